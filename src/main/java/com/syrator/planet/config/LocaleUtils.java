@@ -1,0 +1,31 @@
+package com.syrator.planet.config;
+
+import android.text.TextUtils;
+
+import com.syrator.planet.config2.AppConfig;
+
+import java.util.Locale;
+
+public class LocaleUtils {
+
+    public static String getLocale() {
+        return Locale.getDefault().toString();
+    }
+
+    /**
+     * AppConfig.token holds the network country ISO. When it is empty, the default locale's
+     * country is used.
+     */
+    public static String getCountry2() {
+        return TextUtils.isEmpty(AppConfig.token) ? Locale.getDefault().getCountry() :
+                AppConfig.token;
+    }
+
+    /**
+     * Falls back to getCountry2() when the stored region is empty.
+     */
+    public static String getRegion() {
+        return TextUtils.isEmpty(AppConfig.userId) ? getCountry2() : AppConfig.userId;
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.syrator.planet.config2;
+
+import android.os.Build;
+
+import com.eldabex.base.system.ScreenUtils;
+
+/**
+ * Process-wide static settings shared across the app. The final fields are computed once, when the
+ * class is first used, so the ScreenUtils calls run at that point. Login fields start as empty
+ * strings, not null. Screen fields stay 0 until something assigns them.
+ */
+public class AppConfig {
+
+    /**
+     * 是否debug模式
+     */
+    public static boolean isDebug;
+    /**
+     * 版本号
+     */
+    public static int versionCode;
+    /**
+     * 版本名
+     */
+    public static String appVersion;
+    /**
+     * 渠道
+     */
+    public static String channel = "yingyongbao";
+    /**
+     * 设备id
+     */
+    public static String deviceId;
+    /**
+     * imei
+     */
+    public static String imei;
+    /**
+     * 设备uuid
+     */
+    public static final String deviceUuid = ScreenUtils.getDeviceUuid();
+    /**
+     * 系统版本
+     */
+    public static final String osVersion = "Android " + Build.VERSION.RELEASE;
+    /**
+     * wifi模块的mac地址
+     */
+    public static final String macAddress = ScreenUtils.getMacAddress();
+    /**
+     * 用户登录token
+     */
+    public static String token = "";
+    /**
+     * 用户id
+     */
+    public static String userId = "";
+    /**
+     * 用户昵称
+     */
+    public static String nickname = "";
+    /**
+     * 用户手机号
+     */
+    public static String phone = "";
+    /**
+     * 用户sessionid
+     */
+    public static String sessionId = "";
+    /**
+     * 屏幕宽度
+     */
+    public static int screenWidth;
+    /**
+     * 屏幕高度
+     */
+    public static int screenHeight;
+    /**
+     * 屏幕密度(applicationcontext)
+     */
+    public static int densityDpi;
+    /**
+     * 屏幕分辨率(applicationcontext)
+     */
+    public static float xdpi;
+    /**
+     * 屏幕像素密度(applicationcontext)
+     */
+    public static float density;
+
+    /**
+     * 系统字体缩放密度(applicationcontext)
+     */
+    public static float scaledDensity;
+
+    /**
+     * 登录类型
+     */
+    public static int loginType;
+
+    /**
+     * 当前app启动总次数
+     */
+    public static int launchCount = 0;
+}

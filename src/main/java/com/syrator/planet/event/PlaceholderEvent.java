@@ -1,0 +1,8 @@
+package com.syrator.planet.event;
+
+/**
+ * 占位事件
+ */
+public class PlaceholderEvent {
+
+}

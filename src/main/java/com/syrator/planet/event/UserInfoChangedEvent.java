@@ -1,0 +1,7 @@
+package com.syrator.planet.event;
+
+/**
+ * Carries no data. AccountInfomationActivity and MyActivity subscribe to it.
+ */
+public class UserInfoChangedEvent {
+}

@@ -1,0 +1,51 @@
+package com.syrator.planet.storage.upload;
+
+import com.eldabex.base.http.client.BlockingResult;
+
+import java.io.File;
+
+/**
+ * Singleton that delegates uploads to the configured {@link UploadEngine}.
+ * 要扩展 对接不同云服务商(cloud storage provider)只需要去实现{@link UploadEngine}并通过{@link UploadManager2#setEngine}设置即可
+ */
+public class UploadManager2 {
+    /**
+     * Created lazily with double-checked locking on the class.
+     */
+    private static UploadManager2 instance;
+    private UploadEngine engine;
+
+    public static UploadManager2 getInstance() {
+        if (instance == null) {
+            synchronized (UploadManager2.class) {
+                if (instance == null) {
+                    instance = new UploadManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private UploadManager2() {
+    }
+
+    /**
+     * prepare runs on the calling thread once per call, after the engine is stored.
+     */
+    public void setEngine(final UploadEngine engine) {
+        this.engine = engine;
+        engine.prepare();
+    }
+
+
+    /**
+     * @param file file to upload
+     * @param params upload parameters
+     * @param listener receives progress and result
+     * @return the engine's result, or null if no engine is set
+     */
+    public BlockingResult upload(File file, UploadParams params, UploadListener listener) {
+        return engine != null ? engine.upload(file, params, listener) : null;
+    }
+
+}

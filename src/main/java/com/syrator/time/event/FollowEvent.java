@@ -1,0 +1,4 @@
+package com.syrator.time.event;
+
+public class FollowEvent {
+}

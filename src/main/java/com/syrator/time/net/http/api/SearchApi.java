@@ -1,0 +1,21 @@
+package com.syrator.time.net.http.api;
+
+import com.syrator.time.net.http.response.SearchRecResponse;
+import com.syrator.time.net.http.response.SearchResponse;
+
+import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+
+import g.c.GET;
+import g.c.Query;
+
+/**
+ * Product search sends start and keyword as query values; the recommend call takes no parameters.
+ */
+public interface SearchApi {
+
+    @GET("product/search")
+    ApiCall<SearchResponse> searchProducts(@Query("start") String start, @Query("keyword") String keyword);
+
+    @GET("search/recommend")
+    ApiCall<SearchRecResponse> getSearchRecommend();
+}

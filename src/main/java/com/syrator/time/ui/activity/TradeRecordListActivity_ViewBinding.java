@@ -1,0 +1,59 @@
+package com.syrator.time.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syrator.time.R;
+
+/**
+ * Binds the back button, the four tab labels, their underline views and the ViewPager of
+ * TradeRecordListActivity.
+ */
+public class TradeRecordListActivity_ViewBinding implements Unbinder {
+  private TradeRecordListActivity target;
+
+  @UiThread
+  public TradeRecordListActivity_ViewBinding(TradeRecordListActivity target, View source) {
+    this.target = target;
+
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mPreTab = Utils.findRequiredViewAsType(source, R.id.pre_tab, "field 'mPreTab'", TextView.class);
+    // The underline views are plain View fields, so they are looked up without a type check. Every
+    // lookup still throws if the id is absent from the layout.
+    target.mPreTabBg = Utils.findRequiredView(source, R.id.pre_tab_bg, "field 'mPreTabBg'");
+    target.mBuyTab = Utils.findRequiredViewAsType(source, R.id.buy_tab, "field 'mBuyTab'", TextView.class);
+    target.mBuyTabBg = Utils.findRequiredView(source, R.id.buy_tab_bg, "field 'mBuyTabBg'");
+    target.mExchangeTab = Utils.findRequiredViewAsType(source, R.id.exchange_tab, "field 'mExchangeTab'", TextView.class);
+    target.mExchangeTabBg = Utils.findRequiredView(source, R.id.exchange_tab_bg, "field 'mExchangeTabBg'");
+    target.mTransTab = Utils.findRequiredViewAsType(source, R.id.trans_tab, "field 'mTransTab'", TextView.class);
+    target.mTransTabBg = Utils.findRequiredView(source, R.id.trans_tab_bg, "field 'mTransTabBg'");
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws. Clearing the fields drops the activity's references to its views.
+    TradeRecordListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBack = null;
+    target.mPreTab = null;
+    target.mPreTabBg = null;
+    target.mBuyTab = null;
+    target.mBuyTabBg = null;
+    target.mExchangeTab = null;
+    target.mExchangeTabBg = null;
+    target.mTransTab = null;
+    target.mTransTabBg = null;
+    target.mContainer = null;
+  }
+}

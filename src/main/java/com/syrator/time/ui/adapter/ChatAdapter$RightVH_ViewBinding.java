@@ -1,0 +1,41 @@
+package com.syrator.time.ui.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.internal.Utils;
+
+import com.syrator.time.R;
+
+/**
+ * Adds coverContainer on top of the base bindings. It keeps its own target field because the
+ * parent's is private.
+ */
+public class ChatAdapter$RightVH_ViewBinding extends ChatAdapter$ChatViewHolder_ViewBinding {
+  private ChatAdapter.RightVH target;
+
+  @UiThread
+  public ChatAdapter$RightVH_ViewBinding(ChatAdapter.RightVH target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.coverContainer = Utils.findRequiredViewAsType(source, R.id.cover_container, "field 'coverContainer'", ViewGroup.class);
+  }
+
+  /**
+   * Clears its own field, then calls super. The base class keeps a separate target that is still
+   * set, so its check does not throw.
+   */
+  @Override
+  public void unbind() {
+    ChatAdapter.RightVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coverContainer = null;
+
+    super.unbind();
+  }
+}
