@@ -15,9 +15,9 @@ import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.KeyboardUtils;
 import com.eldabex.base.system.ScreenUtils;
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.syrator.planet.config2.AppConfig;
-import com.syrator.planet.executor.TaskExecutor;
+import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.net.http.HttpSetup;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.planet.storage.prefs.UserPrefs;
@@ -79,11 +79,11 @@ public class FApp extends DefaultApplicationLike {
             Logger.setDebug(false);
             Logger.log("onCreate");
             initSysConstant();
-            com.alibaba.android.arouter.e.a_2.a(getApplication());
+            com.alibaba.android.arouter.launcher.ARouter.init(getApplication());
             FrescoFileCache.init(getApplication());
             registerActivityLifecycleCallbacks();
             CrashMonitor.init(getApplication());
-            q.a(getApplication().getBaseContext());
+            FileDownloader.setup(getApplication().getBaseContext());
             // Returns at once. The work runs on TaskExecutor and may finish after onCreate has
             // returned.
             asynInit();
@@ -157,7 +157,7 @@ public class FApp extends DefaultApplicationLike {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                c.a.a.a.a_2.a(getApplication());
+                net.danlew.android.joda.JodaTimeAndroid.init(getApplication());
             }
         });
     }

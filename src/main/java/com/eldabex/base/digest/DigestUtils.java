@@ -48,7 +48,7 @@ public class DigestUtils {
      * @return Objekt pro hashovani.
      */
     public static MessageDigest createDefaultDigest() {
-        return createDigest("");
+        return createDigest("MD5");
     }
 
     /**

@@ -17,8 +17,8 @@ public class EventBusManager {
     private EventBus eventBus;
 
     private EventBusManager() {
-        eventBus = EventBus.builder().addIndex(new EventBusIndex())
-                .d(false).c(false).a(false).b(false).a();
+        eventBus = EventBus.builder()
+                .sendNoSubscriberEvent(false).sendSubscriberExceptionEvent(false).logSubscriberExceptions(false).logNoSubscriberMessages(false).build();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.eldabex.base.gson.adapter.BooleanAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 import com.google.gson.annotations.JsonAdapter;
 import com.syrator.time.model.CostType;

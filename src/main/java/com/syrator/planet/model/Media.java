@@ -3,7 +3,7 @@ package com.syrator.planet.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.eldabex.base.gson.adapter.BooleanAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.syrator.planet.base.http.model.BaseObject;
 

@@ -26,7 +26,7 @@ public class WxPayHelper {
         }
 
         // The install guide is shown, but the API is still returned, so pay still calls sendReq.
-        if (!wxApi.a()) {
+        if (!wxApi.isWXAppInstalled()) {
             showToast(context, context.getString(R.string.login_wx_install_guide));
         }
         return wxApi;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 import com.syrator.time.net.http.adapter.StringAmountAdapter;
 
@@ -14,7 +14,7 @@ import com.syrator.time.net.http.adapter.StringAmountAdapter;
  */
 public class MediaViewErrorModel implements Parcelable, HttpModel {
     public long available_time;
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean support_cash;
 
     private ViewType view_type;

@@ -1,7 +1,7 @@
 package com.syrator.time.model;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 
 /**
@@ -11,11 +11,11 @@ public class MessageReadModel extends MqttMsgModel<MessageReadModel.Body> {
 
     public static class Body implements HttpModel {
         public String to_uid;
-        @JsonAdapter(BooleanTypeAdapter.class)
+        @JsonAdapter(BooleanAdapter.class)
         public boolean is_refund;
-        @JsonAdapter(BooleanTypeAdapter.class)
+        @JsonAdapter(BooleanAdapter.class)
         public boolean is_view;
-        @JsonAdapter(BooleanTypeAdapter.class)
+        @JsonAdapter(BooleanAdapter.class)
         public boolean is_lock;
     }
 

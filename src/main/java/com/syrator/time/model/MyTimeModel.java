@@ -1,7 +1,7 @@
 package com.syrator.time.model;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 import com.syrator.time.net.http.adapter.StringAmountAdapter;
 
@@ -15,7 +15,7 @@ public class MyTimeModel implements HttpModel {
     public String product_id;
     public String have_time;  // 我拥有的时间
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean is_interest;
 
     public PlanEntity interest_plan;
@@ -38,7 +38,7 @@ public class MyTimeModel implements HttpModel {
      */
     public class PlanEntity implements HttpModel {
 
-        @JsonAdapter(BooleanTypeAdapter.class)
+        @JsonAdapter(BooleanAdapter.class)
         public boolean is_reach;
         public String tip_t;
         public String tip_color;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.syrator.planet.base.http.model.BaseObject;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class OnlineProductModel implements Parcelable, BaseObject {
 
     public String have;
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean more;
 
     public List<MediaModel> online_list;

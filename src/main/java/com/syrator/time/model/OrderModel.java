@@ -7,7 +7,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.syrator.planet.base.http.model.BaseObject;
 import com.syrator.planet.model.CurrencyType;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 import com.syrator.time.net.http.adapter.StringAmountAdapter;
 
@@ -57,14 +57,14 @@ public class OrderModel implements Parcelable, BaseObject {
     public String refund_amount;  // 退款金额
     public String fee_rule;  // 手续费 退款逻辑备注信息
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean share_enable;  //是否可分享
     public String share_link;
     public String share_title;
     public String share_desc;
     public String share_image;
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean can_cancel;  //是否可取消订单
     public String cancel_title;
     public String cancel_tip;

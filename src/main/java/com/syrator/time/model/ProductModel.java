@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.syrator.planet.base.http.model.BaseObject;
-import com.eldabex.base.gson.adapter.BooleanTypeAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.eldabex.base.http.model.HttpModel;
 import com.syrator.time.net.http.adapter.StringAmountAdapter;
 
@@ -71,11 +71,11 @@ public class ProductModel implements Parcelable, BaseObject {
     public String type_notice;
     public String type_explain;
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean is_sellout;
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean is_show;
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean is_off;
     public List<String> exchange;
     public long created_at;
@@ -87,7 +87,7 @@ public class ProductModel implements Parcelable, BaseObject {
     public long people_count;
     public String have;  //有多少时间自己的。
 
-    @JsonAdapter(BooleanTypeAdapter.class)
+    @JsonAdapter(BooleanAdapter.class)
     public boolean is_open_trade;
     public long max_bywallet;  // 购买上限。
 

@@ -26,7 +26,7 @@ public class ProductSellApi {
         HttpClient
                 .getInstance()
                 .create(OrderApi.class)
-                .submitOrder(pid, type)
+                .changeOrderProduct(pid, type)
                 .enqueue(progressCallback);
     }
 

@@ -9,7 +9,8 @@ import android.support.annotation.Nullable;
 
 public interface ResultCallback<T> {
 
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(T value);
 

@@ -2,8 +2,9 @@ package com.eldabex.base.http.client;
 
 import com.eldabex.base.http.exception.HttpException;
 import com.eldabex.base.http.callback.FileCallback;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -27,56 +28,56 @@ public class DownloadManager {
         this.httpClient = new HttpClient();
     }
 
-    public com.liulishuo.filedownloader.a_2 download(final String url, final String path, final FileCallback callback) {
+    public BaseDownloadTask download(final String url, final String path, final FileCallback callback) {
         return download(url, path, false, callback);
     }
 
-    public com.liulishuo.filedownloader.a_2 download(final String url, final String path, final boolean isTaskSerial,
+    public BaseDownloadTask download(final String url, final String path, final boolean isTaskSerial,
                                                      final FileCallback callback) {
-        com.liulishuo.filedownloader.a_2 downloadTask = q.a().a(url)
-                .a(path, new File(path).isDirectory())
-                .a(new i() {
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url)
+                .setPath(path, new File(path).isDirectory())
+                .setListener(new FileDownloadListener() {
 
                     @Override
-                    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         if (callback != null) {
                             callback.onProgress(soFarBytes, totalBytes, totalBytes == soFarBytes);
                         }
                     }
 
                     @Override
-                    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void a(com.liulishuo.filedownloader.a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         if (callback != null) {
-                            long size = task.o();
+                            long size = task.getTotalBytes();
                             callback.onProgress(size, size, true);
                             callback.onSuccess(new File(path));
                         }
                     }
 
                     @Override
-                    protected void b(com.liulishuo.filedownloader.a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
-                    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (callback != null) {
-                            String error = task.e() + "\n" + (e != null ? e.getMessage() : "");
-                            callback.onResult(0, new File(task.h()),
+                            String error = task.getUrl() + "\n" + (e != null ? e.getMessage() : "");
+                            callback.onResult(0, new File(task.getPath()),
                                     new HttpException(error, e));
                         }
                     }
 
                 });
-        downloadTask.a(isTaskSerial);
-        downloadTask.c();
+        downloadTask.setSyncCallback(isTaskSerial);
+        downloadTask.start();
         return downloadTask;
     }
 

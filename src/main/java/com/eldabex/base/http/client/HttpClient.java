@@ -3,16 +3,20 @@ package com.eldabex.base.http.client;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.o;
-import d.p;
-import d.v;
-import d.w;
-import d.y;
-
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * 网络请求的封装
@@ -23,71 +27,112 @@ public class HttpClient {
 
     public static final String TAG = HttpClient.class.getSimpleName();
 
-    public static final w XML_MEDIA_TYPE = w.a("application/xml; charset=utf-8");
-    public static final w JSON_MEDIA_TYPE = w.a("application/json; charset=utf-8");
-    public static final w FORM_MEDIA_TYPE = w.a("application/x-www-form-urlencoded; charset=utf-8");
-    public static final w MULTIPART_MEDIA_TYPE = w.a("multipart/form-data");
-    public static final w OCTET_STREAM_MEDIA_TYPE = w.a("application/octet-stream");
-    public static final w TEXT_MEDIA_TYPE = w.a("text/plain; charset=utf-8");
+    public static final MediaType XML_MEDIA_TYPE = MediaType.parse("application/xml; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType MULTIPART_MEDIA_TYPE = MediaType.parse("multipart/form-data");
+    public static final MediaType OCTET_STREAM_MEDIA_TYPE = MediaType.parse("application/octet-stream");
+    public static final MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain; charset=utf-8");
 
     private int maxRetries = 5;
     private int connectTimeout = 30 * 1000;
     private int readTimeout = 30 * 1000;
 
+    private static HttpClient instance;
+
     private Handler handler;
-    private y client;
+    private OkHttpClient client;
+    private Retrofit retrofit;
+    private final Map<Class<?>, Object> apis = new ConcurrentHashMap<>();
+
+    public static synchronized HttpClient getInstance() {
+        if (instance == null) {
+            instance = new HttpClient();
+        }
+        return instance;
+    }
 
     public HttpClient() {
         handler = new Handler(Looper.getMainLooper());
-        o dispatcher = new o();
-        dispatcher.a(5);
-        dispatcher.b(5);
-        client = new y.a_2()
-                .b(connectTimeout, TimeUnit.MILLISECONDS)
-                .c(readTimeout, TimeUnit.MILLISECONDS)
-                .a(10 * 1000, TimeUnit.MILLISECONDS)
-                .a(dispatcher)
-                .a(p.a)
-                .b();
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(5);
+        dispatcher.setMaxRequestsPerHost(5);
+        client = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .dispatcher(dispatcher)
+                .dns(Dns.SYSTEM)
+                .build();
     }
 
     public void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
         if (client != null) {
-            client = client.y()
-                    .a(sslSocketFactory)
-                    .b();
+            client = client.newBuilder()
+                    .sslSocketFactory(sslSocketFactory)
+                    .build();
         }
     }
 
-    public void setCookieJar(d.c_2 cookieJar) {
-        client = client.y()
-                .a(cookieJar)
-                .b();
+    public void setCookieJar(CookieJar cookieJar) {
+        client = client.newBuilder()
+                .cookieJar(cookieJar)
+                .build();
     }
 
     public void setHostnameVerifier(HostnameVerifier hostnameVerifier) {
-        client = client.y()
-                .a(hostnameVerifier)
-                .b();
+        client = client.newBuilder()
+                .hostnameVerifier(hostnameVerifier)
+                .build();
     }
 
-    public void addInterceptor(v interceptor) {
-        client = client.y()
-                .a(interceptor)
-                .b();
+    public void addInterceptor(Interceptor interceptor) {
+        client = client.newBuilder()
+                .addInterceptor(interceptor)
+                .build();
     }
 
-    public void addNetworkInterceptor(v interceptor) {
-        client = client.y()
-                .b(interceptor)
-                .b();
+    public void addNetworkInterceptor(Interceptor interceptor) {
+        client = client.newBuilder()
+                .addNetworkInterceptor(interceptor)
+                .build();
     }
 
     public void cancelAll() {
-        client.s().b();
+        client.dispatcher().cancelAll();
     }
 
-    public y getClient() {
+    public OkHttpClient getClient() {
         return client;
+    }
+
+    /**
+     * The Retrofit instance that creates the API services; services made before are dropped.
+     */
+    public void setRetrofit(Retrofit retrofit) {
+        this.retrofit = retrofit;
+        apis.clear();
+    }
+
+    /**
+     * Creates the services ahead of their first use.
+     */
+    public void registerApis(Class<?>... apiClasses) {
+        for (Class<?> apiClass : apiClasses) {
+            create(apiClass);
+        }
+    }
+
+    /**
+     * The service for the API interface, made once and shared.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T create(Class<T> apiClass) {
+        Object api = apis.get(apiClass);
+        if (api == null) {
+            api = retrofit.create(apiClass);
+            apis.put(apiClass, api);
+        }
+        return (T) api;
     }
 }

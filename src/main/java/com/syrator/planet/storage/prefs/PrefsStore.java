@@ -39,6 +39,30 @@ public class PrefsStore {
         return ok;
     }
 
+    /**
+     * Like putInt, but written to disk before it returns; true when the write succeeded.
+     */
+    public static boolean putInt2(String k, int v) {
+        try {
+            return prefs.edit().putInt(k, v).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Like putBoolean, but written to disk before it returns; true when the write succeeded.
+     */
+    public static boolean putBoolean2(String k, boolean v) {
+        try {
+            return prefs.edit().putBoolean(k, v).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static boolean putString(String k, String v) {
         boolean ok = false;
         try {

@@ -25,7 +25,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
      * DEBUG to Log.w and INFO to Log.e. At the default WARN all three are silent.
      */
     @Override
-    public void a(String tag, String msg, Object... objects) {
+    public void v(String tag, String msg, Object... objects) {
         if (logLevel <= Log.VERBOSE) {
             if (objects != null) {
                 msg = formatMessage(msg, objects);
@@ -35,7 +35,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     }
 
     @Override
-    public void b(String tag, String msg, Object... objects) {
+    public void d(String tag, String msg, Object... objects) {
         if (logLevel <= Log.DEBUG) {
             if (objects != null) {
                 msg = formatMessage(msg, objects);
@@ -45,7 +45,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     }
 
     @Override
-    public void c(String tag, String msg, Object... objects) {
+    public void i(String tag, String msg, Object... objects) {
         if (logLevel <= Log.INFO) {
             if (objects != null) {
                 msg = formatMessage(msg, objects);
@@ -53,6 +53,26 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
             Log.e(tag, msg);
         }
 
+    }
+
+    @Override
+    public void w(String tag, String msg, Object... objects) {
+        if (logLevel <= Log.WARN) {
+            if (objects != null) {
+                msg = formatMessage(msg, objects);
+            }
+            Log.w(tag, msg);
+        }
+    }
+
+    @Override
+    public void e(String tag, String msg, Object... objects) {
+        if (logLevel <= Log.ERROR) {
+            if (objects != null) {
+                msg = formatMessage(msg, objects);
+            }
+            Log.e(tag, msg);
+        }
     }
 
     @Override

@@ -54,14 +54,14 @@ public class TinkerManager {
     }
 
     public static void setRetryEnabled(boolean enabled) {
-        UpgradePatchRetry.a(appLike.getApplication()).a(enabled);
+        UpgradePatchRetry.getInstance(appLike.getApplication()).setRetryEnable(enabled);
     }
 
     public static void installTinker(ApplicationLike like) {
         if (installed) {
-            TinkerLog.b("Tinker.TinkerManager", "install tinker, but has installed, ignore");
+            TinkerLog.d("Tinker.TinkerManager", "install tinker, but has installed, ignore");
         } else {
-            TinkerInstaller.a(like, new LoadReporter(like.getApplication()), new PatchReporter(like.getApplication()), new PatchListener(like.getApplication()), SampleResultService.class, new UpgradePatch());
+            TinkerInstaller.install(like, new LoadReporter(like.getApplication()), new PatchReporter(like.getApplication()), new PatchListener(like.getApplication()), SampleResultService.class, new UpgradePatch());
             installed = true;
         }
     }
@@ -75,11 +75,11 @@ public class TinkerManager {
                     return;
                 }
                 Logger.forTag("Tinker.TinkerManager").info("hotfix info: %s", result.toString());
-                Tinker tinker = Tinker.a(context);
-                if (tinker.h()) {
-                    TinkerLoadResult tinkerLoadResult = tinker.a();
+                Tinker tinker = Tinker.with(context);
+                if (tinker.isTinkerEnabled()) {
+                    TinkerLoadResult tinkerLoadResult = tinker.getTinkerLoadResultIfPresent();
                     // Only download when the server offers a patch other than the current one
-                    if (tinkerLoadResult != null && !TextUtils.equals(tinkerLoadResult.b, result.data.md5)) {
+                    if (tinkerLoadResult != null && !TextUtils.equals(tinkerLoadResult.currentVersion, result.data.md5)) {
                         downloadPatch(context, result.data.url, result.data.md5);
                     }
                 } else {
@@ -104,7 +104,7 @@ public class TinkerManager {
                         try {
                             String digest = DigestUtils.hexDigest(new FileInputStream(file));
                             if (md5.equals(digest)) {
-                                TinkerInstaller.a(FApp.getApp(), file.getAbsolutePath());
+                                TinkerInstaller.onReceiveUpgradePatch(FApp.getApp(), file.getAbsolutePath());
                             } else {
                                 Logger.forTag("Tinker.TinkerManager").error("file md5 not match!!!!!");
                             }

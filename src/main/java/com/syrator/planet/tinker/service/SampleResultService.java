@@ -18,12 +18,12 @@ import java.util.HashMap;
 
 public class SampleResultService extends DefaultTinkerResultService {
     @Override
-    public void a(final PatchResult result) {
+    public void onPatchResult(final PatchResult result) {
         if (result == null) {
-            TinkerLog.a("Tinker.SampleResultService", "SampleResultService received null result!!!!");
+            TinkerLog.v("Tinker.SampleResultService", "SampleResultService received null result!!!!");
         } else {
-            TinkerLog.c("Tinker.SampleResultService", "SampleResultService receive result: %s", result.toString());
-            TinkerServiceInternals.a(this.getApplicationContext());
+            TinkerLog.i("Tinker.SampleResultService", "SampleResultService receive result: %s", result.toString());
+            TinkerServiceInternals.killTinkerPatchServiceProcess(this.getApplicationContext());
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
                 public void run() {
@@ -38,29 +38,29 @@ public class SampleResultService extends DefaultTinkerResultService {
                     eventParams.put("VersionName", String.valueOf("1.5.2_c9c6886d"));
                     String patchMd5 = "";
                     try {
-                        patchMd5 = FileUtils.getFileMd5(result.b);
+                        patchMd5 = FileUtils.getFileMd5(result.rawPatchFilePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (result.a) {
-                        TinkerLog.c("Tinker.SampleResultService", "patch success, please restart process");
+                    if (result.isSuccess) {
+                        TinkerLog.i("Tinker.SampleResultService", "patch success, please restart process");
                         Analytics.trackEvent(SampleResultService.this.getApplicationContext(), "tinker_success", patchMd5, eventParams);
                     } else {
-                        TinkerLog.a("Tinker.SampleResultService", "patch fail, please check reason");
+                        TinkerLog.v("Tinker.SampleResultService", "patch fail, please check reason");
                         CrashMonitor.reportError(new Throwable("tinker patch fail, result: " + result.toString()));
                         Analytics.trackEvent(SampleResultService.this.getApplicationContext(), "tinker_fail", patchMd5, eventParams);
                     }
                 }
             });
-            if (result.a) {
-                this.a(new File(result.b));
-                if (this.b(result)) {
+            if (result.isSuccess) {
+                this.deleteRawPatchFile(new File(result.rawPatchFilePath));
+                if (this.checkIfNeedKill(result)) {
                     if (AppRestarter.isInBackground()) {
-                        TinkerLog.c("Tinker.SampleResultService", "it is in background, just restart process");
+                        TinkerLog.i("Tinker.SampleResultService", "it is in background, just restart process");
                         this.restartProcess();
                     } else {
-                        TinkerLog.c("Tinker.SampleResultService", "tinker wait screen to restart process");
+                        TinkerLog.i("Tinker.SampleResultService", "tinker wait screen to restart process");
                         new AppRestarter.ScreenWaiter(this.getApplicationContext(), new AppRestarter.ScreenWaiter.RestartCallback() {
                             @Override
                             public void onRestart() {
@@ -69,7 +69,7 @@ public class SampleResultService extends DefaultTinkerResultService {
                         });
                     }
                 } else {
-                    TinkerLog.c("Tinker.SampleResultService", "I have already install the newly patch version!");
+                    TinkerLog.i("Tinker.SampleResultService", "I have already install the newly patch version!");
                 }
             }
 
@@ -77,7 +77,7 @@ public class SampleResultService extends DefaultTinkerResultService {
     }
 
     private void restartProcess() {
-        TinkerLog.c("Tinker.SampleResultService", "app is background now, i can kill quietly");
+        TinkerLog.i("Tinker.SampleResultService", "app is background now, i can kill quietly");
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

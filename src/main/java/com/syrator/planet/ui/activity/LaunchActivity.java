@@ -17,7 +17,7 @@ import com.eldabex.base.system.StorageUtils;
 import com.eldabex.base.system.UrlUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.syrator.planet.FApp;
-import com.syrator.planet.common.PlanetConfig;
+import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.api.account.AccountApi;
@@ -149,7 +149,7 @@ public class LaunchActivity extends BaseActivity {
     if (!isFirstLauch) {
       int currVersionId = PrefsStore.getInt("pref_old_version_code", -1);
       // upgrade to new version
-      if (currVersionId != PlanetConfig.versionCode) {
+      if (currVersionId != AppConfig.versionCode) {
       }
       // already setup, just goto main
       goToRoute();
@@ -157,7 +157,7 @@ public class LaunchActivity extends BaseActivity {
       // set first launch flag to false
       PrefsStore.putBoolean2("pref_luanch_first_time", false);
       // set old version number, so we can check for upgrades
-      PrefsStore.putInt2("pref_old_version_code", PlanetConfig.versionCode);
+      PrefsStore.putInt2("pref_old_version_code", AppConfig.versionCode);
       GuideActivity.launch(this);
       finish();
     }
@@ -199,6 +199,6 @@ public class LaunchActivity extends BaseActivity {
 
   @SuppressLint("HardwareIds") private void initDeviceId() {
     // setup deviceId
-    PlanetConfig.deviceId = ScreenUtils.getDeviceId(this);
+    AppConfig.deviceId = ScreenUtils.getDeviceId(this);
   }
 }

@@ -25,7 +25,7 @@ import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.StatusBarUtils;
-import com.syrator.planet.common.PlanetConfig;
+import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.LoginSuccessEvent;
@@ -136,21 +136,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * is already known.
      */
     private void detectKeyboardHeight() {
-        if (PlanetConfig.keyboardHeight <= 0) {
+        if (AppConfig.densityDpi <= 0) {
             final int[] temp = new int[1];
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override public void onGlobalLayout() {
-                    if (PlanetConfig.keyboardHeight <= 0) {
+                    if (AppConfig.densityDpi <= 0) {
                         Rect r = new Rect();
                         View decorView = getWindow().getDecorView();
                         decorView.getWindowVisibleDisplayFrame(r);
                         // Example: screen 1920, visible 1820 gives diff 100, which is kept as the
                         // base. Later, visible 1000 gives diff 920, so the keyboard is 920 - 100 =
                         // 820.
-                        int diff = (PlanetConfig.screenHeight) - (r.bottom - r.top);
+                        int diff = (AppConfig.screenHeight) - (r.bottom - r.top);
                         if (diff >= 400) {
-                            PlanetConfig.keyboardHeight = diff - temp[0];
-                            PrefsStore.putInt2("pref_keyboard_height", PlanetConfig.keyboardHeight);
+                            AppConfig.densityDpi = diff - temp[0];
+                            PrefsStore.putInt2("pref_keyboard_height", AppConfig.densityDpi);
                             // Removed once a value is stored, so later layouts don't measure
                             // again.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -56,7 +56,7 @@ import com.syrator.planet.event.RechargeSuccessEvent;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.ServersResult;
 import com.syrator.planet.storage.prefs.UserPrefs;
-import com.syrator.planet.thread.TaskExecutor;
+import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.activity.WebViewActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;

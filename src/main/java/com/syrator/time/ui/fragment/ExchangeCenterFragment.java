@@ -37,7 +37,7 @@ import com.syrator.time.R;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
 import com.syrator.time.event.StringHolder;
 import com.syrator.time.net.http.api.ExchangeApi;
-import com.syrator.time.net.http.call.ApiCallAdapterFactory;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 import com.syrator.time.net.http.response.ExchangeCenterResponse;
 import com.syrator.time.route.Router;
 import com.syrator.time.ui.activity.InteractMediaActivity;
@@ -98,7 +98,7 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
     ImageView mTab2Dot;
 
     Unbinder unbinder;
-    private ApiCallAdapterFactory.ApiCall<ExchangeCenterResponse> exchangeCall;
+    private NihaoCallAdapterFactory.NihaoCall<ExchangeCenterResponse> exchangeCall;
     BannerPagerAdapter bannerAdapter;
     ExchangeOfflineAdapter offlineAdapter;
     ExchangeOnlineAdapter onlineAdapter;

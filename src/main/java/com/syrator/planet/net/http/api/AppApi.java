@@ -7,7 +7,7 @@ import com.syrator.planet.net.http.response.QiniuTokenResult;
 import com.syrator.planet.net.http.response.ServersResult;
 import com.syrator.planet.net.http.response.UpgradeResponse;
 import com.syrator.planet.push.PushChannel;
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,29 +22,29 @@ import retrofit2.http.Query;
 public interface AppApi {
 
     @GET("servers/iplist")
-    ApiCall<IplistResult> getIpList();
+    NihaoCall<IplistResult> getIpList();
 
     /**
      * Both values are sent as query parameters. Retrofit leaves a null device out of the URL.
      */
     @GET("hotfix")
-    ApiCall<HotfixResult> getHotfix(@Query("version") int version, @Query("device") String device);
+    NihaoCall<HotfixResult> getHotfix(@Query("version") int version, @Query("device") String device);
 
     /**
      * size is sent as a string query value, not a number.
      */
     @GET("servers")
-    ApiCall<ServersResult> getServers(@Query("size") String size);
+    NihaoCall<ServersResult> getServers(@Query("size") String size);
 
     @GET("upgrade")
-    ApiCall<UpgradeResponse> getUpgrade();
+    NihaoCall<UpgradeResponse> getUpgrade();
 
     /**
      * Form-encoded POST. bucket and returnBody go out as form fields under the names shown.
      */
     @FormUrlEncoded
     @POST("resource/token")
-    ApiCall<QiniuTokenResult> getQiniuToken(@Field("bucket") String bucket,
+    NihaoCall<QiniuTokenResult> getQiniuToken(@Field("bucket") String bucket,
                                             @Field("return_body") String returnBody);
 
     /**
@@ -52,7 +52,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("device")
-    ApiCall<BaseResponse> registerDevice(@Field("uid") String uid,
+    NihaoCall<BaseResponse> registerDevice(@Field("uid") String uid,
                                          @Field("apns_token") String token,
                                          @Field("push_channel") PushChannel channel);
 }

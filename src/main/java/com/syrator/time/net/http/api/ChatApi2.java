@@ -3,12 +3,12 @@ package com.syrator.time.net.http.api;
 import com.syrator.time.net.http.response.ChatSendResponse;
 import com.syrator.time.net.http.response.StickerResponse;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.FieldMap;
-import g.c.FormUrlEncoded;
-import g.c.GET;
-import g.c.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public interface ChatApi2 {
      * 表情
      */
     @GET("sticker")
-    ApiCall<StickerResponse> getStickers();
+    NihaoCall<StickerResponse> getStickers();
 
 
     /**
@@ -29,26 +29,26 @@ public interface ChatApi2 {
      */
     @FormUrlEncoded
     @POST("/v2/time/chat/moment")
-    ApiCall<ChatSendResponse> sendChatMoment(@FieldMap Map<String, String> params);
+    NihaoCall<ChatSendResponse> sendChatMoment(@FieldMap Map<String, String> params);
 
     /**
      * 发送消息
      */
     @FormUrlEncoded
     @POST("/v2/time/chat/message")
-    ApiCall<ChatSendResponse> sendChatMessage(@FieldMap Map<String, String> params);
+    NihaoCall<ChatSendResponse> sendChatMessage(@FieldMap Map<String, String> params);
 
     /**
      * 发送兑换聊天的问题
      */
     @FormUrlEncoded
     @POST("exchange/online/question")
-    ApiCall<ChatSendResponse> sendOnlineQuestion(@FieldMap Map<String, String> params);
+    NihaoCall<ChatSendResponse> sendOnlineQuestion(@FieldMap Map<String, String> params);
 
     /**
      * 发送兑换聊天的回答
      */
     @FormUrlEncoded
     @POST("exchange/online/answer")
-    ApiCall<ChatSendResponse> sendOnlineAnswer(@FieldMap Map<String, String> params);
+    NihaoCall<ChatSendResponse> sendOnlineAnswer(@FieldMap Map<String, String> params);
 }

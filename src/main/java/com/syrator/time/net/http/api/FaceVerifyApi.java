@@ -3,16 +3,16 @@ package com.syrator.time.net.http.api;
 import com.syrator.time.net.http.response.FaceVideoResponse;
 import com.syrator.time.net.http.response.MotionDetectResponse;
 
-import d.MultipartBody;
-import d.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.Field;
-import g.c.FormUrlEncoded;
-import g.c.Multipart;
-import g.c.POST;
-import g.c.Part;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Part names are sent exactly as written and differ in case (idNumber, Name, Livepic, ref). The
@@ -25,7 +25,7 @@ public interface FaceVerifyApi {
      */
     @Multipart
     @POST("trade/face/authorign")
-    ApiCall<MotionDetectResponse> submitFaceAuth(
+    NihaoCall<MotionDetectResponse> submitFaceAuth(
         @Part("idNumber") RequestBody id_number,
         @Part("Name") RequestBody username,
         @Part("Livepic") RequestBody file,
@@ -38,6 +38,6 @@ public interface FaceVerifyApi {
      */
     @FormUrlEncoded
     @POST("trade/face/video")
-    ApiCall<FaceVideoResponse> uploadFaceVideo(@Field("v_key") String key);
+    NihaoCall<FaceVideoResponse> uploadFaceVideo(@Field("v_key") String key);
 
 }

@@ -8,14 +8,14 @@ import com.syrator.time.net.http.response.MyTimeResponse;
 import com.syrator.time.net.http.response.ProductDetailResponse;
 import com.syrator.time.net.http.response.ProductPurchaseResponse;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.Field;
-import g.c.FormUrlEncoded;
-import g.c.GET;
-import g.c.POST;
-import g.c.Path;
-import g.c.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * 商品接口
@@ -26,43 +26,43 @@ public interface ProductApi {
      * 详情
      */
     @GET("product/detail/{id}")
-    ApiCall<ProductDetailResponse> getProductDetail(@Path("id") String id);
+    NihaoCall<ProductDetailResponse> getProductDetail(@Path("id") String id);
 
     /**
      * 我的Mytime
      */
     @GET("product/mytime")
-    ApiCall<MyTimeResponse> listMyTime(@Query("start") String start, @Query("limit") int size);
+    NihaoCall<MyTimeResponse> listMyTime(@Query("start") String start, @Query("limit") int size);
 
     /**
      * 获取拍卖详情
      */
     @GET("auction/detail/{id}")
-    ApiCall<AuctionDetailResponse> getAuctionDetail(@Path("id") String id);
+    NihaoCall<AuctionDetailResponse> getAuctionDetail(@Path("id") String id);
 
     /**
      * 获取兑换列表
      */
     @GET("exchange/list/{id}")
-    ApiCall<ExchangeListResponse> getExchangeList(@Path("id") String productId);
+    NihaoCall<ExchangeListResponse> getExchangeList(@Path("id") String productId);
 
     /**
      * 获取商品下单信息
      */
     @GET("product/order/info")
-    ApiCall<ProductPurchaseResponse> getProductOrderInfo(@Query("product_id") String productId);
+    NihaoCall<ProductPurchaseResponse> getProductOrderInfo(@Query("product_id") String productId);
 
     /**
      * 发起兑换申请
      */
     @FormUrlEncoded
     @POST("exchange/apply")
-    ApiCall<ApplyExchangeResponse> applyExchange(@Field("exchange_id") String exchangeId, @Field("name") String executor, @Field("address") String address, @Field("phone") String phone, @Field("email") String email, @Field("remarks") String remarks);
+    NihaoCall<ApplyExchangeResponse> applyExchange(@Field("exchange_id") String exchangeId, @Field("name") String executor, @Field("address") String address, @Field("phone") String phone, @Field("email") String email, @Field("remarks") String remarks);
 
     /**
      * 兑换详情
      */
     @GET("/v2/time/exchange/detail/{id}")
-    ApiCall<ExchangeDetailResponse> getExchangeDetail(@Path("id") String id);
+    NihaoCall<ExchangeDetailResponse> getExchangeDetail(@Path("id") String id);
 
 }

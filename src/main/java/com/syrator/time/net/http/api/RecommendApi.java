@@ -3,9 +3,9 @@ package com.syrator.time.net.http.api;
 import com.syrator.time.net.http.response.ExchangeRecResponse;
 import com.syrator.time.net.http.response.FlashSaleResponse;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.GET;
+import retrofit2.http.GET;
 
 /**
  * Recommendation feeds for products and exchanges; neither call takes any parameters.
@@ -13,8 +13,8 @@ import g.c.GET;
 public interface RecommendApi {
 
     @GET("product/recommend")
-    ApiCall<FlashSaleResponse> getProductRecommend();
+    NihaoCall<FlashSaleResponse> getProductRecommend();
 
     @GET("exchange/recommend")
-    ApiCall<ExchangeRecResponse> getExchangeRecommend();
+    NihaoCall<ExchangeRecResponse> getExchangeRecommend();
 }

@@ -3,10 +3,10 @@ package com.syrator.time.net.http.api;
 import com.syrator.time.net.http.response.SearchRecResponse;
 import com.syrator.time.net.http.response.SearchResponse;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.GET;
-import g.c.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Product search sends start and keyword as query values; the recommend call takes no parameters.
@@ -14,8 +14,8 @@ import g.c.Query;
 public interface SearchApi {
 
     @GET("product/search")
-    ApiCall<SearchResponse> searchProducts(@Query("start") String start, @Query("keyword") String keyword);
+    NihaoCall<SearchResponse> searchProducts(@Query("start") String start, @Query("keyword") String keyword);
 
     @GET("search/recommend")
-    ApiCall<SearchRecResponse> getSearchRecommend();
+    NihaoCall<SearchRecResponse> getSearchRecommend();
 }

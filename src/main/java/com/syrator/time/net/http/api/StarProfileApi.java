@@ -2,11 +2,11 @@ package com.syrator.time.net.http.api;
 
 import com.syrator.planet.net.http.response.UserResult;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.Field;
-import g.c.FormUrlEncoded;
-import g.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 明星资料接口
@@ -18,5 +18,5 @@ public interface StarProfileApi {
      */
     @FormUrlEncoded
     @POST("star/profile")
-    ApiCall<UserResult> updateStarProfile(@Field("desc") String bio, @Field("avatar") String avatar, @Field("cover") String cover, @Field("photos") String photos, @Field("del_photos") String deletePhotos);
+    NihaoCall<UserResult> updateStarProfile(@Field("desc") String bio, @Field("avatar") String avatar, @Field("cover") String cover, @Field("photos") String photos, @Field("del_photos") String deletePhotos);
 }

@@ -13,14 +13,14 @@ import com.syrator.time.net.http.response.MoneyRecordResponse;
 import com.syrator.time.net.http.response.PurchasedResponse;
 import com.syrator.time.net.http.response.StarStatResponse;
 
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
-import g.c.Field;
-import g.c.FieldMap;
-import g.c.FormUrlEncoded;
-import g.c.GET;
-import g.c.POST;
-import g.c.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
@@ -38,104 +38,104 @@ public interface UserApi {
      * 获取用户信息
      */
     @GET("user")
-    ApiCall<UserResult> getUser(@Query("uid") String uid);
+    NihaoCall<UserResult> getUser(@Query("uid") String uid);
 
     /**
      * 好友邀请信息
      */
     @GET("users/invite/info")
-    ApiCall<InviteResponse> getInviteInfo();
+    NihaoCall<InviteResponse> getInviteInfo();
 
     /**
      * 检查好友邀请码
      */
     @GET("users/invite/check")
-    ApiCall<UserResult> checkInviteCode(@Query("invite_code") String invitecode);
+    NihaoCall<UserResult> checkInviteCode(@Query("invite_code") String invitecode);
 
     /**
      * 添加我邀请的好友
      */
     @FormUrlEncoded
     @POST("users/invite/join")
-    ApiCall<JoinInviteResponse> joinInvite(@Field("invite_code") String invitecode, @Field("from_uid") String fromUid);
+    NihaoCall<JoinInviteResponse> joinInvite(@Field("invite_code") String invitecode, @Field("from_uid") String fromUid);
 
     /**
      * 邀请成功进入页面
      */
     @GET("users/invite/show")
-    ApiCall<BaseResponse> showInvite();
+    NihaoCall<BaseResponse> showInvite();
 
     /**
      * 我邀请的好友列表
      */
     @GET("users/invite/history")
-    ApiCall<InviteHistoryResponse> getInviteHistory(@Query("start") String start, @Query("limit") int limit);
+    NihaoCall<InviteHistoryResponse> getInviteHistory(@Query("start") String start, @Query("limit") int limit);
 
     /**
      * 钱包收支明细
      */
     @GET("users/money/record?limit=50")
-    ApiCall<MoneyRecordResponse> getMoneyRecord(@Query("start") String start);
+    NihaoCall<MoneyRecordResponse> getMoneyRecord(@Query("start") String start);
 
     /**
      * 购买记录
      */
     @GET("product/buy/record?limit=20")
-    ApiCall<BuyRecordResponse> getBuyRecord(@Query("start") String start);
+    NihaoCall<BuyRecordResponse> getBuyRecord(@Query("start") String start);
 
     /**
      * 预购记录
      */
     @GET("product/presell/record?limit=20")
-    ApiCall<BuyRecordResponse> getPresellRecord(@Query("start") String start);
+    NihaoCall<BuyRecordResponse> getPresellRecord(@Query("start") String start);
 
     /**
      * 兑换记录
      */
     @GET("exchange/record?limit=20")
-    ApiCall<ExchangeRecordResponse> getExchangeRecord(@Query("start") String start);
+    NihaoCall<ExchangeRecordResponse> getExchangeRecord(@Query("start") String start);
 
     /**
      * 拥有明细
      */
     @GET("product/have?limit=20")
-    ApiCall<PurchasedResponse> getPurchasedProducts(@Query("start") String start);
+    NihaoCall<PurchasedResponse> getPurchasedProducts(@Query("start") String start);
 
     /**
      * 获取收货地址
      */
     @GET("address/list")
-    ApiCall<AddressListResult> getAddressList();
+    NihaoCall<AddressListResult> getAddressList();
 
     /**
      * 编辑收货地址
      */
     @FormUrlEncoded
     @POST("address/edit")
-    ApiCall<BaseResponse> editAddress(@FieldMap Map<String, String> params);
+    NihaoCall<BaseResponse> editAddress(@FieldMap Map<String, String> params);
 
     /**
      * 获取我的问题内容
      */
     @GET("users/content/question?limit=24")
-    ApiCall<StarContentResponse> getQuestionContent(@Query("start") String start);
+    NihaoCall<StarContentResponse> getQuestionContent(@Query("start") String start);
 
     /**
      * 获取我的动态内容
      */
     @GET("users/content/moments?limit=24")
-    ApiCall<StarContentResponse> getMomentsContent(@Query("start") String start);
+    NihaoCall<StarContentResponse> getMomentsContent(@Query("start") String start);
 
     /**
      * 在线兑换统计
      */
     @GET("users/online/exchange/statistics")
-    ApiCall<StarStatResponse> getOnlineExchangeStatistics();
+    NihaoCall<StarStatResponse> getOnlineExchangeStatistics();
 
     /**
      * 分享
      */
     @FormUrlEncoded
     @POST("/v2/time/share")
-    ApiCall<BaseResponse> shareContent(@Field("platform") String platform, @Field("page_num") String pageNum);
+    NihaoCall<BaseResponse> shareContent(@Field("platform") String platform, @Field("page_num") String pageNum);
 }

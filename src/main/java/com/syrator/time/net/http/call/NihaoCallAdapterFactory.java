@@ -171,6 +171,25 @@ public class NihaoCallAdapterFactory extends CallAdapter.Factory {
         }
 
         /**
+         * Synchronous path with a callback: the response goes through handleResponse on the
+         * calling thread, and a failure reaches onResult as in enqueue.
+         */
+        @Override
+        public void execute(@Nullable ResultCallback<T> callback) {
+            Response<T> response;
+            try {
+                response = delegate.execute();
+            } catch (Throwable t) {
+                if (callback != null) {
+                    callback.onResult(toErrorCode(t), null, t);
+                    callback.onStart();
+                }
+                return;
+            }
+            handleResponse(response, callback);
+        }
+
+        /**
          * For 2xx, an IResponse body goes to onSuccess or onResult depending on isSucceeded(). Any
          * other body, including null, goes to onSuccess. For non-2xx, onResult gets the HTTP
          * status as its code.

@@ -1,6 +1,6 @@
 package com.syrator.time.net.http.response;
 
-import com.eldabex.base.gson.adapter.BooleanAdapter;
+import com.eldabex.base.json.adapter.BooleanAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.syrator.planet.base.http.model.BaseObject;
 import com.syrator.planet.base.http.model.BaseResponse;

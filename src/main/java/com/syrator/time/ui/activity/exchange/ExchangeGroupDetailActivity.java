@@ -41,7 +41,7 @@ import com.syrator.time.R;
 import com.syrator.time.util.ExchangeTextUtils;
 import com.syrator.time.model.ExchangeGroupModel;
 import com.syrator.time.model.ExchangeModel;
-import com.syrator.time.net.http.adapter.call.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 import com.syrator.time.net.http.api.ExchangeApi;
 import com.syrator.time.net.http.response.ExchangeGroupDetailResponse;
 import com.syrator.time.net.http.response.ProductPurchaseResponse;
@@ -129,7 +129,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
     /**
      * Always the latest detail request, so onStop can cancel it.
      */
-    private ApiCall<ExchangeGroupDetailResponse> detailCall;
+    private NihaoCall<ExchangeGroupDetailResponse> detailCall;
     private RichTxtConfigAdapter tipAdapter;
 
 

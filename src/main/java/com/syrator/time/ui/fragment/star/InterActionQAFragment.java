@@ -6,7 +6,7 @@ import com.syrator.planet.net.http.response.StarContentResponse;
 import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.time.net.http.api.UserApi;
 import com.eldabex.base.http.client.HttpClient;
-import com.eldabex.base.http.client.call.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
 /**
  * Reuses the moments grid, paging and error handling; only the request differs, through
@@ -28,7 +28,7 @@ public class InterActionQAFragment extends MomentsFragment implements BaseListPr
      * Called for every page; key is the page key handed to onPageChanged.
      */
     @Override
-    protected ApiCall<StarContentResponse> fetchContent(String key) {
+    protected NihaoCall<StarContentResponse> fetchContent(String key) {
         return HttpClient.getInstance().create(UserApi.class).getQuestionContent(key);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
-import com.eldabex.base.http.client.call.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
@@ -159,7 +159,7 @@ public class MomentsFragment extends BaseFragment implements BaseListPresenter.P
      * Default request for the moments feed. Subclasses override it to load another feed with the
      * same page key.
      */
-    protected ApiCall<StarContentResponse> fetchContent(String key) {
+    protected NihaoCall<StarContentResponse> fetchContent(String key) {
         return HttpClient.getInstance().create(UserApi.class).getMomentsContent(key);
     }
 

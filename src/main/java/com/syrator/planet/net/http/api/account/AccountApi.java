@@ -3,7 +3,7 @@ package com.syrator.planet.net.http.api.account;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.net.http.response.LoginResult;
 import com.syrator.planet.net.http.response.UserResult;
-import com.syrator.time.net.http.call.ApiCallAdapterFactory.ApiCall;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -24,7 +24,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("signin")
-    ApiCall<LoginResult> signIn(@Field("username") String username,
+    NihaoCall<LoginResult> signIn(@Field("username") String username,
                                 @Field("password") String password);
 
     /**
@@ -32,7 +32,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("signup")
-    ApiCall<LoginResult> signUp(@Field("password") String password,
+    NihaoCall<LoginResult> signUp(@Field("password") String password,
                                 @Field("username") String username,
                                 @Field("fullname") String fullname);
 
@@ -40,7 +40,7 @@ public interface AccountApi {
      * 退出登录
      */
     @POST("signout")
-    ApiCall<BaseResponse> signOut();
+    NihaoCall<BaseResponse> signOut();
 
     /**
      * 更新当前登录用户信息
@@ -48,7 +48,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("users/profile")
-    ApiCall<UserResult> updateProfile(@FieldMap Map<String, String> map);
+    NihaoCall<UserResult> updateProfile(@FieldMap Map<String, String> map);
 
     /**
      * 修改密码
@@ -58,7 +58,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("users/password")
-    ApiCall<BaseResponse> changePassword(@Field("old_password") String oldPassword,
+    NihaoCall<BaseResponse> changePassword(@Field("old_password") String oldPassword,
                                          @Field("password") String password);
 
     /**
@@ -68,13 +68,13 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("users/signin/update")
-    ApiCall<UserResult> updateSigninInfo(@FieldMap Map<String, String> params);
+    NihaoCall<UserResult> updateSigninInfo(@FieldMap Map<String, String> params);
 
     //-------------------------第三方登录------------------------------
 
     @FormUrlEncoded
     @POST("thirdparty/signin")
-    ApiCall<LoginResult> signInThirdParty(@Field("unionid") String username,
+    NihaoCall<LoginResult> signInThirdParty(@Field("unionid") String username,
                                           @Field("type") int userType,
                                           @Field("code") String code);
 

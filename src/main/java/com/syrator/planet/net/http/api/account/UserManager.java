@@ -18,7 +18,7 @@ import com.syrator.planet.net.http.response.CommonObject;
 import com.syrator.planet.net.http.response.LoginResult;
 import com.syrator.planet.net.http.response.UserResult;
 import com.syrator.planet.storage.prefs.UserPrefs;
-import com.syrator.planet.thread.TaskExecutor;
+import com.syrator.planet.task.TaskExecutor;
 import com.syrator.time.net.http.api.UserApi;
 
 import java.io.File;

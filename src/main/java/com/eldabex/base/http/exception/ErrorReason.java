@@ -1,0 +1,5 @@
+package com.eldabex.base.http.exception;
+
+public enum ErrorReason {
+    QINIUTOKEN, NOREASON
+}

@@ -1,0 +1,55 @@
+package com.syrator.planet.net.http;
+
+import android.content.Context;
+
+import com.eldabex.base.http.client.GsonHolder;
+import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.net.http.api.account.UserManager;
+import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the app's HTTP client: the API base address, Gson bodies, NihaoCall results, and the
+ * signed-in user's token and secret on every request.
+ */
+public class HttpSetup {
+    /**
+     * The API base address; the system property "api.base.url" overrides it.
+     */
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/v1/time/";
+
+    public static void init(Context context) {
+        HttpClient client = HttpClient.getInstance();
+        client.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                UserManager user = UserManager.getInstance();
+                if (user.isLoggedIn()) {
+                    request = request.newBuilder()
+                            .header("token", user.getToken())
+                            .header("secret", user.getSecret())
+                            .build();
+                }
+                return chain.proceed(request);
+            }
+        });
+        client.setRetrofit(new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(client.getClient())
+                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+                .addCallAdapterFactory(new NihaoCallAdapterFactory())
+                .build());
+    }
+
+    public static String getBaseUrl() {
+        return System.getProperty("api.base.url", DEFAULT_BASE_URL);
+    }
+}

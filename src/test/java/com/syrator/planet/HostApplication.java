@@ -1,0 +1,70 @@
+package com.syrator.planet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
+import com.facebook.soloader.SoLoader;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The manifest's application as the JVM host runs it, doing what a device does for the app: the
+ * host has no native libraries, so SoLoader is put in its test mode before the app starts Fresco,
+ * and each service the manifest declares is created and handed to whoever binds it. The host
+ * runs every test's application in one JVM, so the app's process-wide singletons are dropped as a
+ * new process would start without them.
+ */
+public class HostApplication extends RealApplication {
+    private static final String[][] PROCESS_STATE = {
+            {"com.syrator.planet.storage.prefs.PrefsStore", "prefs"},
+            {"com.syrator.planet.storage.prefs.UserPrefs", "prefs"},
+            {"com.syrator.planet.net.http.api.account.UserManager", "instance"},
+            {"com.syrator.planet.config.ServerConfig", "instance"},
+            {"com.syrator.planet.config.ImServerCache", "instance"},
+            {"com.eldabex.base.http.client.HttpClient", "instance"},
+            {"com.syrator.planet.event.EventBusManager", "instance"},
+            {"com.syrator.planet.storage.upload.UploadManager2", "instance"},
+            {"com.syrator.planet.tinker.manager.TinkerManager", "installed"},
+            {"com.tencent.tinker.lib.tinker.Tinker", "sInstance"},
+            {"com.tencent.tinker.lib.tinker.Tinker", "sInstalled"},
+            {"com.tencent.tinker.lib.util.UpgradePatchRetry", "sInstance"},
+    };
+
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        for (String[] state : PROCESS_STATE) {
+            try {
+                java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.attachBaseContext(base);
+    }
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        super.onCreate();
+        try {
+            ServiceInfo[] services = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                bindable(Class.forName(info.name).asSubclass(Service.class));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private <T extends Service> void bindable(Class<T> serviceClass) {
+        Intent intent = new Intent(this, serviceClass);
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(this, serviceClass), service.onBind(intent));
+    }
+}
