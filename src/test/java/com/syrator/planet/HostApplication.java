@@ -62,6 +62,19 @@ public class HostApplication extends RealApplication {
         }
     }
 
+    /**
+     * Lets the main looper run until the condition holds, as the device's looper would while
+     * background work (network calls) finishes; gives up after ten seconds.
+     */
+    public static void runUntil(java.util.function.BooleanSupplier done) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private <T extends Service> void bindable(Class<T> serviceClass) {
         Intent intent = new Intent(this, serviceClass);
         Service service = Robolectric.buildService(serviceClass, intent).create().get();

@@ -9,6 +9,7 @@ import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -51,5 +52,14 @@ public class HttpSetup {
 
     public static String getBaseUrl() {
         return System.getProperty("api.base.url", DEFAULT_BASE_URL);
+    }
+
+    /**
+     * The host (and port) that files are uploaded to: the system property "qiniu.upload.host", or
+     * else the API server's.
+     */
+    public static String getUploadHost() {
+        HttpUrl api = HttpUrl.get(getBaseUrl());
+        return System.getProperty("qiniu.upload.host", api.host() + ":" + api.port());
     }
 }

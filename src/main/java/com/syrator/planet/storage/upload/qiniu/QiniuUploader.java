@@ -10,6 +10,7 @@ import com.eldabex.base.http.exception.ErrorReason;
 import com.eldabex.base.http.exception.HttpException;
 import com.google.gson.JsonSyntaxException;
 import com.syrator.planet.base.http.model.BaseObject;
+import com.syrator.planet.net.http.HttpSetup;
 import com.syrator.planet.net.http.ServerConfig;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.response.QiniuTokenResult;
@@ -18,7 +19,9 @@ import com.syrator.planet.storage.upload.UploadEngine;
 import com.syrator.planet.storage.upload.UploadListener;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -52,7 +55,10 @@ public class QiniuUploader implements UploadEngine {
 
     @Override
     public void prepare() {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{HttpSetup.getUploadHost()}))
+                .useHttps(false)
+                .build());
 
         // Serialised before refreshTokens() below, because both token requests send this JSON.
         ReturnBody returnBody = new ReturnBody();

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.HostApplication;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.NeedLoginEvent;
 import com.syrator.planet.model.LoginUser;
@@ -118,15 +119,7 @@ public class NihaoCallAdapterFactoryTest {
         userAnswer = response;
         Recorder recorder = new Recorder();
         HttpClient.getInstance().create(UserApi.class).getUser("7").enqueue(recorder);
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (!recorder.done) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.nanoTime() > deadline) {
-                break;
-            }
-            Thread.yield();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        HostApplication.runUntil(() -> recorder.done);
         return recorder;
     }
 
