@@ -86,6 +86,16 @@ public final class BackendServer {
         this.state = state;
         new AppHandlers(this).register();
         new AccountHandlers(this).register();
+        new HomeHandlers(this).register();
+        new ProductHandlers(this).register();
+        new ExchangeHandlers(this).register();
+        new AuctionHandlers(this).register();
+        new ChatHandlers(this).register();
+        new MarketHandlers(this).register();
+        new FleaHandlers(this).register();
+        new WalletHandlers(this).register();
+        new StarHandlers(this).register();
+        new UserHandlers(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
@@ -181,6 +191,7 @@ public final class BackendServer {
             if (!route.method.equals(r.method) && !(route.method.equals("GET") && r.method.equals("HEAD"))) continue;
             synchronized (state) {
                 resolveSession(r);
+                Biz.settle(state);
                 Object out = route.handler.handle(r);
                 Req.Reply reply = out instanceof Req.Reply ? (Req.Reply) out : Req.Reply.data((JsonElement) out);
                 if (reply.data != null) reply.data = AppHandlers.absolutise(reply.data.deepCopy(), r.baseUrl());
@@ -221,6 +232,8 @@ public final class BackendServer {
         reply.status = e.httpStatus;
         reply.errorCode = e.code;
         reply.message = e.getMessage() == null ? "" : e.getMessage();
+        reply.top.putAll(e.top);
+        if (e.data != null) reply.data = r == null ? e.data : AppHandlers.absolutise(e.data.deepCopy(), r.baseUrl());
         if (r != null && e.httpStatus == 200) {
             try {
                 synchronized (state) {

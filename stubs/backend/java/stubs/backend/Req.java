@@ -125,6 +125,9 @@ final class Req {
         private static final long serialVersionUID = 1L;
         final int code;
         final int httpStatus;
+        /** Optional {@code data} and extra top-level members sent with the error (e.g. withdraw_max, error_data). */
+        JsonElement data;
+        final Map<String, JsonElement> top = new LinkedHashMap<String, JsonElement>();
 
         ApiException(int code, String message) {
             this(code, message, 200);
@@ -134,6 +137,16 @@ final class Req {
             super(message);
             this.code = code;
             this.httpStatus = httpStatus;
+        }
+
+        ApiException withData(JsonElement d) {
+            this.data = d;
+            return this;
+        }
+
+        ApiException withTop(String name, JsonElement value) {
+            top.put(name, value);
+            return this;
         }
 
         static ApiException unauthorized(String message) {
@@ -160,6 +173,27 @@ final class Req {
         static final int BAD_MOBILE = 10610;
         static final int WRONG_CODE = 10619;       // §1.4: wrong SMS code
         static final int BAD_BUCKET = 10630;
+        static final int ID_MISMATCH = 10611;      // ID number does not match the account's
+        // wallet / pay password / bank cards
+        static final int WRONG_PAY_PASSWORD = 10215;
+        static final int WITHDRAW_LIMIT = 10216;   // §1.4: over the limit, data.withdraw_max
+        static final int PAY_PASSWORD_FROZEN = 10217; // §1.4
+        static final int NO_PAY_PASSWORD = 10218;
+        static final int NO_BANK_CARD = 10219;
+        static final int BAD_BANK_CARD = 10220;
+        static final int EXCHANGE_NOT_ALLOWED = 10221; // §1.4
+        static final int BAD_STATE = 10222;        // order/trade/request not in a state that allows this
+        static final int NOT_ON_SALE = 10223;      // product not on sale / sold out / over the limit
+        static final int TRADE_CLOSED = 10230;     // market closed for this product or bad price/count
+        static final int BONUS_NOT_PAYABLE = 10291;
+        static final int BONUS_EXPIRED = 10292;    // §1.4
+        static final int BONUS_USED_UP = 10293;    // §1.4
+        static final int VIP_REQUIRED = 10294;     // §1.4: not a member -> VIP payment screen
+        static final int VIP_EXPIRED = 10295;      // §1.4: membership ran out -> VIP payment screen
+        static final int PAY_ONCE = 10296;         // §1.4: one-time payment screen
+        static final int NEED_TIME = 10311;        // §1.4: locked media, buy time of the star
+        static final int NOT_ENOUGH_MONEY = 10701; // §1.4
+        static final int NOT_ENOUGH_TIME = 10702;  // §1.4
 
         private Errors() {
         }

@@ -43,7 +43,7 @@ final class State {
             "chat_price", "question_price", "default_moment_price", "monthly_price", "yearly_price"));
     /** Kept in the user record but never sent. */
     static final Set<String> USER_PRIVATE = new HashSet<String>(Arrays.asList(
-            "password", "pay_password", "email", "thirdparty", "devices"));
+            "password", "pay_password", "email", "thirdparty", "devices", "pay_fails", "pay_frozen_until", "pay_reset_until", "invite_code"));
     /** Only sent to the user him/herself. */
     static final Set<String> USER_SELF_ONLY = new HashSet<String>(Arrays.asList(
             "mobile", "money", "frozen_money", "available_money", "invite_money", "total_asset", "time_value",
@@ -132,6 +132,9 @@ final class State {
             if (e.getValue().isJsonArray()) s.lists.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
             else if (e.getValue().isJsonObject()) s.objects.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
         }
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonArray a : s.lists.values()) resolveRelativeTimes(a, now);
+        for (JsonObject o : s.objects.values()) resolveRelativeTimes(o, now);
         for (JsonElement u : s.list("users")) normaliseUser(u.getAsJsonObject());
         // Seeded files (splash images, hot-fix patches, ...) go into the same store as uploads.
         for (JsonElement fe : s.list("files")) {
@@ -143,6 +146,31 @@ final class State {
         }
         s.lists.remove("files");
         return s;
+    }
+
+    /** Time fields of the seed (Unix seconds) that may be given relative to the load time. */
+    static final Set<String> TIME_KEYS = new HashSet<String>(Arrays.asList(
+            "start", "end", "in_start", "in_end", "out_start", "out_end", "until", "expires"));
+
+    /**
+     * A seed time given as a string "+N" / "-N" (a time key above or any key ending in "_at") is
+     * N seconds after / before the moment the seed is loaded, so windows stay current.
+     */
+    static void resolveRelativeTimes(JsonElement e, long now) {
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) resolveRelativeTimes(x, now);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                JsonElement v = m.getValue();
+                String k = m.getKey();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && (TIME_KEYS.contains(k) || k.endsWith("_at"))
+                        && v.getAsString().matches("[+-][0-9]+")) {
+                    m.setValue(new JsonPrimitive(now + Long.parseLong(v.getAsString().replace("+", ""))));
+                } else {
+                    resolveRelativeTimes(v, now);
+                }
+            }
+        }
     }
 
     /** Amounts to long cents, 0/1 flags to ints, uid to string. */

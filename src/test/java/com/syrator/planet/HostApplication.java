@@ -33,6 +33,8 @@ public class HostApplication extends RealApplication {
             {"com.tencent.tinker.lib.tinker.Tinker", "sInstance"},
             {"com.tencent.tinker.lib.tinker.Tinker", "sInstalled"},
             {"com.tencent.tinker.lib.util.UpgradePatchRetry", "sInstance"},
+            {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
+            {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
     };
 
     @Override
@@ -50,7 +52,12 @@ public class HostApplication extends RealApplication {
     }
     @Override
     public void onCreate() {
+        if (System.getProperty("im.server.url") == null) {
+            // the IM broker's fallback address is this machine
+            System.setProperty("im.server.url", "ssl://127.0.0.1:8884");
+        }
         SoLoader.setInTestMode();
+        seedRouteTables();
         super.onCreate();
         try {
             ServiceInfo[] services = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SERVICES).services;
@@ -73,6 +80,39 @@ public class HostApplication extends RealApplication {
             Thread.yield();
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the installed APK's dex files, which the host
+     * does not have; it also reads the names from its cache when the app's version is unchanged.
+     * The host lists the route classes on its class path and hands them over through that cache.
+     */
+    private void seedRouteTables() {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        try {
+            String dir = "com/alibaba/android/arouter/routes";
+            java.util.Enumeration<java.net.URL> roots = getClassLoader().getResources(dir);
+            while (roots.hasMoreElements()) {
+                java.io.File[] files = new java.io.File(roots.nextElement().toURI()).listFiles();
+                for (java.io.File file : files == null ? new java.io.File[0] : files) {
+                    String name = file.getName();
+                    if (name.matches("ARouter\\$\\$[A-Za-z]+\\$\\$\\w+\\.class")) {
+                        names.add(dir.replace('/', '.') + "." + name.substring(0, name.length() - ".class".length()));
+                    }
+                }
+            }
+            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", names)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private <T extends Service> void bindable(Class<T> serviceClass) {

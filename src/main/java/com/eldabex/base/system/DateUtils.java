@@ -12,4 +12,11 @@ public class DateUtils {
     public static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * Same as {@link #format(long, String)}.
+     */
+    public static String formatTime(long millis, String pattern) {
+        return format(millis, pattern);
+    }
 }

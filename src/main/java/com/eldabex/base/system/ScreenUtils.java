@@ -140,4 +140,26 @@ public class ScreenUtils {
         }
         return "";
     }
+
+    /**
+     * Pixels for a length in dp, rounded, e.g. 30dp is 90px at density 3.
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * getDensity(context) + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /**
+     * dp for a length in pixels, rounded.
+     */
+    public static int px2dp(Context context, float px) {
+        return (int) (px / getDensity(context) + 0.5f);
+    }
 }

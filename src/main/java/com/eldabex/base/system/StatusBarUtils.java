@@ -37,4 +37,18 @@ public class StatusBarUtils {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
+
+    /**
+     * Lets the content draw under a transparent status bar.
+     */
+    public static void setStatusBarTranslucent(Activity activity) {
+        setStatusBarTranslucent(activity, true);
+    }
+
+    /**
+     * Same as {@link #setStatusBarTranslucent(Activity, boolean)}.
+     */
+    public static void setTranslucent(Activity activity, boolean translucent) {
+        setStatusBarTranslucent(activity, translucent);
+    }
 }

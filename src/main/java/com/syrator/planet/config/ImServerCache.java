@@ -58,7 +58,7 @@ public class ImServerCache {
                 return "ssl://" + imServerListEntity.host + ":" + imServerListEntity.port;
             }
         }
-        return "ssl://203.0.113.86:8884";
+        return System.getProperty("im.server.url", "ssl://203.0.113.86:8884");
     }
 
 }

@@ -8,6 +8,7 @@ import com.syrator.time.event.MediaWrapper;
 import com.syrator.time.event.StringHolder;
 import com.syrator.time.event.FlaggedTextHolder;
 import com.syrator.time.event.BuyEvent;
+import com.syrator.time.event.BuySuccessEvent;
 import com.syrator.time.event.PublishRequestHolder;
 import com.syrator.time.event.ColorHolder;
 import com.syrator.time.event.StickerFileHolder;
@@ -15,7 +16,7 @@ import com.syrator.time.event.BonusHolder;
 import com.syrator.time.event.TextValueHolder;
 import com.syrator.time.event.TradeConfigEvent;
 import com.syrator.time.event.CountHolder;
-import com.syrator.time.event.BalanceUpdateEvent;
+import com.syrator.time.event.BalanceChangedEvent;
 import com.syrator.time.event.AddressHolder;
 import com.syrator.time.event.FleaOrderHolder;
 import com.syrator.time.event.IdCardHolder;
@@ -87,19 +88,19 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEventUpdate", PublishRequestHolder.class, ThreadMode.MAIN),
         }));
 
-        // BuyEvent also reaches MainFragment, PurchasedFragment, ExchangeDetailActivity,
-        // ExchangeTimeActivity and AuctionDetailActivity. Every registered subscriber gets each
-        // post.
+        // BuySuccessEvent also reaches ExchangeDetailActivity, ExchangeTimeActivity and
+        // AuctionDetailActivity; MainFragment and PurchasedFragment take BuyEvent. Every registered
+        // subscriber gets each post.
         addSubscriberInfo(new SimpleSubscriberInfo(
                 ProductDetailActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("buySuccess", BuyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("buySuccess", BuySuccessEvent.class, ThreadMode.MAIN),
         }));
 
         addSubscriberInfo(new SimpleSubscriberInfo(
                 AssertsManagerActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("updateBalance", BalanceUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("updateBalance", BalanceChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onBindPhone", com.syrator.time.event.BindPhoneEvent.class, ThreadMode.MAIN)
         }));
 
@@ -117,7 +118,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(
                 BasePublishActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("showUndoButton", com.syrator.time.event.UndoButtonEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("showUndoButton", com.syrator.time.event.ShowUndoEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("selectColor", ColorHolder.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("selectSticker", StickerFileHolder.class, ThreadMode.MAIN),
         }));
@@ -197,7 +198,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         addSubscriberInfo(new SimpleSubscriberInfo(
                 ExchangeDetailActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("buySuccess", BuyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("buySuccess", BuySuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("loginSuccess", LoginSuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("exchangeSuccess", com.syrator.time.event.ExchangeSuccessEvent.class, ThreadMode.MAIN),
         }));
@@ -216,7 +217,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(FleaMarketFragment.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("sendBonusSuccess", BonusHolder.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("buyOrSellSuccess", com.syrator.time.event.BuyOrSellEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("buyOrSellSuccess", com.syrator.time.event.BuyOrSellSuccessEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("itemUpdated", FleaOrderHolder.class, ThreadMode.MAIN),
                 }));
 
@@ -243,7 +244,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         addSubscriberInfo(new SimpleSubscriberInfo(
                 ExchangeTimeActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("buySuccess", BuyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("buySuccess", BuySuccessEvent.class, ThreadMode.MAIN),
         }));
 
         // mediaPaySuccess must be declared in BaseMediaViewerActivity itself, and subclasses reach
@@ -281,7 +282,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         addSubscriberInfo(new SimpleSubscriberInfo(
                 AuctionDetailActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("buySuccess", BuyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("buySuccess", BuySuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("loginSuccess", LoginSuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("exchangeSuccess", com.syrator.time.event.ExchangeSuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("getCurrentPrice", MqttMessageHolder.class, ThreadMode.MAIN),

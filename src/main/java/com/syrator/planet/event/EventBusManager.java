@@ -17,7 +17,7 @@ public class EventBusManager {
     private EventBus eventBus;
 
     private EventBusManager() {
-        eventBus = EventBus.builder()
+        eventBus = EventBus.builder().addIndex(new EventBusIndex())
                 .sendNoSubscriberEvent(false).sendSubscriberExceptionEvent(false).logSubscriberExceptions(false).logNoSubscriberMessages(false).build();
     }
 
@@ -31,6 +31,13 @@ public class EventBusManager {
             return;
         }
         eventBus.post(object);
+    }
+
+    /**
+     * Same as {@link #post(Object)}.
+     */
+    public void postEventBus(Object object) {
+        post(object);
     }
 
     /**

@@ -29,7 +29,7 @@ public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
     public BaseListPresenter(RecyclerView recyclerView, PtrFrameLayout ptrLayout, LoadMoreContainer loadMoreLayout) {
         this.recyclerView = recyclerView;
         this.ptrLayout = ptrLayout;
-        this.ptrLayout.d();
+        this.ptrLayout.disableWhenHorizontalMove(true);
         this.loadMoreLayout = loadMoreLayout;
         if (this.ptrLayout != null) {
             this.ptrLayout.setPtrHandler(this);
@@ -41,6 +41,11 @@ public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
 
     public void setListener(PageRequestListener listener) {
         this.listener = listener;
+    }
+
+    /** Same as {@link #setListener}. */
+    public void setPageRequestListener(PageRequestListener listener) {
+        setListener(listener);
     }
 
     public void setAdapter(SimpleRecyclerAdapter adapter) {
@@ -101,7 +106,7 @@ public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
     public void loadPage(String nextPage) {
         boolean isPageValid = isPageValid(nextPage);
         if (ptrLayout != null) {
-            ptrLayout.c();
+            ptrLayout.refreshComplete();
         }
         if (loadMoreLayout != null) {
             loadMoreLayout.setShowLoadingForFirstPage(isPageValid);
@@ -112,6 +117,27 @@ public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
         if (!TextUtils.isEmpty(nextPage)) {
             this.nextPage = nextPage;
         }
+    }
+
+    /**
+     * A page request ended (next is its cursor, or empty after a failure): same as
+     * {@link #loadPage(String)}.
+     */
+    public void setNextPage(String next) {
+        loadPage(next);
+    }
+
+    /** Same as {@link #loadPage(String)}. */
+    public void onLoadFinished(String next) {
+        loadPage(next);
+    }
+
+    /**
+     * Whether the page being loaded follows an earlier one (a cursor is held), as opposed to the
+     * first page.
+     */
+    public boolean isLoadingMore() {
+        return hasNextPage();
     }
 
     /**

@@ -68,7 +68,7 @@ public class CoordinatorLayoutPresenter implements PtrHandler, AppBarLayout.OnOf
     public void loadPage(String next) {
         isPageValid(next);
         if (ptrLayout != null) {
-            ptrLayout.c();
+            ptrLayout.refreshComplete();
         }
 
         nextPage = next;

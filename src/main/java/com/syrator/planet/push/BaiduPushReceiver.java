@@ -9,7 +9,7 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.eldabex.base.http.client.GsonHolder;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.log.Logger;
-import com.eldabex.base.system.StringHelper;
+import com.eldabex.base.system.StringUtils;
 import com.google.gson.JsonSyntaxException;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.PlaceholderEvent;
@@ -51,7 +51,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
             // The device is registered only when both ids are present and a user is logged in. The
             // ids are sent comma-joined, e.g. "u1,c1". The call is queued with no callback, so its
             // result is not handled.
-            if (!StringHelper.isEmpty(userId) && !StringHelper.isEmpty(channelId) && UserManager.getInstance().isLoggedIn()) {
+            if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(channelId) && UserManager.getInstance().isLoggedIn()) {
                 HttpClient.getInstance().create(AppApi.class).registerDevice(UserManager.getInstance().getUid(), userId + "," + channelId, PushChannel.baidu).enqueue(null);
             }
         }

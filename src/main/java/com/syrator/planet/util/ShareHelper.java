@@ -125,7 +125,7 @@ public class ShareHelper {
     private static void reportShare(String channel, String reportId) {
         HttpClient.getInstance().create(UserApi.class)
                 .shareContent(channel, reportId)
-                .subscribe(new ProgressCallback<com.syrator.planet.base.http.model.BaseResponse>() {
+                .enqueue(new ProgressCallback<com.syrator.planet.base.http.model.BaseResponse>() {
 
                     @Override
                     public boolean onResult(int errorCode, @Nullable com.syrator.planet.base.http.model.BaseResponse result, @Nullable Throwable t) {
@@ -182,7 +182,7 @@ public class ShareHelper {
             case 2: // WeChat moments
                 IWXAPI iwxApi = WXAPIFactory.createWXAPI(activity,
                         "YOUR_WX_APP_ID", true);
-                if (iwxApi.a()) {
+                if (iwxApi.isWXAppInstalled()) {
                     final WXWebpageObject webpage = new WXWebpageObject(target);
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = webpage;
@@ -203,7 +203,7 @@ public class ShareHelper {
             case 1: // WeChat friends
                 IWXAPI iwxApi2
                         = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
-                if (iwxApi2.a()) {
+                if (iwxApi2.isWXAppInstalled()) {
                     final WXWebpageObject webpage = new WXWebpageObject(target);
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = webpage;
@@ -256,7 +256,7 @@ public class ShareHelper {
                 bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, target);
 
                 final Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
-                tencent.a(activity, bundle, new QqShareListener());
+                tencent.shareToQQ(activity, bundle, new QqShareListener());
                 break;
             case 6: // Weibo
                 // Only null falls back to title. An empty desc is kept.
@@ -384,13 +384,13 @@ public class ShareHelper {
         switch (type) {
             case 2: // WeChat moments
                 IWXAPI iwxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
-                if (iwxApi.a()) {
+                if (iwxApi.isWXAppInstalled()) {
                     WXImageObject imageObject = new WXImageObject();
                     imageObject.setImagePath(imageFile);
                     WXMediaMessage mediaMessage = new WXMediaMessage();
                     mediaMessage.mediaObject = imageObject;
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.a = imageFile;
+                    req.transaction = imageFile;
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     req.message = mediaMessage;
                     iwxApi.sendReq(req);
@@ -398,13 +398,13 @@ public class ShareHelper {
                 break;
             case 1: // WeChat friends
                 IWXAPI iwxApi2 = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
-                if (iwxApi2.a()) {
+                if (iwxApi2.isWXAppInstalled()) {
                     WXImageObject imageObject = new WXImageObject();
                     imageObject.setImagePath(imageFile);
                     WXMediaMessage mediaMessage = new WXMediaMessage();
                     mediaMessage.mediaObject = imageObject;
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.a = imageFile;
+                    req.transaction = imageFile;
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     req.message = mediaMessage;
                     iwxApi2.sendReq(req);
@@ -421,7 +421,7 @@ public class ShareHelper {
                 bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
 
                 final Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
-                tencent.a(activity, bundle, new QqShareListener());
+                tencent.shareToQQ(activity, bundle, new QqShareListener());
                 break;
             case 6: // Weibo
                 LogUtil.enableLog();

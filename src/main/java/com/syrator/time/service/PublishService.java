@@ -27,8 +27,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.a.d.f_2;
-import org.greenrobot.a.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Sticky service that stores publish requests in a per-user database and sends them one at a time
@@ -118,7 +118,7 @@ public class PublishService extends Service {
      * whenever at least one row was found, even if every row was skipped.
      */
     private void resendPending() {
-        List<PublishRequestModel> pending = publishDao.d().b();
+        List<PublishRequestModel> pending = publishDao.queryBuilder().list();
         if (pending != null && pending.size() > 0) {
             Logger.withTag("PublishService").debug("resend all count is %d", pending.size());
             for (PublishRequestModel jobEntity : pending) {
@@ -141,10 +141,10 @@ public class PublishService extends Service {
     }
 
     public List<PublishRequestModel> getPendingModels() {
-        f_2<PublishRequestModel> query = publishDao.d();
-        query.b(PublishRequestModelDao.Properties.sendStatus.b(PublishStatus.error),
-                PublishRequestModelDao.Properties.sendStatus.b(PublishStatus.cancel));
-        return query.b();
+        QueryBuilder<PublishRequestModel> query = publishDao.queryBuilder();
+        query.where(PublishRequestModelDao.Properties.sendStatus.notEq(PublishStatus.error.value),
+                PublishRequestModelDao.Properties.sendStatus.notEq(PublishStatus.cancel.value));
+        return query.list();
     }
 
     /**
@@ -154,11 +154,11 @@ public class PublishService extends Service {
         if (toId == null) {
             return null;
         }
-        f_2<PublishRequestModel> query = publishDao.d();
-        query.a(PublishRequestModelDao.Properties.toId.a(toId)).b(PublishRequestModelDao.Properties.sendStatus.b(PublishStatus.error),
-                PublishRequestModelDao.Properties.sendStatus.b(PublishStatus.cancel));
+        QueryBuilder<PublishRequestModel> query = publishDao.queryBuilder();
+        query.where(PublishRequestModelDao.Properties.toId.eq(toId)).where(PublishRequestModelDao.Properties.sendStatus.notEq(PublishStatus.error.value),
+                PublishRequestModelDao.Properties.sendStatus.notEq(PublishStatus.cancel.value));
 
-        return query.b();
+        return query.list();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class PublishService extends Service {
                                 // fail, or cancel if the job was canceled, in which case the row
                                 // is deleted.
                                 if (job.execute()) {
-                                    publishDao.c(model);
+                                    publishDao.delete(model);
                                     Logger.withTag("PublishService").debug("remove success job from db %s", model.toString());
                                 } else {
                                     handleFailure(job, model, null);
@@ -265,8 +265,8 @@ public class PublishService extends Service {
      */
     private void saveModel(PublishRequestModel model) {
         if (model.getSendStatus() != PublishStatus.success) {
-            long rowId = publishDao.b(model);
-            Logger.debug("insert model in db, row id is %d, job count %d", rowId, publishDao.f());
+            long rowId = publishDao.insertOrReplace(model);
+            Logger.debug("insert model in db, row id is %d, job count %d", rowId, publishDao.count());
         }
     }
 
@@ -275,18 +275,18 @@ public class PublishService extends Service {
      * and cancel statuses.
      */
     private void removeFailedModels() {
-        f_2<PublishRequestModel> modelQuery = publishDao.d();
-        modelQuery.a(PublishRequestModelDao.Properties.sendStatus.a(PublishStatus.error),
-                PublishRequestModelDao.Properties.sendStatus.a(PublishStatus.cancel), new h[0]);
+        QueryBuilder<PublishRequestModel> modelQuery = publishDao.queryBuilder();
+        modelQuery.whereOr(PublishRequestModelDao.Properties.sendStatus.eq(PublishStatus.error.value),
+                PublishRequestModelDao.Properties.sendStatus.eq(PublishStatus.cancel.value), new WhereCondition[0]);
 
-        List<PublishRequestModel> findFailed = modelQuery.b();
+        List<PublishRequestModel> findFailed = modelQuery.list();
         for (PublishRequestModel model : findFailed) {
             removeModel(model);
         }
     }
 
     public void removeModel(PublishRequestModel requestModel) {
-        publishDao.c(requestModel);
+        publishDao.delete(requestModel);
         Logger.withTag("PublishService").debug("remove model from db, model: %s", requestModel.toString());
     }
 

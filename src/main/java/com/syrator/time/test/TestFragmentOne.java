@@ -26,7 +26,7 @@ import com.syrator.time.sensetime.idcard.IdCardActivity;
 import com.syrator.time.ui.activity.ConversationsActivity;
 import com.syrator.time.ui.activity.JoinInviteActivity;
 import com.syrator.time.ui.activity.sencondhand.FleaMarketActivity;
-import com.syrator.time.ui.activity.sencondhand.FleaMarketHelper;
+import com.syrator.time.ui.activity.sencondhand.TradeDialog;
 
 public class TestFragmentOne extends Fragment {
 
@@ -142,10 +142,10 @@ public class TestFragmentOne extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textView9:
-                FleaMarketHelper.showBuyDialog(getActivity(), "1");
+                TradeDialog.showBuyDialog(getActivity(), "1");
                 break;
             case R.id.textView3:
-                FleaMarketHelper.showSellDialog(getActivity(), "1");
+                TradeDialog.showSellDialog(getActivity(), "1");
                 break;
         }
     }

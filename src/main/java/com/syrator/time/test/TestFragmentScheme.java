@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
-import com.eldabex.base.util.DensityUtil;
+import com.eldabex.base.system.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.syrator.time.R;
@@ -67,7 +67,7 @@ public class TestFragmentScheme extends Fragment {
 
             protected SchemeViewHolder createTextView(ViewGroup parent, int viewType) {
                 TextView textView = new TextView(parent.getContext());
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(parent.getContext(), 48.0F));
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(parent.getContext(), 48.0F));
                 textView.setLayoutParams(layoutParams);
                 return new SchemeViewHolder(textView);
             }

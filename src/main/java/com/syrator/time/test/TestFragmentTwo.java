@@ -75,10 +75,10 @@ public class TestFragmentTwo extends Fragment {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter1, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int i) {
                 // The value returned for row i is cast to String, which matches the String items
                 // set in loadLinks. Any other item type would throw ClassCastException here.
-                String link = (String) adapter1.c(i);
+                String link = (String) adapter1.getItem(i);
 
                 Router.openRoute(getContext(), link);
             }

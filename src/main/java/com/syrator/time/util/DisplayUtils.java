@@ -36,4 +36,9 @@ public class DisplayUtils {
     public static int getDimensionPixelSize2(@DimenRes int dimenResId) {
         return appContext.getResources().getDimensionPixelSize(dimenResId);
     }
+
+    /** Same as {@link #getDimensionPixelSize2(int)}. */
+    public static int getDimensionPixelSize(@DimenRes int dimenResId) {
+        return getDimensionPixelSize2(dimenResId);
+    }
 }

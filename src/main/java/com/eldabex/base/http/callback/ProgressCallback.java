@@ -14,6 +14,6 @@ public abstract class ProgressCallback<T> extends BaseCallback<T> {
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 }

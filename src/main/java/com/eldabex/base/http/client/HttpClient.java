@@ -135,4 +135,25 @@ public class HttpClient {
         }
         return (T) api;
     }
+
+    /**
+     * Same as {@link #create(Class)}.
+     */
+    public <T> T createApi(Class<T> apiClass) {
+        return create(apiClass);
+    }
+
+    /**
+     * Same as {@link #create(Class)}.
+     */
+    public <T> T getApi(Class<T> apiClass) {
+        return create(apiClass);
+    }
+
+    /**
+     * Same as {@link #create(Class)}.
+     */
+    public <T> T api(Class<T> apiClass) {
+        return create(apiClass);
+    }
 }

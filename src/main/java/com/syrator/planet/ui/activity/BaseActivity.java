@@ -136,6 +136,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         showMessageDialog(getString(R.string.loading));
     }
 
+    /** Same as {@link #showLoading2()}: the loading dialog with the default text. */
+    public void showLoadingDialog() {
+        showLoading2();
+    }
+
     public void showLoadingWithCancel(boolean cancelable) {
         showLoadingDialog(getString(R.string.loading), cancelable, new DialogInterface.OnCancelListener() {
             @Override

@@ -347,12 +347,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }));
                 break;
             case R.id.ll_qq:     //   QQ登录
-                if (!tencent.a()) { //获取token
+                if (!tencent.isSessionValid()) { //获取token
                     // The loading dialog is shown only when the QQ app is installed.
                     if (isQqInstalled()) {
                         showLoadingWithCancel(false);
                     }
-                    tencent.a(this, "get_user_info,get_simple_userinfo", qqListener);
+                    tencent.login(this, "get_user_info,get_simple_userinfo", qqListener);
                 }
                 break;
             case R.id.btn_ok:    //   登录注册
@@ -367,12 +367,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.activity_login_regist_agreement:    //用户注册​协议
                 if (serversResult != null && serversResult.data != null){
-                    Uri shareUri = (ServerConfig.getInstance()).getUrl(LoginActivity.this, ServersResult.WebPageType.reg);
+                    String shareUri = (ServerConfig.getInstance()).getUrl(LoginActivity.this, ServersResult.WebPageType.reg);
                     WebViewActivity.launch(LoginActivity.this, getString(R.string.user_regist_agreement) , shareUri);
                 }
                 break;
             case R.id.activity_login_privacy_agreement://用户隐私政策
-                Uri shareUri = (ServerConfig.getInstance()).getUrl(LoginActivity.this, ServersResult.WebPageType.privacy);
+                String shareUri = (ServerConfig.getInstance()).getUrl(LoginActivity.this, ServersResult.WebPageType.privacy);
                 WebViewActivity.launch(LoginActivity.this, getString(R.string.user_privacy_aggreement) , shareUri);
                 break;
             default:
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override public void onStart() {
-                    super.onStart();
+                    ResultCallback.super.onStart();
                     dismissLoadingDialog();
                 }
             });
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override public void onStart() {
-                    super.onStart();
+                    ResultCallback.super.onStart();
                     dismissLoadingDialog();
                 }
             });
@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override public void onStart() {
-                super.onStart();
+                ResultCallback.super.onStart();
                 dismissLoadingDialog();
             }
         });

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.syrator.planet.model.BaseUser;
 import com.syrator.planet.ui.activity.LoginActivity;
 import com.syrator.time.R;
@@ -141,7 +141,7 @@ public class ProfileInfoView extends RelativeLayout {
             mCoverImageView.setImageURI("res:///2130837875");
             // The typed null casts choose one setPlaceholderImage overload; an untyped null would
             // be ambiguous.
-            mCoverImageView.setPlaceholderImage((Bitmap) null, (p.b_2) null);
+            mCoverImageView.setPlaceholderImage((Bitmap) null, (ScalingUtils.ScaleType) null);
             mUserNameView.setVisibility(View.GONE);
             mLoginButton.setVisibility(View.VISIBLE);
             mFameidLayout.setVisibility(View.GONE);

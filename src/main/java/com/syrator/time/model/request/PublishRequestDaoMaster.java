@@ -4,24 +4,28 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.a.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 2): knows all DAOs.
 */
-public class PublishRequestDaoMaster extends org.greenrobot.a.b_2 {
+public class PublishRequestDaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         PublishRequestModelDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         PublishRequestModelDao.dropTable(db, ifExists);
     }
     
-    public static abstract class DevOpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // Schema version 2 appears here, in the master constructor and in the log message; all
             // three must agree.
@@ -29,7 +33,7 @@ public class PublishRequestDaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 2");
             // Creates the table without IF NOT EXISTS, so this fails if the table already exists.
             createTable(db, false);
@@ -37,17 +41,21 @@ public class PublishRequestDaoMaster extends org.greenrobot.a.b_2 {
     }
 
     public PublishRequestDaoMaster(SQLiteDatabase db) {
-        this(new d_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public PublishRequestDaoMaster(org.greenrobot.a.a.a_2 db) {
+    public PublishRequestDaoMaster(Database db) {
         super(db, 2);
         // PublishRequestModelDao is the only DAO registered in this schema.
-        a(PublishRequestModelDao.class);
+        registerDaoClass(PublishRequestModelDao.class);
     }
 
     public PublishRequestDaoSession newSession() {
-        return new PublishRequestDaoSession(a, org.greenrobot.a.b.d_2.Session, c);
+        return new PublishRequestDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public PublishRequestDaoSession newSession(IdentityScopeType type) {
+        return new PublishRequestDaoSession(db, type, daoConfigMap);
     }
 
 }

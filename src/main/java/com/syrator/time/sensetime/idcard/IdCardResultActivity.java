@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
@@ -115,6 +115,6 @@ public class IdCardResultActivity extends BaseActivity {
         int[] front = cardInfo.getFrontImage();
         // The array must hold at least 1280 × 800 = 1,024,000 pixels, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(front, 1280, 800, Bitmap.Config.RGB_565);
-        mIdcardIv.setImage(bitmap, p.b_2.f);
+        mIdcardIv.setImage(bitmap, ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 }

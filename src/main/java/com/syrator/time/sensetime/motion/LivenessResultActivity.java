@@ -16,12 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldabex.base.http.client.DefaultHttpClient;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.system.BitmapUtils;
 import com.eldabex.base.system.FileUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.storage.upload.UploadListener;
@@ -44,8 +43,8 @@ import com.syrator.time.ui.activity.market.MarketRecordListActivity;
 import com.sensetime.library.finance.ocr.card.IdCardInfo;
 import com.sensetime.library.liveness.liveness.MotionLivenessApi;
 
-import d.ac;
-import d.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.eldabex.base.http.client.HttpClient;
 
@@ -124,7 +123,7 @@ public class LivenessResultActivity extends BaseActivity {
         // the verification is sent without a photo.
         if (lastDetectImages != null && lastDetectImages.size() > 0) {
             lastDetectBitmap = BitmapFactory.decodeByteArray(lastDetectImages.get(0), 0, lastDetectImages.get(0).length);
-            mAvatarRight.setBitmap(lastDetectBitmap, p.b_2.g);
+            mAvatarRight.setBitmap(lastDetectBitmap, ScalingUtils.ScaleType.CENTER_CROP);
             portraitFile = FileUtils.createTempFile(LivenessResultActivity.this);
             BitmapUtils.saveBitmap(lastDetectBitmap, Bitmap.CompressFormat.JPEG, 80, portraitFile);
         }
@@ -136,9 +135,9 @@ public class LivenessResultActivity extends BaseActivity {
             Bitmap idBitmap = Bitmap.createBitmap(idCardInfo.getFrontImage(), 1280, 800, Bitmap.Config.RGB_565);
             Bitmap left = Bitmap.createBitmap(idBitmap, idBitmap.getWidth() / 8 * 5, idBitmap.getHeight() / 7,
                     idBitmap.getWidth() / 3, idBitmap.getHeight() / 5 * 3);
-            mAvatarLeft.setBitmap(left, p.b_2.g);
+            mAvatarLeft.setBitmap(left, ScalingUtils.ScaleType.CENTER_CROP);
             if (lastDetectBitmap != null) {
-                mAvatarRight.setBitmap(lastDetectBitmap, p.b_2.g);
+                mAvatarRight.setBitmap(lastDetectBitmap, ScalingUtils.ScaleType.CENTER_CROP);
             }
         }
         // Runs in both modes; view-only still submits the captured frame.
@@ -189,15 +188,15 @@ public class LivenessResultActivity extends BaseActivity {
      * identifyType is the login type as text, for example 2 becomes "2".
      */
     private void submitVerify(String photoUrl) {
-        ac idNum = null, name = null, photo = null, identifyType;
+        RequestBody idNum = null, name = null, photo = null, identifyType;
         if (idCardInfo != null) {
-            idNum = ac.create(x.e_3, idCardInfo.getNumber());
-            name = ac.create(x.e_3, idCardInfo.getName());
+            idNum = RequestBody.create(MultipartBody.FORM, idCardInfo.getNumber());
+            name = RequestBody.create(MultipartBody.FORM, idCardInfo.getName());
         }
         if (photoUrl != null) {
-            photo = ac.create(x.e_3, photoUrl);
+            photo = RequestBody.create(MultipartBody.FORM, photoUrl);
         }
-        identifyType = ac.create(x.e_3, "" + AppConfig.loginType);
+        identifyType = RequestBody.create(MultipartBody.FORM, "" + AppConfig.loginType);
         byte[] passData = MotionLivenessApi.getInstance().getLastDetectProtoBufData();
         // A null detection result becomes an empty array, so the request body always exists.
         if (passData == null) {
@@ -206,10 +205,10 @@ public class LivenessResultActivity extends BaseActivity {
             passData = MotionLivenessApi.getInstance().getLastDetectProtoBufData();
         }
 
-        ac body = ac.create(DefaultHttpClient.OCTET_STREAM_MEDIA_TYPE, passData);
+        RequestBody body = RequestBody.create(HttpClient.OCTET_STREAM_MEDIA_TYPE, passData);
         detectCall = motionDetectApi.submitFaceAuth(
                 idNum, name, photo,
-                x.b_2.a("Liveness",
+                MultipartBody.Part.createFormData("Liveness",
                         "Liveness",
                         body),
                 identifyType);

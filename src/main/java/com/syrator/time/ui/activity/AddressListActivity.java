@@ -142,7 +142,7 @@ public class AddressListActivity extends BaseActivity implements BaseListPresent
 
             @Override
             public void onStart() {
-                super.onStart();
+                ResultCallback.super.onStart();
                 dismissLoadingDialog();
                 presenter.loadFirstPage();
             }

@@ -163,8 +163,8 @@ public class AssertsManagerActivity extends BaseActivity {
                             if (dontUseJdWallet) {
                                 if (!hasBankcard && rechargeInfo == null
                                         && rechargeInfo.data == null
-                                        && rechargeInfo.data.pay_clients == null
-                                        && rechargeInfo.data.pay_clients.size() > 0) {
+                                        && rechargeInfo.data.clients == null
+                                        && rechargeInfo.data.clients.size() > 0) {
                                     showBindBankDialog();
                                 } else {
                                     TopupActivity.start(AssertsManagerActivity.this, rechargeInfo.data);

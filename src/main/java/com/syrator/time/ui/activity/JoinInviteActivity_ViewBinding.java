@@ -53,7 +53,7 @@ public class JoinInviteActivity_ViewBinding implements Unbinder {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The changed text is cast to Editable before it reaches afterCodeInput.
-        target.afterCodeInput(Utils.<Editable>castParam(s, "onTextChanged", 0, "afterCodeInput", 0));
+        target.afterCodeInput(Utils.castParam(s, "onTextChanged", 0, "afterCodeInput", 0, Editable.class));
       }
 
       @Override

@@ -22,13 +22,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.eldabex.base.http.callback.HttpCallback;
-import com.eldabex.base.http.client.HttpServiceFactory;
-import com.eldabex.base.log.LogUtils;
+import com.eldabex.base.http.client.HttpClient;
+import com.eldabex.base.log.Logger;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.syrator.planet.config.DeviceInfo;
-import com.syrator.planet.event.EventDispatcher;
-import com.syrator.planet.net.http.account.session.AccountManager;
-import com.syrator.planet.storage.prefs.PreferenceStore;
+import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.event.EventBusManager;
+import com.syrator.planet.net.http.api.account.UserManager;
+import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.activity.LoginActivity;
 import com.syrator.planet.ui.fragment.BaseFragment;
@@ -41,7 +41,7 @@ import com.syrator.time.ui.fragment.market.MarketPositionFragment;
 import com.syrator.time.ui.fragment.market.MarketRecommendFragment;
 import com.syrator.time.ui.fragment.market.MarketRevokeFragment;
 import com.syrator.time.util.IntentUtils;
-import com.syrator.time.util.ResUtils;
+import com.syrator.time.util.DisplayUtils;
 
 /**
  * Four-tab pager of market records. The tabs and pages share the indices 0 to 3, and a full-screen
@@ -88,16 +88,16 @@ public class MarketRecordListActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context) {
         Intent intent;
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
 
             // The market guide is shown only on the first visit
-            if(PreferenceStore.getBoolean("pref_market_guide", true)){
+            if(PrefsStore.getBoolean("pref_market_guide", true)){
                 // The flag is cleared as soon as the intent is built, so the guide will not come
                 // up again even if the intent is never started.
-                PreferenceStore.putBoolean("pref_market_guide", false);
+                PrefsStore.putBoolean("pref_market_guide", false);
                 intent = new Intent(context, MarketGuideActivity.class);
             } else {
-                intent = ReviewResultActivity.createIntent(context, 0);
+                intent = ReviewResultActivity.buildEntryIntent(context, 0);
                 if(intent == null) {
                     intent = new Intent(context, MarketRecordListActivity.class);
                 }
@@ -301,14 +301,14 @@ public class MarketRecordListActivity extends BaseActivity {
      * shown.
      */
     private void loadTradeConfig() {
-        HttpServiceFactory.getInstance().create(TradeApi.class)
+        HttpClient.getInstance().create(TradeApi.class)
                 .getTradeConfig().enqueue(new HttpCallback<TradeConfigResponse>() {
             @Override
             public void onSuccess(TradeConfigResponse tradeConfigResponse) {
                 // Stored before the event is posted so that listeners of TradeConfigLoadedEvent
                 // can read it.
                 tradeConfig = tradeConfigResponse.data;
-                EventDispatcher.getInstance().post(new TradeConfigLoadedEvent());
+                EventBusManager.getInstance().post(new TradeConfigLoadedEvent());
                 showAdvertisement(tradeConfigResponse.data);
             }
 
@@ -336,9 +336,9 @@ public class MarketRecordListActivity extends BaseActivity {
         WebImageView webImageView = (WebImageView)coverView.findViewById(R.id.imgCover);
         // Width is the screen width minus the margin on both sides, and height is that width times
         // 1.5. For example, a 1080 screen with a 40 margin gives 1000 x 1500.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceInfo.screenWidth - ResUtils.getDimension(R.dimen.public_notice_width_margin) * 2,
-                (int)((DeviceInfo.screenWidth - ResUtils.getDimension(R.dimen.public_notice_width_margin) * 2) * imageAspectRatio));
-        LogUtils.debug("width: %d, height: %d", layoutParams.width, layoutParams.height);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize2(R.dimen.public_notice_width_margin) * 2,
+                (int)((AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize2(R.dimen.public_notice_width_margin) * 2) * imageAspectRatio));
+        Logger.debug("width: %d, height: %d", layoutParams.width, layoutParams.height);
 
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         webImageView.setLayoutParams(layoutParams);

@@ -202,7 +202,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
         showLoadingWithCancel(false);
         HttpClient.getInstance()
                 .create(AccountApi.class)
-                .modifyPayPwd(getInputText(),oldPwd)
+                .updatePayPassword(getInputText(),oldPwd)
                 .enqueue(new ProgressCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -229,7 +229,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
         showLoadingWithCancel(false);
         HttpClient.getInstance()
                 .create(AccountApi.class)
-                .verifyPayPwd(getInputText())
+                .checkPayPassword(getInputText())
                 .enqueue(new ProgressCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {

@@ -33,8 +33,9 @@ import com.eldabex.base.system.FileUtils;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.e.p;
-import com.facebook.drawee.f.e_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
@@ -176,12 +177,12 @@ public class MyInvitationActivity extends BaseActivity {
         mCommission.setText(spannable2);
 
         mShareName.setText(UserManager.getInstance().getUser().getFullNameOrUserName());
-        e_2 myParams = new e_2();
-        myParams.a(Color.WHITE, DisplayUtils.dp2px(3.0f));
-        myParams.a(true);
-        com.facebook.drawee.f.a_2 roundedHierarchy = mShareHead.getHierarchy();
-        roundedHierarchy.a(myParams);
-        roundedHierarchy.b();
+        RoundingParams myParams = new RoundingParams();
+        myParams.setBorder(Color.WHITE, DisplayUtils.dp2px(3.0f));
+        myParams.setRoundAsCircle(true);
+        GenericDraweeHierarchy roundedHierarchy = mShareHead.getHierarchy();
+        roundedHierarchy.setRoundingParams(myParams);
+        roundedHierarchy.reset();
         // The poster head uses the avatar file already in the Fresco disk cache, so the bitmap is
         // ready when the poster is captured. If no cached file is found, the placeholder drawable
         // is used instead.
@@ -194,7 +195,7 @@ public class MyInvitationActivity extends BaseActivity {
         } else {
             avatar = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.placeholder_avatar, DisplayUtils.dp2px(88.0f), DisplayUtils.dp2px(88.0f));
         }
-        mShareHead.setBitmap(avatar, p.b_2.e);
+        mShareHead.setBitmap(avatar, ScalingUtils.ScaleType.CENTER);
         // The poster's reward line only gets a colour span. Unlike the lines above, it has no size
         // span.
         String shareReward = getResources().getString(R.string.invite_share_hint, ServerConfig.getInstance().getInviteReward());

@@ -29,7 +29,7 @@ import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.itemdecoration.GridSpacingItemDecoration;
-import com.eldabex.base.util.DateUtils;
+import com.eldabex.base.system.DateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.config.ServerConfig;
@@ -215,7 +215,7 @@ public class PreSaleActivity extends BaseActivity {
 
     private void loadProduct(String id) {
         showLoadingWithCancel(false);
-        HttpClient.getInstance().create(ProductApi.class).getPurchaseInfo(id)
+        HttpClient.getInstance().create(ProductApi.class).getProductOrderInfo(id)
                 .enqueue(new ProgressCallback<ProductPurchaseResponse>() {
                     @Override
                     public void onSuccess(ProductPurchaseResponse productInfoBaseResult) {
@@ -324,7 +324,7 @@ public class PreSaleActivity extends BaseActivity {
                         ".dd"));
             }
         }
-        configAdapter.a(product.purchase_config);
+        configAdapter.setNewData(product.purchase_config);
     }
 
     /**
@@ -410,11 +410,11 @@ public class PreSaleActivity extends BaseActivity {
             }
         });
 
-        configAdapter.a(new BaseQuickAdapter.a_2() {
+        configAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View v, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                 ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig data = (ProductPurchaseResponse
-                        .ProductPurchaseModel.PurchaseConfig) adapter.c(position);
+                        .ProductPurchaseModel.PurchaseConfig) adapter.getItem(position);
                 showRichTextDialog(data.tip_title, data.tip_desc);
             }
         });

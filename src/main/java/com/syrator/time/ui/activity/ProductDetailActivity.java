@@ -162,9 +162,9 @@ public class ProductDetailActivity extends BaseActivity {
                 holder.bind(exchangeModel);
             }
         };
-        exchangeAdapter.a(new BaseQuickAdapter.a_2() {
+        exchangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ExchangeModel exchangeModel = exchangeAdapter.getItem(position);
                 // gather types open the group detail and auction types open the auction detail.
                 // Every other type opens the plain exchange detail.
@@ -228,8 +228,8 @@ public class ProductDetailActivity extends BaseActivity {
                             mProductAmountTv.setText(product.type_desc);
                             mBuyBtn.setText(product.type_name);
                             updateBuyButton(product.isEnable());
-                            coversAdapter.a(product.covers);
-                            exchangeAdapter.a(productDetailResponse.data.exchanges);
+                            coversAdapter.setNewData(product.covers);
+                            exchangeAdapter.setNewData(productDetailResponse.data.exchanges);
                             //布局视图隐藏处理
                             if (TextUtils.isEmpty(product.video_url)) {
                                 mVideoIntro.setVisibility(View.GONE);

@@ -23,15 +23,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eldabex.base.http.callback.HttpCallback;
-import com.eldabex.base.http.client.HttpManager;
+import com.eldabex.base.http.client.HttpClient;
+import com.eldabex.base.system.DateUtils;
+import com.eldabex.base.system.KeyboardUtils;
+import com.eldabex.base.system.StatusBarUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
-import com.eldabex.base.util.StatusBarUtils;
-import com.eldabex.base.util.TimeUtils;
-import com.eldabex.base.util.VideoUtils;
-import com.syrator.planet.event.EventBusHelper;
-import com.syrator.planet.net.http.api.account.AccountManager;
+import com.syrator.planet.event.EventBusManager;
+import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.activity.LoginActivity;
 import com.syrator.planet.util.ShareUtils;
@@ -39,7 +39,7 @@ import com.syrator.time.R;
 import com.syrator.time.event.BuySuccessEvent;
 import com.syrator.time.model.ExchangeModel;
 import com.syrator.time.model.ProductModel;
-import com.syrator.time.net.http.api.ProductService;
+import com.syrator.time.net.http.api.ProductApi;
 import com.syrator.time.net.http.response.ProductDetailResponse;
 import com.syrator.time.ui.activity.exchange.ExchangeDetailActivity;
 import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
@@ -119,7 +119,7 @@ public class PurchaseDetailActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_detail);
-        onContentViewSet();
+        skipStatusBarTint();
         StatusBarUtils.setTranslucent(this, true);
         // Views are bound here, so initToolbar and initAdapters, which use the bound fields, must
         // run after this call.
@@ -129,7 +129,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         initAdapters();
 
         // Registered for BuySuccessEvent. The matching unregister is in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     private void initAdapters() {
@@ -199,8 +199,8 @@ public class PurchaseDetailActivity extends BaseActivity {
     }
 
     private void loadProduct() {
-        showLoading(false);
-        HttpManager.getInstance().create(ProductService.class).getProductDetail(productId).enqueue(new HttpCallback<ProductDetailResponse>() {
+        showLoadingWithCancel(false);
+        HttpClient.getInstance().create(ProductApi.class).getProductDetail(productId).enqueue(new HttpCallback<ProductDetailResponse>() {
 
             @Override
             public void onSuccess(@Nullable final ProductDetailResponse response) {
@@ -259,7 +259,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                 // failure code leaves the screen as it is, apart from hiding the loading indicator
                 // in onFinish.
                 if (code == -1) {
-                    showErrorView(R.dimen.purchase_header_margin);
+                    showNoNetView(R.dimen.purchase_header_margin);
                 }
             }
 
@@ -267,7 +267,7 @@ public class PurchaseDetailActivity extends BaseActivity {
             public void onFinish() {
                 super.onFinish();
                 // Runs after both success and failure, so the loading indicator is always hidden.
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }
@@ -341,7 +341,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.video_rl:
                 if (product != null && !TextUtils.isEmpty(product.video_url)) {
-                    VideoUtils.play(PurchaseDetailActivity.this, product.video_url);
+                    KeyboardUtils.openVideo(PurchaseDetailActivity.this, product.video_url);
                 }
                 break;
             case R.id.avatar:
@@ -360,10 +360,10 @@ public class PurchaseDetailActivity extends BaseActivity {
                     if (product.getType() == ProductModel.SellType.BUY_MARKET_NOW) {
                         MarketRecordListActivity.start(this);
                     } else {
-                        if (AccountManager.getInstance().isLoggedIn()) {
-                            PreSaleActivity.start(this, product.getType(), product);
+                        if (UserManager.getInstance().isLoggedIn()) {
+                            PreSaleActivity.startWithProduct(this, product.getType(), product);
                         } else {
-                            LoginActivity.start(this, 0);
+                            LoginActivity.start(this);
                         }
                     }
                 }
@@ -434,7 +434,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                 end_time.setVisibility(View.VISIBLE);
                 // The 1000L multiplier keeps the product in long arithmetic. For example,
                 // 1500000000 seconds becomes 1500000000000 ms, which exceeds the int range.
-                end_time.setText(TimeUtils.format(model.end * 1000L, "yyyy.MM.dd"));
+                end_time.setText(DateUtils.format(model.end * 1000L, "yyyy.MM.dd"));
             }
             left_count.setText(String.format(getString(R.string.left_stock), String.valueOf(model.stock)));
         }
@@ -450,7 +450,7 @@ public class PurchaseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void onNoNetRetry() {
         // Retry reloads using the same productId.
         loadProduct();
     }
@@ -465,6 +465,6 @@ public class PurchaseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 }

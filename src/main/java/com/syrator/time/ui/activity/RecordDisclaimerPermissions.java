@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission flow for RecordDisclaimerActivity. Camera and microphone come first, then overlay,
  * then retryStart.
@@ -15,7 +17,7 @@ final class RecordDisclaimerPermissions {
   private static final String[] overlayPermissions = {"android.permission.SYSTEM_ALERT_WINDOW"};
 
   static void checkMediaPermissions(RecordDisclaimerActivity target) {
-    if (f.a.a_2.a(target, mediaPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, mediaPermissions)) {
       target.checkOverlayPermission();
     } else {
       // The result comes back to handleMediaPermissionResult under request code 4.
@@ -26,7 +28,7 @@ final class RecordDisclaimerPermissions {
   static void checkOverlayPermission(RecordDisclaimerActivity target) {
     // The overlay permission can't be granted through the runtime dialog, so it is checked with
     // canDrawOverlays as well.
-    if (f.a.a_2.a(target, overlayPermissions) || Settings.canDrawOverlays(target)) {
+    if (PermissionUtils.hasSelfPermissions(target, overlayPermissions) || Settings.canDrawOverlays(target)) {
       target.retryStart();
     } else {
       // Opens the overlay settings page for this package. The return arrives as activity result 5.
@@ -38,7 +40,7 @@ final class RecordDisclaimerPermissions {
     switch (requestCode) {
       case 4:
       // A denial does nothing, so the flow stops without a message.
-      if (f.a.a_2.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         target.checkOverlayPermission();
       }
       break;

@@ -216,7 +216,7 @@ public class SetPayPwdActivity extends BaseActivity {
               HttpClient.getInstance()
                   .api(AccountApi.class)
                   .resetPayPassword(cardNum, verifyCode, payPassword)
-                  .request(new ProgressCallback<BaseResponse>() {
+                  .enqueue(new ProgressCallback<BaseResponse>() {
                     @Override public boolean onResult(int code, @Nullable BaseResponse s,
                         @Nullable Throwable error) {
                       return false;
@@ -258,7 +258,7 @@ public class SetPayPwdActivity extends BaseActivity {
     HttpClient.getInstance()
         .api(com.syrator.planet.net.http.api.account.AccountApi.class)
         .updateProfile(map)
-        .request(new ProgressCallback<UserResult>() {
+        .enqueue(new ProgressCallback<UserResult>() {
           @Override public boolean onResult(int code, @Nullable UserResult s,
               @Nullable Throwable error) {
             ToastUtils.show(R.string.set_fail);

@@ -65,7 +65,7 @@ import com.syrator.planet.util.WxPayHelper;
 import com.syrator.time.R;
 import com.syrator.time.constant.QrConstants;
 import com.syrator.time.event.IntHolder;
-import com.syrator.time.job.order.VerifyOrderJob;
+import com.syrator.time.job.recharge.VerifyOrderJob;
 import com.syrator.time.model.RechargeModel;
 import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.net.http.response.v2.RechargeOrderResponse;
@@ -284,7 +284,7 @@ public class TopupActivity extends BaseActivity {
 
                 payClients = rechargeData.getClients();
 
-                showQrCode = rechargeData.is_show_qrcode;
+                showQrCode = rechargeData.is_show_qrcode == 1;
                 qrCodeUrl = rechargeData.qrcode_url;
                 qrCodeSaveUrl = rechargeData.qrcode_save_url;
 

@@ -2,6 +2,8 @@ package com.syrator.time.ui.activity;
 
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Runtime permission flow for UnverifiedActivity.
  */
@@ -10,7 +12,7 @@ final class UnverifiedPermissions {
   private static final String[] recordPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"};
 
   static void checkRecordPermissions(UnverifiedActivity target) {
-    if (f.a.a_2.a(target, recordPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, recordPermissions)) {
       target.showStatusText();
     } else {
       // The result comes back to handlePermissionResult under request code 6.
@@ -21,7 +23,7 @@ final class UnverifiedPermissions {
   static void handlePermissionResult(UnverifiedActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case 6:
-      if (f.a.a_2.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         target.showStatusText();
       } else {
         // Any denied permission closes the screen through exit().

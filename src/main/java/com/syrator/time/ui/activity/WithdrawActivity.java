@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Spannable;
@@ -97,7 +98,7 @@ public class WithdrawActivity extends BaseActivity {
         Intent intent = ReviewResultActivity.buildEntryIntent(context, 1);
         if (intent == null) {
             intent = new Intent(context, WithdrawActivity.class);
-            intent.putExtra("entity", bankEntity);
+            intent.putExtra("entity", (Parcelable) bankEntity);
         }
         context.startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class WithdrawResultActivity extends BaseActivity {
      */
     public static void start(Context context, WithdrawInfoResponse.BankEntity bankEntity) {
         Intent intent = new Intent(context, WithdrawResultActivity.class);
-        intent.putExtra("entity", bankEntity);
+        intent.putExtra("entity", (Parcelable) bankEntity);
         context.startActivity(intent);
 
     }

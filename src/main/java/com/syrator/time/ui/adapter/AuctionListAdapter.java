@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldabex.base.util.DateUtil;
+import com.eldabex.base.system.DateUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
@@ -289,7 +289,7 @@ public class AuctionListAdapter extends SimpleRecyclerAdapter<AuctionModel, Abst
             mTitle.setText(itemData.name);
             // start is in seconds. The long literal keeps seconds × 1000 in long arithmetic,
             // because current timestamps in milliseconds exceed the int range.
-            mDate.setText(context.getResources().getString(R.string.auction_start_time, DateUtil.format(itemData.start * 1000L,"yyyy.MM.dd")));
+            mDate.setText(context.getResources().getString(R.string.auction_start_time, DateUtils.format(itemData.start * 1000L,"yyyy.MM.dd")));
             // Both sides are in seconds here: server milliseconds / 1000 against itemData.start.
             if (isShowCountDown()){
                 mCountView.start(getServerTimeMillis() / 1000, itemData.start);

@@ -41,7 +41,7 @@ import java.math.BigDecimal;
  * indexes hold older ones. There are six row types, chosen by sender, by whether the body is a
  * plain chat, and by whether an upload request is still attached.
  */
-public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel> {
+public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractViewHolder<MessageModel>> {
     /**
      * These values are what getViewType returns. createChatHolder switches on them as the literals
      * 0 to 5, so a change here needs the matching case label changed too.

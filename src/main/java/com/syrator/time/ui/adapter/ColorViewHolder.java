@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.eldabex.base.util.Logger;
+import com.eldabex.base.log.Logger;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.time.event.ColorHolder;

@@ -113,7 +113,7 @@ public class ExchangeAvatarAdapter extends SimpleRecyclerAdapter<OfflineExchange
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Only the last row gets a right margin. Other rows reset it to 0 because recycled
             // holders keep their old params.
-            if (getAdapterPosition() == getCount() - 1) {
+            if (getAdapterPosition() == getItemCount() - 1) {
                 layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp_12);
             } else {
                 layoutParams.rightMargin = 0;

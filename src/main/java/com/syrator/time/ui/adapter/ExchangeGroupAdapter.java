@@ -14,7 +14,7 @@ import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.syrator.planet.model.BaseUser;
 import com.syrator.time.R;
-import com.syrator.time.util.FormatUtils;
+import com.syrator.time.util.ExchangeTextUtils;
 import com.syrator.time.model.ExchangeGroupModel;
 import com.syrator.time.ui.activity.exchange.ExchangeGroupDetailActivity;
 import com.syrator.time.ui.activity.exchange.ExchangeSuccessActivity;
@@ -120,12 +120,12 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
             if (model.getStatus() != ExchangeGroupModel.GroupStatus.prepare) {
                 // A group not yet started shows its start time; every other status shows the end
                 // time.
-                time.setText(context.getString(R.string.group_end_time, FormatUtils.formatDate(model.end)));
+                time.setText(context.getString(R.string.group_end_time, ExchangeTextUtils.formatDate(model.end)));
             } else {
-                time.setText(context.getString(R.string.group_start_time, FormatUtils.formatDate(model.start)));
+                time.setText(context.getString(R.string.group_start_time, ExchangeTextUtils.formatDate(model.start)));
             }
 
-            cost.setText(FormatUtils.buildGroupPriceText(context, R.string.exchange_time_needed, model.ext_info));
+            cost.setText(ExchangeTextUtils.buildGroupPriceText(context, R.string.exchange_time_needed, model.ext_info));
 
             cover.setImageUrl(model.cover);
             exchange_name.setText(model.name);

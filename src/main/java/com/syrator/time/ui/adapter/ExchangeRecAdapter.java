@@ -22,7 +22,7 @@ public class ExchangeRecAdapter extends BaseRecyclerAdapter<ExchangeModel> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ExchangeModel model) {
-        View view = helper.d();
+        View view = helper.getConvertView();
         // The tag caches the ButterKnife holder, so view lookups run once per view and later binds
         // reuse it.
         ViewHolder holder = (ViewHolder) view.getTag();
@@ -35,7 +35,7 @@ public class ExchangeRecAdapter extends BaseRecyclerAdapter<ExchangeModel> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExchangeDetailActivity.start(f, model.id);
+                ExchangeDetailActivity.start(mContext, model.id);
             }
         });
         holder.bindData(view.getContext(), model);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldabex.base.system.TimeUtils;
+import com.eldabex.base.system.DateUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.syrator.time.R;
@@ -53,7 +53,7 @@ public class ExchangeViewHolder extends AbstractViewHolder<ExchangeRecordRespons
         imgAvatar.setImageUrl(item.product.avatar);
         imgCover.setImageUrl(item.exchange.cover);
         // timestamps are in seconds
-        tvTime.setText(TimeUtils.formatTime(item.order.created_at * 1000L, "yyyy.MM.dd HH:mm:ss"));
+        tvTime.setText(DateUtils.formatTime(item.order.created_at * 1000L, "yyyy.MM.dd HH:mm:ss"));
         tvName.setText(item.product.name);
         String costInfo = ExchangeTextUtils.buildCostText(context, 0, item.order.spend_time, item.order.spend_money);
         tvCount.setText(costInfo);
@@ -63,10 +63,10 @@ public class ExchangeViewHolder extends AbstractViewHolder<ExchangeRecordRespons
             // The 1000L literal makes the product long, so e.g. 1,500,000,000 s becomes 1.5e12 ms
             // instead of overflowing int.
             String created_stock = String.format(context.getString(R.string.exchange_record_created_time_and_stock),
-                    TimeUtils.formatTime(item.exchange.created_at * 1000L, "yyyy.MM.dd"), item.exchange.stock);
+                    DateUtils.formatTime(item.exchange.created_at * 1000L, "yyyy.MM.dd"), item.exchange.stock);
             tvDes.setText(created_stock);
         } else {
-            tvDes.setText(TimeUtils.formatTime(item.exchange.created_at * 1000L, "yyyy.MM.dd"));
+            tvDes.setText(DateUtils.formatTime(item.exchange.created_at * 1000L, "yyyy.MM.dd"));
         }
         // Only order types 1 and 3 set a status: gather types read as group success, auction types
         // as auction success, any other type as plain success.

@@ -130,7 +130,7 @@ public class FleaMarketAdapter extends SimpleRecyclerAdapter<FleaOrderListRespon
             mPrice.setText(FleaMarketAdapter.this.context.getResources()
                     .getString(R.string.buy_price_value, order.price));
             mValue.setText(FleaMarketAdapter.this.context.getResources()
-                    .getString(R.string.value_¥_value, order.amount));
+                    .getString(R.string.value_, order.amount));
             // Set again on every bind because holders are recycled. The listener captures this
             // bind's order, so a tap reports the row currently shown.
             mAdd.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class FleaMarketAdapter extends SimpleRecyclerAdapter<FleaOrderListRespon
             mPrice.setText(FleaMarketAdapter.this.context.getResources()
                     .getString(R.string.sell_price_value, order.price));
             mValue.setText(FleaMarketAdapter.this.context.getResources()
-                    .getString(R.string.value_¥_value, order.amount));
+                    .getString(R.string.value_, order.amount));
 
             mAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,11 +322,11 @@ public class FleaMarketAdapter extends SimpleRecyclerAdapter<FleaOrderListRespon
             mBuyerAvatar.setImageUrl(order.buyer_avatar);
             mBuyerName.setText(order.buyer_name);
             mBuyPrice.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.buy_price_value, order.price));
-            mBuyValue.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.value_¥_value, order.amount));
+            mBuyValue.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.value_, order.amount));
             mSellerAvatar.setImageUrl(order.seller_avatar);
             mSellerName.setText(order.seller_name);
             mSellPrice.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.sell_price_value, order.price));
-            mSellValue.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.value_¥_value, order.amount));
+            mSellValue.setText(FleaMarketAdapter.this.context.getResources().getString(R.string.value_, order.amount));
         }
     }
 }

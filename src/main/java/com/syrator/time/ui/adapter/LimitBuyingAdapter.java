@@ -18,7 +18,7 @@ public class LimitBuyingAdapter extends BaseRecyclerAdapter<FlashSaleResponse.Fl
     }
 
     @Override
-    protected void bindItem(BaseViewHolder baseViewHolder, FlashSaleResponse.FlashSaleEntity flashSaleEntity) {
+    protected void convert(BaseViewHolder baseViewHolder, FlashSaleResponse.FlashSaleEntity flashSaleEntity) {
         View view = baseViewHolder.getConvertView();
         // The holder is cached in the view's tag, so the size calculation in its constructor runs
         // once per item view rather than on every bind.

@@ -34,7 +34,7 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
 	}
 
 	@Override
-    protected void bindItem(BaseViewHolder baseViewHolder, final MarketRecmdModel model) {
+    protected void convert(BaseViewHolder baseViewHolder, final MarketRecmdModel model) {
         View view = baseViewHolder.getConvertView();
         ViewHolder holder = (ViewHolder) view.getTag();
         if (holder == null) {
@@ -46,10 +46,10 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
             @Override
             public void onClick(View v) {
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(context);
+                    LoginActivity.start(mContext);
                     return;
                 }
-                MarketDetailActivity.launch(context, model.product_id, model.name, model.avatar);
+                MarketDetailActivity.launch(mContext, model.product_id, model.name, model.avatar);
             }
         });
 	}
@@ -128,8 +128,8 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
                     updown = model.up_price;
                 }
                 upDownPercent.setBackgroundResource(R.drawable.bg_corner_green);
-                price.setTextColor(context.getResources().getColor(R.color.color_38ceae));
-                cny.setTextColor(context.getResources().getColor(R.color.color_38ceae));
+                price.setTextColor(mContext.getResources().getColor(R.color.color_38ceae));
+                cny.setTextColor(mContext.getResources().getColor(R.color.color_38ceae));
             } else {
                 // Zero or positive values get an explicit "+". For example, up_price "1.5" and
                 // up_percent "3" give "+1.5/+3%" for type 0 and "+1.5" for type 1.
@@ -139,8 +139,8 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
                     updown = "+" + model.up_price;
                 }
                 upDownPercent.setBackgroundResource(R.drawable.bg_corner_red);
-                price.setTextColor(context.getResources().getColor(R.color.color_f0423b));
-                cny.setTextColor(context.getResources().getColor(R.color.color_f0423b));
+                price.setTextColor(mContext.getResources().getColor(R.color.color_f0423b));
+                cny.setTextColor(mContext.getResources().getColor(R.color.color_f0423b));
             }
             upDownPercent.setText(updown);
             // The interest icon, and so its dialog, is only reachable when is_interest is set.
@@ -163,14 +163,14 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
                     // In type 1 the price view shows have_time in a neutral color. This must come
                     // after the up/down block, which set the color first.
                     price.setText(model.have_time);
-                    price.setTextColor(context.getResources().getColor(R.color.color_4d));
+                    price.setTextColor(mContext.getResources().getColor(R.color.color_4d));
                     // values above 10000 are shown in units of ten thousand, truncated
                     BigDecimal value = new BigDecimal(model.value);
                     // For example, 123456 is divided to scale 0 rounding down, giving 12 before
                     // large_number_unit formats it. Exactly 10000 is shown unchanged.
                     if (value.compareTo(new BigDecimal("10000")) > 0) {
                         BigDecimal transform = value.divide(new BigDecimal("10000"), 0, BigDecimal.ROUND_DOWN);
-                        yesterdayPrice.setText(context.getResources().getString(R.string.large_number_unit, transform.toString()));
+                        yesterdayPrice.setText(mContext.getResources().getString(R.string.large_number_unit, transform.toString()));
                     } else {
                         yesterdayPrice.setText(model.value);
                     }
@@ -189,24 +189,24 @@ public class MarketRecomdAdapter extends BaseRecyclerAdapter<MarketRecmdModel> {
                 @Override
                 public void onClick(View v) {
                     if (!UserManager.getInstance().isLoggedIn()) {
-                        LoginActivity.start(context);
+                        LoginActivity.start(mContext);
                         return;
                     }
-                    MarketBuyActivity.start(context, model);
+                    MarketBuyActivity.start(mContext, model);
                 }
             });
 
             sell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MarketSellActivity.startWithModel(context, model);
+                    MarketSellActivity.startWithModel(mContext, model);
                 }
             });
             // The dialog reads interest_plan from the model bound at this time.
             interest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new RichTextDialog.Builder(context)
+                    new RichTextDialog.Builder(mContext)
                             .setTitle(model.interest_plan.tip_title)
                             .setContent(model.interest_plan.tip_content)
                             .create()

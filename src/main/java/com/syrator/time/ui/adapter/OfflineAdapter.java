@@ -48,12 +48,20 @@ public class OfflineAdapter extends SimpleRecyclerAdapter {
         this.topPosition = topPosition;
     }
 
+    public int getTopPosition() {
+        return topPosition;
+    }
+
     public void setTopTip(String topTip) {
         this.topTip = topTip;
     }
 
     public void setBottomPosition(int bottomPosition) {
         this.bottomPosition = bottomPosition;
+    }
+
+    public int getBottomPosition() {
+        return bottomPosition;
     }
 
     public void setBottomTip(String bottomTip) {

@@ -15,7 +15,7 @@ import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.eldabex.base.util.DateUtils;
+import com.eldabex.base.system.DateUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.ui.adapter.BaseRecyclerAdapter;
@@ -158,7 +158,7 @@ public class PreRecordAdapter extends BaseRecyclerAdapter<OrderModel> {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        HttpClient.getInstance().create(OrderApi.class).cancelPresellOrder(order.id)
+                                        HttpClient.getInstance().create(OrderApi.class).cancelPresell(order.id)
                                                 .enqueue(new ProgressCallback<BaseResponse>() {
                                                     @Override
                                                     public void onSuccess(BaseResponse response) {
@@ -192,7 +192,7 @@ public class PreRecordAdapter extends BaseRecyclerAdapter<OrderModel> {
                         // Blocked while the query runs so repeated taps send no extra requests.
                         // onFinish enables it again.
                         tvState.setClickable(false);
-                        HttpClient.getInstance().create(OrderApi.class).queryOrder(order.id)
+                        HttpClient.getInstance().create(OrderApi.class).getOrder(order.id)
                                 .enqueue(new ProgressCallback<OrderResponse>() {
                                     @Override
                                     public void onSuccess(OrderResponse response) {

@@ -32,6 +32,15 @@ public class StickerViewHolder extends AbstractViewHolder<StickerResponse.Sticke
         coverImage = (WebImageView) rootView.findViewById(R.id.imgCover);
     }
 
+    /**
+     * A holder whose row is the cover image itself (the root the layout params cast below needs).
+     */
+    public StickerViewHolder(WebImageView coverView, int size) {
+        super(coverView);
+        this.itemSize = size;
+        coverImage = coverView;
+    }
+
     @Override
     public void bind(final StickerResponse.StickerEntity entity) {
         coverImage.setImageUrl(entity.url);

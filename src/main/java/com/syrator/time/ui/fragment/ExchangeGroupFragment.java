@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
@@ -89,11 +90,11 @@ public class ExchangeGroupFragment extends BaseFragment implements BaseListPrese
 
         // The item is read through the outer adapter field because the callback's own parameter
         // named adapter hides it.
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ExchangeGroupDetailActivity.start(getActivity(),
-                        ((ExchangeGroupModel) ExchangeGroupFragment.this.adapter.g().get(position)).id);
+                        ((ExchangeGroupModel) ExchangeGroupFragment.this.adapter.getData().get(position)).id);
             }
         });
         return statusView;
@@ -133,7 +134,7 @@ public class ExchangeGroupFragment extends BaseFragment implements BaseListPrese
     }
 
     private void requestList(String nextPage) {
-        requestCall.enqueue(new ResultCallback<ExchangeGroupListResponse>() {
+        requestCall.enqueue(new ProgressCallback<ExchangeGroupListResponse>() {
             @Override
             public void onSuccess(ExchangeGroupListResponse response) {
                 // The response can arrive after the fragment or activity is gone, and touching
@@ -147,15 +148,15 @@ public class ExchangeGroupFragment extends BaseFragment implements BaseListPrese
                     ExchangeGroupFragment.this.nextPage = response.data.next;
                     // An empty page token means the first page: replace the data, otherwise append it
                     if (TextUtils.isEmpty(nextPage)) {
-                        adapter.a(response.data.list);
+                        adapter.setNewData(response.data.list);
                     } else {
-                        adapter.a((Collection) response.data.list);
+                        adapter.addData((Collection) response.data.list);
                     }
                 }
                 // Passes the token from this response to the presenter. If the response was null,
                 // the previous token is passed instead.
                 listPresenter.loadPage(ExchangeGroupFragment.this.nextPage);
-                if (adapter.a() == 0) {
+                if (adapter.getDataCount() == 0) {
                     showEmptyView();
                 } else {
                     statusView.showContent();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.log.Logger;
@@ -98,7 +99,7 @@ public class LimitBuyingFragment extends BaseFragment {
                     return;
                 }
                 currentPosition = position;
-                bindEntity((FlashSaleResponse.FlashSaleEntity) adapter.c(position));
+                bindEntity((FlashSaleResponse.FlashSaleEntity) adapter.getItem(position));
             }
         });
         mRecyclerView.addOnScrollListener(listener);
@@ -109,7 +110,7 @@ public class LimitBuyingFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
                 int itemPosition = recyclerView.getChildLayoutPosition(view);
-                FlashSaleResponse.FlashSaleEntity entity = (FlashSaleResponse.FlashSaleEntity) adapter.c(itemPosition);
+                FlashSaleResponse.FlashSaleEntity entity = (FlashSaleResponse.FlashSaleEntity) adapter.getItem(itemPosition);
                 if (!TextUtils.isEmpty(entity.click_url)) {
                     openEntityUrl(entity);
                 } else {
@@ -130,15 +131,15 @@ public class LimitBuyingFragment extends BaseFragment {
      * untouched.
      */
     private void loadData() {
-        if (adapter.a() <= 0) {
+        if (adapter.dataSize() <= 0) {
             showLoading();
         }
-        HttpClient.getInstance().create(RecommendApi.class).getProductRecommend().enqueue(new ResultCallback<FlashSaleResponse>() {
+        HttpClient.getInstance().create(RecommendApi.class).getProductRecommend().enqueue(new ProgressCallback<FlashSaleResponse>() {
             @Override
             public void onSuccess(FlashSaleResponse response) {
                 mStatusViewLayout.hideNoNetwork();
                 if (response.data != null) {
-                    adapter.a(response.data);
+                    adapter.setNewData(response.data);
                     if (response.data.isEmpty()) {
                         btnBuy.setVisibility(View.INVISIBLE);
                         tvTime.setText("");
@@ -160,7 +161,7 @@ public class LimitBuyingFragment extends BaseFragment {
             @Override
             public boolean onResult(int code, FlashSaleResponse response, Throwable e) {
                 // Only code -1 shows the no-network view. Its retry action calls loadData again.
-                if (code == -1 && adapter.a() <= 0) {
+                if (code == -1 && adapter.dataSize() <= 0) {
                     mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment, new CallbackRelativeLayout.Listener() {
                         @Override
                         public void onAction() {
@@ -235,7 +236,7 @@ public class LimitBuyingFragment extends BaseFragment {
                 if (UserManager.getInstance().isLoggedIn()) {
                     // The product id here is read from the item at currentPosition.
                     PreSaleActivity.startWithProductId(getContext(), selectedEntity.getType(),
-                            ((FlashSaleResponse.FlashSaleEntity) adapter.c(currentPosition)).product_id);
+                            ((FlashSaleResponse.FlashSaleEntity) adapter.getItem(currentPosition)).product_id);
                 } else {
                     LoginActivity.start(getActivity());
                 }

@@ -462,7 +462,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
      * Each row's view type is its item's getItemType, and onCreateDefViewHolder maps those values
      * to holders.
      */
-    static class ConversationAdapter extends SimpleRecyclerAdapter<ItemTyped> {
+    static class ConversationAdapter extends SimpleRecyclerAdapter<ItemTyped, AbstractViewHolder<ItemTyped>> {
         private RequestVH.RequestActionListener listener;
 
 
@@ -761,7 +761,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
             desc.setText(model.short_msg);
             // updated_at is in seconds and is converted to milliseconds. The 1000L keeps the
             // product in long, e.g. 2,000,000,000 × 1000 would overflow an int.
-            time.setText(TimeFormatter.format(this.contextView.getContext(), model.updated_at * 1000L));
+            time.setText(TimeFormatter.format(this.contentView.getContext(), model.updated_at * 1000L));
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.syrator.planet.ui.widget.CallbackRelativeLayout;
 import com.syrator.time.R;
 import com.syrator.time.util.DisplayUtils;
@@ -127,6 +127,50 @@ public class DisplayStatusViewLayout extends RelativeLayout {
         }
     }
 
+    /** Same as showEmptyView. */
+    public void showEmpty(int imageRes, int textRes) {
+        showEmptyView(imageRes, textRes);
+    }
+
+    /** Same as hideEmptyView. */
+    public void hideEmpty() {
+        hideEmptyView();
+    }
+
+    /** Shows the failure view whose tap calls the listener to retry; same as showNoNetwork. */
+    public void showError(CallbackRelativeLayout.Listener listener) {
+        showNoNetwork(listener);
+    }
+
+    /** Same as hideNoNetwork. */
+    public void hideError() {
+        hideNoNetwork();
+    }
+
+    /**
+     * A load has finished: the failure view left by an earlier attempt goes away. Whether the
+     * empty view shows is decided by the caller afterwards.
+     */
+    public void hideLoading() {
+        hideNoNetwork();
+    }
+
+    /** Hides the failure and empty views, so only the content shows. */
+    public void hide() {
+        hideNoNetwork();
+        hideEmptyView();
+    }
+
+    /** Back to the plain state, with no status view shown. */
+    public void resetStatus() {
+        hide();
+    }
+
+    /** The content is there to see: no status view covers it. */
+    public void showContent() {
+        hide();
+    }
+
     public void showTopBanner(String url) {
         if (topBanner == null) {
             topBanner = new WebImageView(getContext());
@@ -152,7 +196,7 @@ public class DisplayStatusViewLayout extends RelativeLayout {
     public void showBottomBanner(String url) {
         if (bottomBanner == null) {
             bottomBanner = new WebImageView(getContext());
-            bottomBanner.loadImage(url, 0, p.b_2.f, FrescoFileCache.CacheMode.NONE,
+            bottomBanner.loadImage(url, 0, ScalingUtils.ScaleType.CENTER_INSIDE, FrescoFileCache.CacheMode.NONE,
                     FrescoFileCache.CachePolicy.NONE, null, null);
             // -1 is MATCH_PARENT, so the width is the parent minus the 32 dp side margins. The
             // banner is 14 dp tall and pinned to the bottom.

@@ -136,7 +136,7 @@ public class OffGroupLayout extends RelativeLayout {
             // Only sizes 0, 1 and above 6 reach here, matching the grid branch of setupLayout.
             // Size 2 is filled inside setupLayout and takes neither branch.
             if (avatarAdapter != null)
-                avatarAdapter.a(userList);
+                avatarAdapter.setNewData(userList);
         }
 
     }
@@ -200,9 +200,9 @@ public class OffGroupLayout extends RelativeLayout {
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 avatarAdapter = new ExchangeGroupAvatarAdapter();
-                avatarAdapter.a(new BaseQuickAdapter.a_2() {
+                avatarAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         if (itemClickListener != null) {
                             // The grid position is used directly as an index into users.
                             itemClickListener.onItemClick(users.get(position));

@@ -150,7 +150,7 @@ public class OverScrollRecyclerView extends RelativeLayout {
                 }
             });
         } else if (overScrollDecor != null) {
-            overScrollDecor.c();
+            overScrollDecor.detach();
         }
     }
 
@@ -176,5 +176,11 @@ public class OverScrollRecyclerView extends RelativeLayout {
      */
     public interface OnLoadMoreListener {
         void onLoadMore();
+    }
+
+    /**
+     * The same callback under the name some callers use.
+     */
+    public interface OnOverScrollListener extends OnLoadMoreListener {
     }
 }

@@ -292,7 +292,7 @@ public class PaymentModeView extends FrameLayout
         }
         else
         {
-            mBalancePay.setUnavailable(R.drawable.icon_balance_pay_not_enough, text, getResources().getString(R.string.balance_not_enough));
+            mBalancePay.setUnavailableWithDesc(R.drawable.icon_balance_pay_not_enough, text, getResources().getString(R.string.balance_not_enough));
 
             if (payType != PayType.weixin && payType != PayType.zhifubao)
             {
@@ -564,7 +564,7 @@ public class PaymentModeView extends FrameLayout
             }
             else
             {
-                mBalancePay.setUnavailable(R.drawable.icon_balance_pay_not_enough, balancePayText, getResources().getString(R.string.balance_not_enough));
+                mBalancePay.setUnavailableWithDesc(R.drawable.icon_balance_pay_not_enough, balancePayText, getResources().getString(R.string.balance_not_enough));
             }
         }
         else if (this.mediaModel.getCostType() == CostType.cash)
@@ -583,7 +583,7 @@ public class PaymentModeView extends FrameLayout
             }
             else
             {
-                mBalanceFirst.setUnavailable(R.drawable.icon_balance_pay_not_enough, balanceFirstPayText, getResources().getString(R.string.balance_not_enough));
+                mBalanceFirst.setUnavailableWithDesc(R.drawable.icon_balance_pay_not_enough, balanceFirstPayText, getResources().getString(R.string.balance_not_enough));
             }
         }
     }

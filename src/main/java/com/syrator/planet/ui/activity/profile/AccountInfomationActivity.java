@@ -131,7 +131,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
         mRecyclerView.setLayoutManager(layoutManager);
         coverAdapter = new CoverAdapter();
         coverAdapter.setItems(UserManager.getInstance().getUser().covers);
-        coverAdapter.setClickListener(new CoverAdapter.CoverClickListener() {
+        coverAdapter.setOnCoverSelectedListener(new CoverAdapter.CoverClickListener() {
             @Override
             public void onItemClick(int pos) {
                 // the last cell adds a new cover

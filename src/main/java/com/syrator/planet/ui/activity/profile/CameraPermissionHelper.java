@@ -12,17 +12,17 @@ import permissions.dispatcher.PermissionUtils;
 final class CameraPermissionHelper {
     private final static String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
-    static void requestCameraPermission(AccountInfomationActivity activity) {
+    static void requestPermission(AccountInfomationActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.showAvatarPicker();
         } else {
-            // Request code 1 must match the case in handlePermissionResult. Results with any other
+            // Request code 1 must match the case in onRequestPermissionsResult. Results with any other
             // code are ignored.
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 1);
         }
     }
 
-    static void handlePermissionResult(AccountInfomationActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(AccountInfomationActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1: {
                 // Any denied entry shows the permission error instead of the picker.

@@ -86,13 +86,13 @@ public class AboutActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 // The patch view is filled and made visible only when the load result carries
                 // details. Otherwise the long press changes nothing.
-                Tinker tinker = Tinker.a(getApplicationContext());
+                Tinker tinker = Tinker.with(getApplicationContext());
                 String content = null;
-                if (tinker.h()) {
-                    TinkerLoadResult result = tinker.a();
-                    if (result != null && result.a != null) {
-                        content = "oldVersion: " + result.a.a + "\n" +
-                                "newVersion: " + result.a.b;
+                if (tinker.isTinkerLoaded()) {
+                    TinkerLoadResult result = tinker.getTinkerLoadResultIfPresent();
+                    if (result != null && result.patchInfo != null) {
+                        content = "oldVersion: " + result.patchInfo.oldVersion + "\n" +
+                                "newVersion: " + result.patchInfo.newVersion;
 
                         mPatchView.setVisibility(View.VISIBLE);
                         mPatchView.setText(content);
@@ -113,13 +113,13 @@ public class AboutActivity extends BaseActivity {
         // Stays empty when there are no patch details, and the info dialog then ends after the
         // VersionCode line.
         String tinkerInfo = "";
-        Tinker tinker = Tinker.a(getApplicationContext());
-        if (tinker.h()) {
-            TinkerLoadResult result = tinker.a();
-            if (result != null && result.a != null) {
-                tinkerInfo = "PatchCurrentVersion: " + result.b + "\n" +
-                "PatchOldVersion: " + result.a.a + "\n" +
-                "PatchNewVersion: " + result.a.b;
+        Tinker tinker = Tinker.with(getApplicationContext());
+        if (tinker.isTinkerLoaded()) {
+            TinkerLoadResult result = tinker.getTinkerLoadResultIfPresent();
+            if (result != null && result.patchInfo != null) {
+                tinkerInfo = "PatchCurrentVersion: " + result.currentVersion + "\n" +
+                "PatchOldVersion: " + result.patchInfo.oldVersion + "\n" +
+                "PatchNewVersion: " + result.patchInfo.newVersion;
             }
         }
 

@@ -43,7 +43,7 @@ public class FindPwdFragment_ViewBinding implements Unbinder {
     // Editable.
     pwdTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.afterPhoneNumInput((Editable) Utils.castParam(s, "onTextChanged", 0, "afterPhoneNumInput", 0));
+        target.afterPhoneNumInput((Editable) Utils.castParam(s, "onTextChanged", 0, "afterPhoneNumInput", 0, Editable.class));
       }
 
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -78,7 +78,7 @@ public class FindPwdFragment_ViewBinding implements Unbinder {
     // Each field gets its own watcher so unbind can remove each one individually.
     verifyCodeTextWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.afterPhoneNumInput((Editable) Utils.castParam(s, "onTextChanged", 0, "afterPhoneNumInput", 0));
+        target.afterPhoneNumInput((Editable) Utils.castParam(s, "onTextChanged", 0, "afterPhoneNumInput", 0, Editable.class));
       }
 
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {

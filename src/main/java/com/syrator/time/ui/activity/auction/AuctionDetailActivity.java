@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.DateUtils;
@@ -216,12 +217,12 @@ public class AuctionDetailActivity extends BaseActivity {
 
             @Override
             protected void convert(final CoversVH holder, String item) {
-                holder.d().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The position is read when the user taps, not captured at bind time, so
                         // it matches the current layout even after items shift.
-                        PhotoViewActivity.start(AuctionDetailActivity.this, i.get(holder.getLayoutPosition()));
+                        PhotoViewActivity.start(AuctionDetailActivity.this, mData.get(holder.getLayoutPosition()));
                     }
                 });
                 super.convert(holder, item);
@@ -252,9 +253,9 @@ public class AuctionDetailActivity extends BaseActivity {
         configAdapter = new RichTxtConfigAdapter(R.layout.item_exchange_config);
         mGriv.setAdapter(configAdapter);
 
-        configAdapter.a(new BaseQuickAdapter.a_2() {
+        configAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Assumes every item in configAdapter is a PurchaseConfig; any other item type
                 // fails this cast.
                 showRichTextDialog(((ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig) adapter.getItem(position)).tip_title, ((ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig) adapter.getItem(position)).tip_desc);
@@ -270,7 +271,7 @@ public class AuctionDetailActivity extends BaseActivity {
      */
     private void loadDetail() {
         showLoadingWithCancel(false);
-        apiService.getAuctionDetail(auctionId).enqueue(new ResultCallback<AuctionDetailResponse>() {
+        apiService.getAuctionDetail(auctionId).enqueue(new ProgressCallback<AuctionDetailResponse>() {
             @Override
             public void onSuccess(AuctionDetailResponse auctionDetailResponse) {
                 // A null response or null data leaves the page as it was. Below this,
@@ -367,13 +368,13 @@ public class AuctionDetailActivity extends BaseActivity {
                     // Must run after mCountPrice is made visible, because it writes the price
                     // again.
                     updateMaxUser();
-                    coversAdapter.a(detail.offline_auction.covers);
-                    otherAdapter.a(detail.other);
+                    coversAdapter.setNewData(detail.offline_auction.covers);
+                    otherAdapter.setNewData(detail.other);
                     // An empty or null ext_info hides the tips grid.
                     if (detail.ext_info == null || detail.ext_info.size() == 0) {
                         mGriv.setVisibility(View.GONE);
                     } else {
-                        configAdapter.a(detail.ext_info);
+                        configAdapter.setNewData(detail.ext_info);
                     }
 
 
@@ -689,7 +690,7 @@ public class AuctionDetailActivity extends BaseActivity {
     private void submitOffer(int offer) {
         showMessageDialog(null);
         HttpClient.getInstance().create(ExchangeApi.class).placeAuctionBid(auctionId, offer + "")
-                .enqueue(new ResultCallback<AuctionOfferResponse>() {
+                .enqueue(new ProgressCallback<AuctionOfferResponse>() {
                     @Override
                     public void onSuccess(AuctionOfferResponse auctionOfferResponse) {
                         if (auctionOfferResponse != null && auctionOfferResponse.data != null) {
@@ -846,7 +847,7 @@ public class AuctionDetailActivity extends BaseActivity {
         public CoversVH(ViewGroup parent, @LayoutRes int layoutRes) {
             super(parent, layoutRes);
             // Binds cover_iv from the item view passed to the base holder.
-            ButterKnife.bind(this, a);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
@@ -26,7 +27,7 @@ import com.syrator.planet.util.ToastUtils;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.time.R;
-import com.syrator.time.util.TextFormatUtils;
+import com.syrator.time.util.ExchangeTextUtils;
 import com.syrator.time.event.ExchangeSuccessEvent;
 import com.syrator.time.model.AddressModel;
 import com.syrator.time.model.ExchangeModel;
@@ -125,7 +126,7 @@ public class ExchangeActivity extends BaseActivity {
         mCover.setImageUrl(exchangeModel.cover);
         mTitle.setText(exchangeModel.name);
 
-        mExchangeNeed.setText(TextFormatUtils.buildSpannablePriceText(this,
+        mExchangeNeed.setText(ExchangeTextUtils.buildSpannablePriceText(this,
                 R.string.exchange_time_needed, exchangeModel.ext_info));
         mName.setText(exchangeModel.name);
 
@@ -181,7 +182,7 @@ public class ExchangeActivity extends BaseActivity {
         // often empty.
         exchangeApi.applyExchange(exchangeModel.id, name, mAddressTv.getText().toString(),
                 mobile, mEmail.getText().toString(),
-                mMark.getText().toString()).enqueue(new ResultCallback<ApplyExchangeResponse>() {
+                mMark.getText().toString()).enqueue(new ProgressCallback<ApplyExchangeResponse>() {
             @Override
             public void onSuccess(ApplyExchangeResponse faithsResponse) {
                 ToastUtils.showToast(R.string.trade_success);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldabex.base.http.callback.HttpCallback;
-import com.eldabex.base.http.client.ApiManager;
+import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
@@ -162,7 +162,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         // This is paired with unregister in onDestroy, so the event handlers below can fire for
         // the whole life of the activity.
         EventBusManager.getInstance().register(this);
-        this.api = ApiManager.getInstance().create(ProductApi.class);
+        this.api = HttpClient.getInstance().create(ProductApi.class);
         initViews();
     }
 
@@ -239,7 +239,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 
     private void loadData() {
         // The loading indicator is hidden in onFinish, which covers both success and failure.
-        showLoading(false);
+        showLoadingWithCancel(false);
         api.getExchangeDetail(exchangeId).enqueue(new HttpCallback<ExchangeDetailResponse>() {
             @Override
             public void onSuccess(ExchangeDetailResponse response) {
@@ -263,17 +263,17 @@ public class ExchangeDetailActivity extends BaseActivity {
                         setExchangeEnabled(false);
                     }
                     mCover.setImageUrl(exchange.cover);
-                    mExchangeTv.setText(ExchangeTextUtils.getTimeNeededText(ExchangeDetailActivity.this, R.string.exchange_time_needed, exchange.ext_info));
+                    mExchangeTv.setText(ExchangeTextUtils.buildSpannablePriceText(ExchangeDetailActivity.this, R.string.exchange_time_needed, exchange.ext_info));
 
-                    coversAdapter.a(exchange.covers);
+                    coversAdapter.setNewData(exchange.covers);
 
-                    offlineAdapter.a(data.other);
+                    offlineAdapter.setNewData(data.other);
 
                     // Each optional section is hidden when its data is null or empty.
                     if (data.ext_info == null || data.ext_info.size() == 0) {
                         mGriv.setVisibility(View.GONE);
                     } else {
-                        configAdapter.a(data.ext_info);
+                        configAdapter.setNewData(data.ext_info);
                     }
                     if (exchange.covers == null || exchange.covers.size() == 0) {
                         mCoversRl.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class ExchangeDetailActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ExchangeDetailActivity.this.hideLoading();
+                ExchangeDetailActivity.this.dismissLoadingDialog();
             }
         });
     }

@@ -120,7 +120,7 @@ public class ExchangeGroupActivity extends BaseActivity {
     }
 
     private void loadAddress() {
-        showLoadingDialog();
+        showLoading2();
         HttpClient.getInstance().create(ExchangeApi.class)
                 .getUsualAddress()
                 .enqueue(new ProgressCallback<AddressResponse>() {

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.KeyboardUtils;
-import com.eldabex.base.system.TimeUtils;
+import com.eldabex.base.system.DateUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
@@ -187,15 +187,15 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void a(final CoversVH holder, String datum) {
-                holder.d().setOnClickListener(new View.OnClickListener() {
+            protected void convert(final CoversVH holder, String datum) {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PhotoViewActivity.start(ExchangeGroupDetailActivity.this,
-                                i.get(holder.getLayoutPosition()));
+                                mData.get(holder.getLayoutPosition()));
                     }
                 });
-                super.a(holder, datum);
+                super.convert(holder, datum);
             }
         };
         mCoversRl.setAdapter(coversAdapter);
@@ -230,11 +230,11 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
         mGriv.setAdapter(tipAdapter);
         // Tapping a tip opens its rich text. The adapter's items must be PurchaseConfig for this
         // cast to hold.
-        tipAdapter.a(new BaseQuickAdapter.a_2() {
+        tipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig config =
-                        (ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig) adapter.c(position);
+                        (ProductPurchaseResponse.ProductPurchaseModel.PurchaseConfig) adapter.getItem(position);
                 showRichTextDialog(config.tip_title, config.tip_desc);
             }
         });
@@ -304,14 +304,14 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
                 }
 
 
-                coversAdapter.a(group.covers);
-                offlineAdapter.showStatus(detail.other);
+                coversAdapter.setNewData(group.covers);
+                offlineAdapter.setNewData(detail.other);
                 // Empty or null lists hide their sections. These sections are only ever hidden
                 // here, never shown again by a later reload.
                 if (detail.ext_info == null || detail.ext_info.size() == 0) {
                     mGriv.setVisibility(View.GONE);
                 } else {
-                    tipAdapter.a(detail.ext_info);
+                    tipAdapter.setNewData(detail.ext_info);
                 }
                 if (group.covers == null || group.covers.size() == 0) {
                     mCoversRl.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
      * before the detail has loaded.
      */
     private void joinGroup() {
-        if (!UserManager.instance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             LoginActivity.start(this);
             return;
         }
@@ -494,7 +494,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
                 end_time.setVisibility(View.GONE);
             } else {
                 end_time.setVisibility(View.VISIBLE);
-                end_time.setText(TimeUtils.format(exchangeModel.end * 1000L,
+                end_time.setText(DateUtils.format(exchangeModel.end * 1000L,
                         "yyyy.MM.dd"));
             }
             left_count.setText(

@@ -76,7 +76,7 @@ public class ExchangeRecActivity extends BaseActivity implements BaseListPresent
 
     @Override
     public void onPageChanged(String s) {
-        HttpClient.getInstance().create(RecommendApi.class).getExchangeRecList().enqueue(new ResultCallback<ExchangeRecResponse>() {
+        HttpClient.getInstance().create(RecommendApi.class).getExchangeRecommend().enqueue(new ResultCallback<ExchangeRecResponse>() {
             @Override
             public void onSuccess(ExchangeRecResponse response) {
                 adapter.setItems(response.data.list);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.syrator.planet.ui.activity.BaseActivity;
@@ -230,7 +231,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
 
     private void loadOrder(String orderId) {
         showLoading2();
-        HttpClient.getInstance().create(OrderApi.class).getExchangeOrder(orderId).subscribe(new ResultCallback<ExchangeOrderResponse>() {
+        HttpClient.getInstance().create(OrderApi.class).getExchangeOrder(orderId).enqueue(new ProgressCallback<ExchangeOrderResponse>() {
             @Override
             public boolean onResult(int code, @Nullable ExchangeOrderResponse response, @Nullable Throwable t) {
                 return false;

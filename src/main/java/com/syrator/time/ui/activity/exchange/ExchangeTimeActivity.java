@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.StatusBarUtils;
@@ -164,7 +165,7 @@ public class ExchangeTimeActivity extends BaseActivity implements CoordinatorLay
 
     @Override
     public void onPageChanged(String s) {
-        HttpClient.getInstance().create(ProductApi.class).getExchangeList(productId).subscribe(new ResultCallback<ExchangeListResponse>() {
+        HttpClient.getInstance().create(ProductApi.class).getExchangeList(productId).enqueue(new ProgressCallback<ExchangeListResponse>() {
             @Override
             public boolean onResult(int i, @Nullable ExchangeListResponse exchangeListResponse, @Nullable Throwable throwable) {
                 // Code -1 shows the no-network view. Its retry comes back through onNoNetRetry.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
@@ -71,7 +72,7 @@ public class ExchangesOffLineActivity extends BaseActivity implements BaseListPr
         // the first load.
         setupRecycler();
 
-        showLoadingDialog();
+        showLoading2();
 
         // This class's request ignores the cursor. In a subclass that overrides onPageChanged,
         // this call already runs the override.
@@ -145,7 +146,7 @@ public class ExchangesOffLineActivity extends BaseActivity implements BaseListPr
 
     @Override
     public void onPageChanged(String cursor) {
-        HttpClient.getInstance().create(ProductApi.class).getOfflineExchanges(productId).enqueue(new ResultCallback<ExchangeListResponse>() {
+        HttpClient.getInstance().create(ProductApi.class).getExchangeList(productId).enqueue(new ProgressCallback<ExchangeListResponse>() {
             @Override
             public void onSuccess(ExchangeListResponse response) {
                 // Called before the guard, so it runs even when the response is empty or the

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
@@ -84,7 +85,7 @@ public class ExchangesOfflineHotActivity extends ExchangesOffLineActivity {
         @Override
         public void bindData(ExchangeModel data) {
             // Differs from the parent holder only in this call.
-            itemWidget.showData(data, true);
+            itemWidget.bindData(data, true);
         }
     }
 
@@ -93,7 +94,7 @@ public class ExchangesOfflineHotActivity extends ExchangesOffLineActivity {
         // Kept so onDestroy can cancel it. Each page replaces the reference, so only the latest
         // call gets cancelled.
         recommendCall = HttpClient.getInstance().create(ExchangeApi.class).getOfflineRecommend(cursor);
-        recommendCall.enqueue(new ResultCallback<ExchangeOfflineReommResponse>() {
+        recommendCall.enqueue(new ProgressCallback<ExchangeOfflineReommResponse>() {
             @Override
             public void onSuccess(ExchangeOfflineReommResponse response) {
                 // A missing response, data or list adds nothing and leaves the list as it was.

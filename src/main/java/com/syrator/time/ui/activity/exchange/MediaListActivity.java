@@ -46,7 +46,28 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows media for one product, or the online recommendation list when no product id is given. Also
  * serves as the network callback and paging listener for its presenter.
  */
-public class MediaListActivity extends BaseActivity implements ResultCallback<MediaListResponse>,BaseListPresenter.PageRequestListener{
+public class MediaListActivity extends BaseActivity implements BaseListPresenter.PageRequestListener{
+
+    /**
+     * Hands each page's result to this screen (an Activity cannot itself be the callback: its
+     * onStart would clash with the callback's).
+     */
+    private final ResultCallback<MediaListResponse> pageCallback = new ResultCallback<MediaListResponse>() {
+        @Override
+        public void onSuccess(MediaListResponse response) {
+            MediaListActivity.this.onSuccess(response);
+        }
+
+        @Override
+        public boolean onResult(int resultCode, @Nullable MediaListResponse result, @Nullable Throwable throwable) {
+            return MediaListActivity.this.onResult(resultCode, result, throwable);
+        }
+
+        @Override
+        public void onStart() {
+            onFinish();
+        }
+    };
 
 
     @BindView(R.id.titlebar)
@@ -209,13 +230,12 @@ public class MediaListActivity extends BaseActivity implements ResultCallback<Me
     private MediaListResponse response;
     private void loadData(String nextPage) {
         if (!TextUtils.isEmpty(productId)) {
-            mediaApi.getExchangeQuestions(productId, nextPage).enqueue(this);
+            mediaApi.getExchangeQuestions(productId, nextPage).enqueue(pageCallback);
         } else {
-            mediaApi.getOnlineRecommend(nextPage).enqueue(this);
+            mediaApi.getOnlineRecommend(nextPage).enqueue(pageCallback);
         }
     }
 
-    @Override
     public void onSuccess(MediaListResponse response) {
         // Fills the title only when no name came with the intent.
         if(TextUtils.isEmpty(productName)&& !TextUtils.isEmpty(response.data.product_name)){
@@ -233,7 +253,6 @@ public class MediaListActivity extends BaseActivity implements ResultCallback<Me
         presenter.appendData(response.data);
         presenter.setNextPage(response.data.next);
     }
-    @Override
     public boolean onResult(int resultCode, @Nullable MediaListResponse result, @Nullable Throwable throwable) {
         presenter.setNextPage("");
         return false;
@@ -337,7 +356,6 @@ public class MediaListActivity extends BaseActivity implements ResultCallback<Me
         }
     }
 
-    @Override
     public void onFinish() {
         dismissLoadingDialog();
         // The empty view stays visible from here on; the adapter decides whether it is shown.

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.ScreenUtils;
@@ -139,7 +140,7 @@ public class PersonalExchangeActivity extends BaseActivity {
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
-            LoginActivity.start(context, intent);
+            LoginActivity.startWithIntent(context, intent);
         } else {
             context.startActivity(intent);
         }
@@ -225,7 +226,7 @@ public class PersonalExchangeActivity extends BaseActivity {
                 // Position 0 is always the publish entry, because setupMomentList adds it first.
                 if (position == 0) {
                     PublishActivity.launch(PersonalExchangeActivity.this, ownerId, SendMsgType.question);
-                } else if (position == avatarAdapter.a() - 1) {
+                } else if (position == avatarAdapter.getDataCount() - 1) {
                     MediaListActivity.start(PersonalExchangeActivity.this, productId, productName);
                 } else if (!TextUtils.isEmpty(user.click_url)) {
                     WebViewActivity.start(PersonalExchangeActivity.this, "", user.click_url);
@@ -255,7 +256,7 @@ public class PersonalExchangeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (exchangeResponse.data.getType() == ProductModel.SellType.ON_SALE || exchangeResponse.data.getType() == ProductModel.SellType.ON_PRESALE) {//预售，现货
-                    PreSaleActivity.start(PersonalExchangeActivity.this, exchangeResponse.data.getType(), exchangeResponse.data.id);
+                    PreSaleActivity.startWithProductId(PersonalExchangeActivity.this, exchangeResponse.data.getType(), exchangeResponse.data.id);
                 } else if (exchangeResponse.data.getType() == ProductModel.SellType.BUY_MARKET_NOW) {//现货竞买
                     Router.openFleaMarket((Context) PersonalExchangeActivity.this);
                 } else if (!exchangeResponse.data.isEnable()) {
@@ -309,7 +310,7 @@ public class PersonalExchangeActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_chat:
-                        ChatActivity.start(PersonalExchangeActivity.this, ownerId, productName);
+                        ChatActivity.launch(PersonalExchangeActivity.this, ownerId, productName);
                         break;
                     case R.id.menu_share:
                         shareProduct();
@@ -410,7 +411,7 @@ public class PersonalExchangeActivity extends BaseActivity {
         if (exchangeResponse == null) {
             showLoading2();
         }
-        exchangeApi.getOfflineExchange(productId).enqueue(new ResultCallback<OfflineExchangeResponse>() {
+        exchangeApi.getOfflineExchange(productId).enqueue(new ProgressCallback<OfflineExchangeResponse>() {
             @Override
             public void onSuccess(OfflineExchangeResponse result) {
                 // Ignores empty results and results that arrive after the activity has started
@@ -459,7 +460,7 @@ public class PersonalExchangeActivity extends BaseActivity {
                 setupMomentList(result);
 
                 addPublishingModels(ownerId);
-                if (momentAdapter.a() + offlineAdapter.a() == 0) {
+                if (momentAdapter.getDataCount() + offlineAdapter.getDataCount() == 0) {
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
                     mEmptyView.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
     @Override
     public void onPageChanged(String nextPage) {
         offRecommService.getOfflineExchangeList(nextPage)
-                .execute(new ProgressCallback<OffRecommResponse>() {
+                .enqueue(new ProgressCallback<OffRecommResponse>() {
                     @Override
                     public void onSuccess(OffRecommResponse response) {
                         if (response == null || response.data == null) {

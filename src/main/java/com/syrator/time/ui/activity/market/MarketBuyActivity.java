@@ -50,8 +50,8 @@ import com.syrator.time.R;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
 import com.syrator.time.event.CountHolder;
 import com.syrator.time.model.MarketRecmdModel;
-import com.syrator.time.net.mqtt.RequestDispatcher;
-import com.syrator.time.net.mqtt.RequestFactory;
+import com.syrator.time.net.request.RequestDispatcher;
+import com.syrator.time.net.request.RequestFactory;
 import com.syrator.time.net.mqtt.TopicConstants;
 import com.syrator.time.net.mqtt.UnsubscribeRequest;
 import com.syrator.time.net.http.api.TradeApi;
@@ -214,7 +214,7 @@ public class MarketBuyActivity extends BaseActivity {
     }
 
     private void loadHourglass() {
-        showLoadingDialog();
+        showLoading2();
         HttpClient.getInstance().create(TradeApi.class).getHourglass(marketModel.product_id)
                 .enqueue(new ProgressCallback<TradeHourglassResponse>() {
                     @Override
@@ -369,7 +369,7 @@ public class MarketBuyActivity extends BaseActivity {
      */
     private void loadTradeInfo(boolean showLoading) {
         if (showLoading) {
-            showLoadingDialog();
+            showLoading2();
         }
         mBtnBuy.setEnabled(false);
         HttpClient.getInstance().create(TradeApi.class).getTradeInfo(marketModel.product_id, getTradeType())
@@ -691,7 +691,7 @@ public class MarketBuyActivity extends BaseActivity {
 
     private void submitOrder() {
         mBtnConfirm.setEnabled(false);
-        showLoadingDialog();
+        showLoading2();
         HttpClient.getInstance().create(TradeApi.class)
                 .buyTrade(marketModel.product_id,
                         price.multiply(WithdrawActivity.HUNDRED).setScale(0, BigDecimal.ROUND_DOWN).toString(),

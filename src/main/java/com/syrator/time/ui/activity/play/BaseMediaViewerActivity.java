@@ -56,7 +56,7 @@ import com.syrator.time.ui.activity.publish.PublishActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseMediaViewerActivity extends BaseActivity implements MoreActionsDialog.MoreActionsListener {
+public abstract class BaseMediaViewerActivity extends BaseActivity {
 
 
   protected final int state = 0;
@@ -151,6 +151,13 @@ public abstract class BaseMediaViewerActivity extends BaseActivity implements Mo
   @LayoutRes protected abstract int getLayoutId();
 
   protected abstract void onUnlocked();
+
+  /**
+   * The more-actions dialog covers the media: playback (or the picture timer) holds until onShow.
+   */
+  public abstract void onHide();
+
+  public abstract void onShow();
 
   /**
    * Locked media shows only the blur cover and lock label; its content is fetched only when tvLock
@@ -286,7 +293,15 @@ public abstract class BaseMediaViewerActivity extends BaseActivity implements Mo
         RenewalActivity.startRenewal(this, media);
         break;
       case R.id.btnMore:
-        MoreActionsDialog.show(this, media, this);
+        MoreActionsDialog.show(this, media, new MoreActionsDialog.MoreActionsListener() {
+          @Override public void onPause() {
+            onHide();
+          }
+
+          @Override public void onResume() {
+            onShow();
+          }
+        });
         break;
       case R.id.btnQuestion:
         // This toggle does nothing when no question view was ever inflated.

@@ -150,7 +150,7 @@ public class MediaListPlayerActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public boolean onFailure(int code, @Nullable OnlineAlbumsResponse response, @Nullable Throwable e) {
+                    public boolean onResult(int code, @Nullable OnlineAlbumsResponse response, @Nullable Throwable e) {
                         return false;
                     }
 

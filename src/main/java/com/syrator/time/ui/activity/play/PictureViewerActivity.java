@@ -10,8 +10,9 @@ import butterknife.BindView;
 
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.syrator.time.R;
 import com.syrator.time.model.MediaModel;
 
@@ -66,12 +67,12 @@ public class PictureViewerActivity extends BaseMediaViewerActivity {
     }
 
     private void bindMedia() {
-        mImageView.loadImage(coverUrl, 0, p.b_2.c,
+        mImageView.loadImage(coverUrl, 0, ScalingUtils.ScaleType.FIT_CENTER,
                 FrescoFileCache.ImageEffectType.NONE,
                 FrescoFileCache.ImageRoundMode.CIRCLE,
-                new c_2() {
+                new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
+                    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                         // Progress starts only after the image has loaded. The max of 5000 matches
                         // the limit checked in advanceProgress.
                         mSeekBar.setMax(5000);

@@ -11,9 +11,12 @@ public class PlaybackCallbackAdapter implements PlaybackCallback {
 
     }
 
+    /**
+     * Calls onHide(), the name older listeners override for "prepared".
+     */
     @Override
     public void onPrepared() {
-
+        onHide();
     }
 
     @Override
@@ -31,8 +34,25 @@ public class PlaybackCallbackAdapter implements PlaybackCallback {
 
     }
 
+    /**
+     * Calls onShow(), the name older listeners override for "rendering started".
+     */
     @Override
     public void onRenderingStart() {
+        onShow();
+    }
+
+    /**
+     * The player is prepared (same moment as onPrepared).
+     */
+    public void onHide() {
+
+    }
+
+    /**
+     * The first frame is rendered (same moment as onRenderingStart).
+     */
+    public void onShow() {
 
     }
 

@@ -66,7 +66,7 @@ public class VideoPlayerActivity extends BaseMediaViewerActivity {
 
     private void bindMedia() {
         new VideoPlayerPresenter(this, mTextureView, isCurrentUserStar())
-                .setPlaybackCallback(new PlaybackCallbackAdapter() {
+                .setView(new PlaybackCallbackAdapter() {
                     @Override
                     public void onRotate(int degrees) {
                         mTextureView.setRotateDegree(degrees);

@@ -27,7 +27,7 @@ public class VideoPlayerPresenter {
             // The view may not be set yet, or may be set to null, so every callback checks it
             // before use.
             if (view != null)
-                view.onHide();
+                view.onPrepared();
         }
     };
     private IMediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
@@ -118,7 +118,7 @@ public class VideoPlayerPresenter {
                     if (iMediaPlayer.getVideoWidth() > iMediaPlayer.getVideoHeight() && view != null)
                         view.onRotate(270);
                     if (view != null)
-                        view.onShow();
+                        view.onRenderingStart();
                     break;
                 case 800:
                     Logger.tag("VideoPlayerPresenter").debug("视频封装有误 %d,  extra %d", i, i1);

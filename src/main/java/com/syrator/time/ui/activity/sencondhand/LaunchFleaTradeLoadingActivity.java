@@ -55,7 +55,7 @@ public class LaunchFleaTradeLoadingActivity extends BaseLoadingActivity {
                     if (tradeType == 1) {
                         LaunchBuyActivity.start(currentActivity, result.data);
                     } else if (tradeType == 2) {
-                        LaunchSellActivity.startSell(currentActivity, result.data);
+                        LaunchSellActivity.launch(currentActivity, result.data);
                     }
                 }
                 // Posted on every success, even when the data was null.

@@ -275,7 +275,7 @@ public class LaunchSellActivity extends BaseActivity {
         // The price is sent scaled by WithdrawActivity.HUNDRED and truncated to a whole number.
         // The count is sent as typed.
         HttpClient.getInstance().create(FleaMarketApi.class)
-                .launchTrade(entity.id,
+                .createFleaOrder(entity.id,
                         getTradeType(),
                         price.multiply(WithdrawActivity.HUNDRED).setScale(0, BigDecimal.ROUND_DOWN).toString(),
                         count.toString()

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eldabex.base.http.callback.ProgressCallback;
-import com.eldabex.base.http.client.ApiClient;
+import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.StatusBarUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.syrator.planet.base.http.model.BaseResponse;
@@ -119,6 +119,17 @@ public class OpenBonusActivity extends BaseActivity {
         }
         updateStatusViews();
         bindBonusInfo();
+    }
+
+    /**
+     * Starts from the idle state: every status layout and the pay tip hidden, so that
+     * updateStatusViews() and bindBonusInfo() only have to show what applies.
+     */
+    private void initActivity() {
+        mOpenLayout.setVisibility(View.GONE);
+        mErrorLayout.setVisibility(View.GONE);
+        mNoBalanceLayout.setVisibility(View.GONE);
+        mPaytip.setVisibility(View.GONE);
     }
 
     /**
@@ -279,7 +290,7 @@ public class OpenBonusActivity extends BaseActivity {
     }
 
     private void requestOpenBonus() {
-        bonusRequest = ApiClient.getInstance().create(BonusApi.class)
+        bonusRequest = HttpClient.getInstance().create(BonusApi.class)
                 .openBonus(bonus.id);
         bonusRequest.enqueue(new ProgressCallback<OpenBonusResponse>() {
             @Override
@@ -366,7 +377,7 @@ public class OpenBonusActivity extends BaseActivity {
      */
     private void payBonus() {
         showLoading2();
-        walletRequest = ApiClient.getInstance().create(BonusApi.class)
+        walletRequest = HttpClient.getInstance().create(BonusApi.class)
                 .payBonus("wallet", bonus.id);
         walletRequest.enqueue(new ProgressCallback<BaseResponse>() {
             @Override

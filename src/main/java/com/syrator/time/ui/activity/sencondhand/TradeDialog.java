@@ -113,7 +113,7 @@ public class TradeDialog extends TimeProgressDialog {
           if (tradeType == 1) {
             LaunchBuyActivity.start(getContext(), response.data);
           } else if (tradeType == 2) {
-            LaunchSellActivity.startWithTradeInfo(getContext(), response.data);
+            LaunchSellActivity.launch(getContext(), response.data);
           }
         }
 

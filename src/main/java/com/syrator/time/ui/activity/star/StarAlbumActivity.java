@@ -95,10 +95,10 @@ public class StarAlbumActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         int dim = getResources().getDimensionPixelSize(R.dimen.item_gap);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dim, dim, false));
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                Photo entry = (Photo) StarAlbumActivity.this.adapter.g().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Photo entry = (Photo) StarAlbumActivity.this.adapter.getData().get(position);
                 String url = entry.url;
                 if (TextUtils.isEmpty(url)) {
                     showPickDialog();
@@ -147,7 +147,7 @@ public class StarAlbumActivity extends BaseActivity {
     protected void deleteSelected() {
         showLoading2();
         String photos = "";
-        for (Photo entry : this.adapter.g()) {
+        for (Photo entry : this.adapter.getData()) {
             if (entry.checked) {
                 photos += entry.url + ",";
             }
@@ -208,8 +208,8 @@ public class StarAlbumActivity extends BaseActivity {
         } else {
             data.clear();
         }
-        adapter.a(data);
-        adapter.b(new Photo());
+        adapter.setNewData(data);
+        adapter.addData(new Photo());
     }
 
     static class Photo implements BaseObject {
@@ -218,11 +218,11 @@ public class StarAlbumActivity extends BaseActivity {
         boolean selectMode;
     }
 
-    static class AlbumAdapter extends SimpleRecyclerAdapter {
+    static class AlbumAdapter extends SimpleRecyclerAdapter<Photo, VH> {
         boolean editMode = false;
 
         @Override
-        protected AbstractViewHolder b(ViewGroup parent, int viewType) {
+        protected VH onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
@@ -232,7 +232,7 @@ public class StarAlbumActivity extends BaseActivity {
 
         public void toggleEditMode() {
             editMode = !editMode;
-            for (Photo p : i) {
+            for (Photo p : mData) {
                 p.selectMode = editMode;
                 if (!editMode) {
                     p.checked = false;
@@ -247,7 +247,7 @@ public class StarAlbumActivity extends BaseActivity {
 
         public void exitEditMode() {
             editMode = false;
-            for (Photo p : i) {
+            for (Photo p : mData) {
                 p.checked = false;
                 p.selectMode = false;
             }

@@ -35,7 +35,28 @@ import java.util.Collection;
  * Screen that loads star statistics once and lays them out in a two-column grid, with each section
  * title spanning the full row.
  */
-public class StarStatActivity extends BaseActivity implements ResultCallback<StarStatResponse> {
+public class StarStatActivity extends BaseActivity {
+
+    /**
+     * Hands the request's result to this screen (an Activity cannot itself be the callback: its
+     * onStart would clash with the callback's).
+     */
+    private final ResultCallback<StarStatResponse> statCallback = new ResultCallback<StarStatResponse>() {
+        @Override
+        public void onSuccess(StarStatResponse data) {
+            StarStatActivity.this.onSuccess(data);
+        }
+
+        @Override
+        public boolean onResult(int code, @Nullable StarStatResponse data, @Nullable Throwable message) {
+            return StarStatActivity.this.onResult(code, data, message);
+        }
+
+        @Override
+        public void onStart() {
+            onFinish();
+        }
+    };
 
     public static void start(Context context){
         Intent intent = new Intent(context, StarStatActivity.class);
@@ -63,7 +84,7 @@ public class StarStatActivity extends BaseActivity implements ResultCallback<Sta
         });
         // The call is built once here; requestStats only enqueues it, so it is never recreated per
         // request.
-        mRequest = HttpClient.getInstance().create(UserApi.class).getStarStat();
+        mRequest = HttpClient.getInstance().create(UserApi.class).getOnlineExchangeStatistics();
         mContainer.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         mAdapter = new StatAdapter();
         mContainer.setAdapter(mAdapter);
@@ -88,15 +109,13 @@ public class StarStatActivity extends BaseActivity implements ResultCallback<Sta
      */
     protected void requestStats(){
         showLoading2();
-        mRequest.enqueue(this);
+        mRequest.enqueue(statCallback);
     }
 
-    @Override
     public void onFinish() {
         dismissLoadingDialog();
     }
 
-    @Override
     public void onSuccess(StarStatResponse data) {
         // Each title is followed directly by its own stats. The spacing decoration relies on this
         // order to find where a section starts and ends.
@@ -106,7 +125,6 @@ public class StarStatActivity extends BaseActivity implements ResultCallback<Sta
         }
     }
 
-    @Override
     public boolean onResult(int code, @Nullable StarStatResponse data, @Nullable Throwable message) {
         return false;
     }

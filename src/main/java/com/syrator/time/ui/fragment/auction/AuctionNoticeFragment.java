@@ -109,7 +109,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                         adapter.addData(response.data.list);
                     }
                     // Hands the server's next key to the presenter for the following load.
-                    presenter.appendData(response.data.next);
+                    presenter.loadPage(response.data.next);
                     startRefreshTimer();
                 } else {
                     mStatusViewLayout.showEmptyView(R.drawable.empty_view_auction, getEmptyMessageRes());
@@ -149,7 +149,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
     /**
      * Called after every non-empty load. The first call starts a 1000 ms tick with no initial
      * delay and fetches server time once. Later calls only refetch server time, then redraw at
-     * once with updateTime(true).
+     * once with setShowCountDown(true).
      */
     private void startRefreshTimer() {
         if (refreshTimer == null) {
@@ -161,7 +161,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                     postToHandler(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.updateTime(false);
+                            adapter.setShowCountDown(false);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -172,7 +172,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                 @Override
                 public void onSuccess(ServerTimeResponse response) {
                     if (response != null) {
-                        adapter.setServerTime(response.data.timestamp);
+                        adapter.setServerTimeMillis(response.data.timestamp);
                     }
                 }
 
@@ -187,8 +187,8 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                 @Override
                 public void onSuccess(ServerTimeResponse response) {
                     if (response != null) {
-                        adapter.setServerTime(response.data.timestamp);
-                        adapter.updateTime(true);
+                        adapter.setServerTimeMillis(response.data.timestamp);
+                        adapter.setShowCountDown(true);
                         adapter.notifyDataSetChanged();
                     }
                 }

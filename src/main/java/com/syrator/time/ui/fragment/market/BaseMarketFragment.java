@@ -99,7 +99,7 @@ public class BaseMarketFragment extends BaseFragment {
                 spacerView = new View(getContext());
                 // -1 is MATCH_PARENT for the width. The height comes from getFooterHeight().
                 spacerView.setLayoutParams(new LinearLayout.LayoutParams(-1, getFooterHeight()));
-                ((BaseQuickAdapter) recyclerView.getAdapter()).d(spacerView);
+                ((BaseQuickAdapter) recyclerView.getAdapter()).addFooterView(spacerView);
             }
         }
     }
@@ -145,7 +145,7 @@ public class BaseMarketFragment extends BaseFragment {
         super.onDestroyView();
         // Clearing the reference lets addSpacerView() build a new spacer for the next view.
         if (spacerView != null) {
-            ((BaseQuickAdapter) recyclerView.getAdapter()).f(spacerView);
+            ((BaseQuickAdapter) recyclerView.getAdapter()).removeFooterView(spacerView);
             spacerView = null;
         }
     }

@@ -43,14 +43,15 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ru.noties.scrollable.i;
+import ru.noties.scrollable.CanScrollVerticallyDelegate;
+import ru.noties.scrollable.OnFlingOverListener;
 
 /**
  * Paged list of flea market orders. The cursor handed to onPageChanged is kept in keyword, and an
  * empty value means the first page.
  */
 public class FleaMarketFragment extends BaseFragment implements BaseListPresenter.PageRequestListener,
-        FleaMarketAdapter.FleaActionListener, ru.noties.scrollable.a_2, i {
+        FleaMarketAdapter.FleaActionListener, CanScrollVerticallyDelegate, OnFlingOverListener {
     @BindView(R.id.display_status_layout)
     DisplayStatusViewLayout mStatusViewLayout;
     @BindView(R.id.recyclerView)
@@ -135,14 +136,14 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
                                 || !TextUtils.isEmpty(keyword)) {
                             mStatusViewLayout.showContent();
                             if (TextUtils.isEmpty(keyword)) {
-                                adapter.a(response.data.list);
+                                adapter.setNewData(response.data.list);
                                 // The product reaches the host only from a first-page response.
                                 if (response.data.product != null && starListener != null) {
                                     starListener.onStarSelected(response.data.product);
                                 }
                             } else {
                                 // appends the next page
-                                adapter.a((Collection) response.data.list);
+                                adapter.addData((Collection) response.data.list);
                             }
                             // Passes response.data.next on to the paging presenter.
                             pagePresenter.loadPage(response.data.next);
@@ -157,10 +158,10 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
                     @Override
                     public boolean onResult(int code, @Nullable FleaOrderListResponse response, @Nullable Throwable exception) {
                         // On code -1 the no-network view appears only for a first-page request
-                        // while adapter.a() is not positive. A failed later page leaves the loaded
+                        // while adapter.getDataCount() is not positive. A failed later page leaves the loaded
                         // rows in place.
                         if (code == -1) {
-                            if (TextUtils.isEmpty(keyword) && adapter.a() <= 0) {
+                            if (TextUtils.isEmpty(keyword) && adapter.getDataCount() <= 0) {
                                 mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment, new CallbackRelativeLayout.Listener() {
                                     @Override
                                     public void onAction() {
@@ -198,12 +199,12 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
      * Returns false once the views are unbound.
      */
     @Override
-    public boolean a(int direction) {
+    public boolean canScrollVertically(int direction) {
         return mRecyclerView != null && mRecyclerView.canScrollVertically(direction);
     }
 
     @Override
-    public void a(int duration, long animationDuration) {
+    public void onFlingOver(int duration, long animationDuration) {
         // The duration argument is used as the vertical pixel offset for smoothScrollBy. The null
         // check covers calls after unbind.
         if (mRecyclerView != null) {
@@ -232,7 +233,7 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
         FleaOrderListResponse.DataEntity d = new FleaOrderListResponse.DataEntity();
         d.type = 3;
         d.object = event.bonus;
-        adapter.a(0, d);
+        adapter.addData(0, d);
         mRecyclerView.smoothScrollToPosition(0);
     }
 
@@ -246,7 +247,7 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
     public void itemUpdated(FleaOrderHolder event) {
         // Updates only the first entry whose type and order id match the event. That entry becomes
         // type 4 and only its row is redrawn. If nothing matches, the list is unchanged.
-        List items = adapter.g();
+        List items = adapter.getData();
         FleaOrderListResponse.DataEntity item;
         for (int i = 0; i < items.size(); i++) {
             item = (FleaOrderListResponse.DataEntity) items.get(i);

@@ -54,7 +54,7 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
     private TradeApi marketApi;
     private MarketRecomdAdapter adapter;
 
-    public static MarketPositionFragment loadBackgroundLogo() {
+    public static MarketPositionFragment newInstance() {
         MarketPositionFragment fragment = new MarketPositionFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -147,7 +147,7 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
                     // cursor replaces the list. A first page with no items skips this block and
                     // leaves earlier items shown.
                     if (!TextUtils.isEmpty(cursor)) {
-                        adapter.addItems((Collection) response.data.list);
+                        adapter.addData((Collection) response.data.list);
                     } else {
                         adapter.setItems(response.data.list);
                     }
@@ -193,7 +193,7 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
             @Override
             public void onStart() {
                 super.onStart();
-                hideLoading();
+                hideProgressDialog();
             }
         });
     }

@@ -51,7 +51,7 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
    * The system recreates fragments through the no-argument constructor, so any arguments must go
    * in this bundle. It is empty here.
    */
-  public static MarketRecommendFragment loadBackgroundLogo() {
+  public static MarketRecommendFragment newInstance() {
     MarketRecommendFragment fragment = new MarketRecommendFragment();
     Bundle args = new Bundle();
     fragment.setArguments(args);
@@ -119,14 +119,14 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
                 if (data != null) {
                   presenter.loadPage(data.next);
                   if (data != null && data.data != null && data.data.list != null) {
-                    adapter.setData(data.data.list);
+                    adapter.setItems(data.data.list);
                     if (getActivity() != null) addSpacerView();
                   }
                 }
                 mStatusLayout.hideNoNetwork();
                 // The empty state is decided from the adapter, so a null or list-less response
                 // keeps any rows already shown.
-                if (adapter.getDataCount() == 0) {
+                if (adapter.dataSize() == 0) {
                   mStatusLayout.showEmptyView(R.drawable.empty_view_purchase_record, R.string.market_empty_recommend);
                 } else {
                   mStatusLayout.hideEmptyView();
@@ -143,7 +143,7 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
                 // Only a status of -1 with nothing on screen switches to the no-network view.
                 // Other failures keep the current content. Retry shows the indicator and requests
                 // again.
-                if (adapter.getDataCount() == 0 && httpStatus == -1) {
+                if (adapter.dataSize() == 0 && httpStatus == -1) {
                   mStatusLayout.hideEmptyView();
                   mStatusLayout.showNoNetwork(() -> {
                     showLoading();
@@ -157,7 +157,7 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
               public void onFinish() {
                 // Hides the indicator shown by onResume or by the retry.
                 super.onFinish();
-                hideLoading();
+                hideProgressDialog();
               }
             });
   }

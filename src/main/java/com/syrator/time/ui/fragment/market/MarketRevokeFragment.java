@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.eldabex.base.http.callback.ResultCallback;
+import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
@@ -57,7 +57,7 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
   private SimpleRecyclerAdapter<RevokeRecordResponse.RevokeEntity, VH> adapter;
   private TradeApi api;
 
-  public static MarketRevokeFragment loadBackgroundLogo () {
+  public static MarketRevokeFragment newInstance() {
     MarketRevokeFragment fragment = new MarketRevokeFragment ();
     Bundle args = new Bundle ();
     fragment.setArguments (args);
@@ -129,7 +129,7 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
    */
   public void revokeOrder (String trade_id, final RevokeRecordResponse.RevokeEntity entity) {
     showLoading ();
-    api.cancelTrade (trade_id).enqueue (new ResultCallback<BaseResponse> () {
+    api.cancelTrade (trade_id).enqueue (new ProgressCallback<BaseResponse> () {
       @Override
       public void onSuccess (final BaseResponse data) {
         adapter.remove (entity);
@@ -142,14 +142,14 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
 
       @Override
       public void onFinish () {
-        hideLoading ();
+        hideProgressDialog ();
       }
     });
   }
 
   @Override
   public void onPageChanged (String page) {
-    api.getCancelList (page).enqueue (new ResultCallback<RevokeRecordResponse> () {
+    api.getCancelList (page).enqueue (new ProgressCallback<RevokeRecordResponse> () {
       @Override
       public void onSuccess (final RevokeRecordResponse data) {
         FragmentActivity activity = getActivity ();

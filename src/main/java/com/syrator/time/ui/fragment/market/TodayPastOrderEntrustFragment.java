@@ -58,14 +58,14 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
     Unbinder unbinder;
     private TradeApi orderApi;
     private BaseListPresenter loadMorePresenter;
-    private MarketOrderFragment.OrderType orderType;
+    private MarketOrderFragment.OrderTab orderType;
     private SimpleRecyclerAdapter<DealRecordResponse.RecordEntity, DealRecordViewHolder> adapter;
 
     /**
      * The type is stored under "type" in the arguments rather than a field, so onCreate can read
      * it back after the fragment is recreated.
      */
-    public static TodayPastOrderEntrustFragment newInstance(MarketOrderFragment.OrderType type) {
+    public static TodayPastOrderEntrustFragment newInstance(MarketOrderFragment.OrderTab type) {
         TodayPastOrderEntrustFragment fragment = new TodayPastOrderEntrustFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", type);
@@ -79,7 +79,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
         orderApi = HttpClient.getInstance().create(TradeApi.class);
         // Without arguments orderType stays null and no request is picked in onPageChanged.
         if (getArguments() != null) {
-            orderType = (MarketOrderFragment.OrderType) getArguments().getSerializable("type");
+            orderType = (MarketOrderFragment.OrderTab) getArguments().getSerializable("type");
         }
         // default range: the last seven days
         long currentTime = System.currentTimeMillis();
@@ -126,7 +126,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
         loadMorePresenter.setListener(this);
         // Only the past types take a date range. The today types hide the pickers and send no
         // dates.
-        if (orderType == MarketOrderFragment.OrderType.pastDeal || orderType == MarketOrderFragment.OrderType.pastEntrust) {
+        if (orderType == MarketOrderFragment.OrderTab.pastDeal || orderType == MarketOrderFragment.OrderTab.pastEntrust) {
             mTimeLayout.setVisibility(View.VISIBLE);
             // Clamps the default range and writes both dates into the labels before either picker
             // is used.

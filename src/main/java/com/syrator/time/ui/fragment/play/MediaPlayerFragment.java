@@ -32,8 +32,8 @@ import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.ksyun.media.player.KSYTextureView;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.event.EventBusManager;
@@ -238,9 +238,9 @@ public class MediaPlayerFragment extends BaseFragment {
                 mImageView.setVisibility(View.VISIBLE);
                 mTextureView.setVisibility(View.GONE);
                 mMediaUrl = mCurrentMedia.media.cover;
-                mImageView.setImage(mMediaUrl, 0, p.b_2.c, FrescoFileCache.ImageEffectType.NONE, FrescoFileCache.ImageRoundMode.CIRCLE, new c_2() {
+                mImageView.setImage(mMediaUrl, 0, ScalingUtils.ScaleType.FIT_CENTER, FrescoFileCache.ImageEffectType.NONE, FrescoFileCache.ImageRoundMode.CIRCLE, new BaseControllerListener() {
                     @Override
-                    public void a(String tag, Object info, Animatable anim) {
+                    public void onFinalImageSet(String tag, Object info, Animatable anim) {
                         // Playback of an image starts only from this load callback or from a later
                         // resume that finds mImageReady set.
                         mImageReady = true;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.eldabex.base.http.callback.ProgressCallback;
-import com.eldabex.base.http.client.HttpManager;
+import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.KeyboardUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.syrator.planet.model.BaseUser;
@@ -200,7 +200,7 @@ public class AskQuestionOpenlyFragment extends BasePublishFragment {
         showLoading();
         // Refetches the target user so the funds check and the cost use current values rather than
         // the copy passed in the arguments.
-        HttpManager.getInstance().create(UserApi.class).getUserInfo(targetUser.uid).enqueue(new ProgressCallback<UserResult>() {
+        HttpClient.getInstance().create(UserApi.class).getUser(targetUser.uid).enqueue(new ProgressCallback<UserResult>() {
 
             @Override
             public void onStart() {

@@ -292,13 +292,13 @@ public class GiveRewardFragment extends BasePublishFragment {
     }
 
     private void fetchUserAndSend() {
-        // Blocks repeated requests while one is in flight; end() enables the button again.
+        // Blocks repeated requests while one is in flight; onStart() enables the button again.
         mBtnSendDirectly.setEnabled(false);
         showLoading();
         UserApi api = HttpClient.getInstance().create(UserApi.class);
-        api.uid(targetUser.uid).trans(new ResultCallback<UserResult>() {
+        api.getUser(targetUser.uid).enqueue(new ResultCallback<UserResult>() {
             @Override
-            public void success(UserResult result) {
+            public void onSuccess(UserResult result) {
                 BaseUser user = result.data;
                 // Replaces targetUser, so later checks and sends use the fetched data.
                 targetUser = user;
@@ -316,7 +316,7 @@ public class GiveRewardFragment extends BasePublishFragment {
             }
 
             @Override
-            public void end() {
+            public void onStart() {
                 mBtnSendDirectly.setEnabled(true);
                 hideProgressDialog();
             }

@@ -87,7 +87,6 @@ public class MomentsFragment extends BaseFragment implements BaseListPresenter.P
                 bindItem((ViewHolder) viewHolder, (MediaModel) model);
             }
 
-            @Override
             protected void onBindBaseItem(BaseViewHolder baseViewHolder, Object o) {
                 bindItem((ViewHolder) baseViewHolder, (MediaModel) o);
             }

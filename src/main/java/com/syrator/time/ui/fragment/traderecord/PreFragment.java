@@ -68,7 +68,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
                     if (TextUtils.isEmpty(keyword)) {
                         adapter.setItems(response.data.list);
                     } else {
-                        adapter.addItems((Collection) response.data.list);
+                        adapter.addData((Collection) response.data.list);
                     }
                     presenter.loadPage(response.data.next);
                 } else {
@@ -81,7 +81,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
                 if (TextUtils.isEmpty(keyword)) {
                     adapter.setItems(response.data.list);
                 } else {
-                    adapter.addItems((Collection) response.data.list);
+                    adapter.addData((Collection) response.data.list);
                 }
                 // The response's next value goes to the presenter as the key for the following
                 // page.
@@ -94,7 +94,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
             // Only a -1 code on the first page with no rows shows the no-network view. Its retry
             // restarts from the first page with "".
             if (e == -1) {
-                if (TextUtils.isEmpty(keyword) && adapter.getDataCount() <= 0) {
+                if (TextUtils.isEmpty(keyword) && adapter.dataSize() <= 0) {
                     mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment, new CallbackRelativeLayout.Listener() {
                         @Override
                         public void onAction() {
@@ -169,7 +169,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
     @Override
     public void onPageChanged(String key) {
         keyword = key;
-        if (TextUtils.isEmpty(keyword) && adapter.getDataCount() <= 0) {
+        if (TextUtils.isEmpty(keyword) && adapter.dataSize() <= 0) {
             showLoading();
         }
         HttpClient.getInstance().create(UserApi.class).getPresellRecord(keyword).enqueue(callback);

@@ -84,7 +84,7 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
             protected DealRecordViewHolder createDealRecordViewHolder(ViewGroup parent, int viewType) {
                 // The pastDeal order type is fixed here, so this list only renders rows in
                 // past-deal form.
-                return new DealRecordViewHolder(parent, MarketOrderFragment.OrderType.pastDeal);
+                return new DealRecordViewHolder(parent, MarketOrderFragment.OrderTab.pastDeal);
             }
         };
         // 排列

@@ -48,7 +48,7 @@ public class DrawingLayout extends FrameLayout implements ViewTouchCallback {
     @BindView(R.id.verticalSeekBarWrapper)
     VerticalSeekBarWrapper mVerticalSeekBarWrapper;
     @BindView(R.id.verticalSeekBar)
-    VerticalSeekBar mVerticalSeekBar;
+    NHVerticalSeekBar mVerticalSeekBar;
     @BindView(R.id.brushStyle)
     BrushColorSizeView mBrushColorSizeView;
     @BindView(R.id.drawingPager)

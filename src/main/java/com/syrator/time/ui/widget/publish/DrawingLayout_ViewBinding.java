@@ -76,7 +76,7 @@ public class DrawingLayout_ViewBinding implements Unbinder {
     });
     // Views without a click handler are found and cast in one step.
     target.mVerticalSeekBarWrapper = Utils.findRequiredViewAsType(source, R.id.verticalSeekBarWrapper, "field 'mVerticalSeekBarWrapper'", VerticalSeekBarWrapper.class);
-    target.mVerticalSeekBar = Utils.findRequiredViewAsType(source, R.id.verticalSeekBar, "field 'mVerticalSeekBar'", VerticalSeekBar.class);
+    target.mVerticalSeekBar = Utils.findRequiredViewAsType(source, R.id.verticalSeekBar, "field 'mVerticalSeekBar'", NHVerticalSeekBar.class);
     target.mBrushColorSizeView = Utils.findRequiredViewAsType(source, R.id.brushStyle, "field 'mBrushColorSizeView'", BrushColorSizeView.class);
     target.mDrawingPager = Utils.findRequiredViewAsType(source, R.id.drawingPager, "field 'mDrawingPager'", ColorSelectViewPager.class);
     target.mLlIndicator = Utils.findRequiredViewAsType(source, R.id.llIndicator, "field 'mLlIndicator'", LinearLayout.class);

@@ -70,6 +70,14 @@ public interface AccountApi {
     @POST("users/signin/update")
     NihaoCall<UserResult> updateSigninInfo(@FieldMap Map<String, String> params);
 
+    /**
+     * Turns push notifications on or off for the current user ("push_notify" = "1" or "0"); the
+     * answer carries the updated user.
+     */
+    @FormUrlEncoded
+    @POST("users/profile")
+    NihaoCall<UserResult> setPushNotify(@FieldMap Map<String, String> params);
+
     //-------------------------第三方登录------------------------------
 
     @FormUrlEncoded

@@ -70,6 +70,13 @@ public class UserManager {
         return instance;
     }
 
+    /**
+     * Same as {@link #getInstance()}.
+     */
+    public static UserManager instance() {
+        return getInstance();
+    }
+
     public String getToken() {
         return token;
     }
@@ -94,6 +101,13 @@ public class UserManager {
     }
 
     public BaseUser getUser() {
+        return user;
+    }
+
+    /**
+     * Same as {@link #getUser()}.
+     */
+    public BaseUser getUserInfo() {
         return user;
     }
 

@@ -1,0 +1,7 @@
+package com.syrator.time.event;
+
+/**
+ * A flea-market trade (buy or sell) was made; the flea-market list reloads. Marker event.
+ */
+public class BuyOrSellSuccessEvent {
+}

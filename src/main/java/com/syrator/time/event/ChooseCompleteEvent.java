@@ -1,0 +1,7 @@
+package com.syrator.time.event;
+
+/**
+ * Choosing stars is done; the choosing screen closes. Marker event with no fields.
+ */
+public class ChooseCompleteEvent {
+}

@@ -1,0 +1,7 @@
+package com.syrator.time.event;
+
+/**
+ * A withdrawal was accepted; delivered to BalanceChangedEvent subscribers.
+ */
+public class WithdrawSuccessEvent extends BalanceChangedEvent {
+}
