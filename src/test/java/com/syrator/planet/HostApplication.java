@@ -39,6 +39,15 @@ public class HostApplication extends RealApplication {
 
     @Override
     protected void attachBaseContext(android.content.Context base) {
+        // The framework keeps loaded preferences in a process-wide cache; a new install starts
+        // without them.
+        try {
+            java.lang.reflect.Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            cache.setAccessible(true);
+            cache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (String[] state : PROCESS_STATE) {
             try {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
@@ -50,6 +59,7 @@ public class HostApplication extends RealApplication {
         }
         super.attachBaseContext(base);
     }
+
     @Override
     public void onCreate() {
         if (System.getProperty("im.server.url") == null) {
@@ -58,14 +68,37 @@ public class HostApplication extends RealApplication {
         }
         SoLoader.setInTestMode();
         seedRouteTables();
+        // Services are bindable from the start, as on a device; those that need the started app
+        // are created once it has started.
+        java.util.List<ServiceInfo> later = new java.util.ArrayList<>();
+        for (ServiceInfo info : services()) {
+            if (!bindable(info)) {
+                later.add(info);
+            }
+        }
         super.onCreate();
+        for (ServiceInfo info : later) {
+            if (!bindable(info)) {
+                throw new IllegalStateException("service " + info.name + " can't be created");
+            }
+        }
+    }
+
+    private ServiceInfo[] services() {
         try {
             ServiceInfo[] services = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SERVICES).services;
-            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
-                bindable(Class.forName(info.name).asSubclass(Service.class));
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            return services == null ? new ServiceInfo[0] : services;
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean bindable(ServiceInfo info) {
+        try {
+            bindable(Class.forName(info.name).asSubclass(Service.class));
+            return true;
+        } catch (RuntimeException | ClassNotFoundException e) {
+            return false;
         }
     }
 
@@ -74,6 +107,8 @@ public class HostApplication extends RealApplication {
      * background work (network calls) finishes; gives up after ten seconds.
      */
     public static void runUntil(java.util.function.BooleanSupplier done) {
+        // the host creates the application on first use; the app's statics are its own only then
+        org.robolectric.RuntimeEnvironment.getApplication();
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -113,6 +148,28 @@ public class HostApplication extends RealApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in through the app's own API and keeps the login as the login screen does.
+     */
+    public static void signIn(String username, String password) {
+        org.robolectric.RuntimeEnvironment.getApplication();
+        final com.syrator.planet.net.http.response.LoginResult[] login = new com.syrator.planet.net.http.response.LoginResult[1];
+        com.eldabex.base.http.client.HttpClient.getInstance().create(com.syrator.planet.net.http.api.account.AccountApi.class)
+                .signIn(username, password).enqueue(new com.eldabex.base.http.callback.ResultCallback<com.syrator.planet.net.http.response.LoginResult>() {
+                    @Override
+                    public void onSuccess(com.syrator.planet.net.http.response.LoginResult value) {
+                        com.syrator.planet.net.http.api.account.UserManager.getInstance().onLogin(value);
+                        login[0] = value;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, com.syrator.planet.net.http.response.LoginResult object, Throwable e) {
+                        throw new AssertionError("sign-in failed: " + code, e);
+                    }
+                });
+        runUntil(() -> login[0] != null);
     }
 
     private <T extends Service> void bindable(Class<T> serviceClass) {

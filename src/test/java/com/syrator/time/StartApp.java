@@ -16,6 +16,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +33,36 @@ import stubs.backend.BackendServer;
  * each activity that the app starts and prints every screen that shows with its visible texts.
  * The backend's stand-in runs in this process unless -Dapi.base.url points elsewhere.
  * Run: mvn -B -ntp test -Dtest=StartApp
+ * As a returning user: mvn -B -ntp test -Dtest=StartApp -Dsignin=alice:alice123
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private static final BackendServer BACKEND = System.getProperty("api.base.url") == null ? startBackend() : null;
+    private static BackendServer backend;
 
-    private static BackendServer startBackend() {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        return server;
+    @BeforeClass
+    public static void startBackend() {
+        if (System.getProperty("api.base.url") == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("api.base.url", backend.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
+        String signIn = System.getProperty("signin");
+        if (signIn != null && signIn.contains(":")) {
+            // a returning user: signed in, and past the first launch
+            com.syrator.planet.HostApplication.signIn(signIn.substring(0, signIn.indexOf(':')), signIn.substring(signIn.indexOf(':') + 1));
+            com.syrator.planet.storage.prefs.PrefsStore.putBoolean2("pref_luanch_first_time", false);
+        }
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -61,9 +79,6 @@ public class StartApp {
                     activity = start(next);
                 }
             }
-        }
-        if (BACKEND != null) {
-            BACKEND.stop();
         }
     }
 

@@ -74,6 +74,7 @@ public class StartPathTest {
 
     @Test
     public void laterStartSkipsTheGuide() {
+        org.robolectric.RuntimeEnvironment.getApplication();
         PrefsStore.putBoolean2("pref_luanch_first_time", false);
         LaunchActivity activity = launch();
 

@@ -107,6 +107,7 @@ public class NihaoCallAdapterFactoryTest {
 
     @Before
     public void signIn() {
+        RuntimeEnvironment.getApplication();
         LoginResult login = new LoginResult();
         login.data = new LoginUser();
         login.data.uid = "7";

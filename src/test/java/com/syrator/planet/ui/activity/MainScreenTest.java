@@ -1,0 +1,114 @@
+package com.syrator.planet.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.event.EventBusManager;
+import com.syrator.planet.event.NeedLoginEvent;
+import com.syrator.time.R;
+import com.syrator.time.ui.fragment.ExchangeCenterFragment;
+import com.syrator.time.ui.fragment.LimitBuyingFragment;
+import com.syrator.time.ui.fragment.MainFragment;
+import com.syrator.time.ui.fragment.StarMainFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int items(Fragment fragment, int listId) {
+        RecyclerView list = recycler(fragment.getView().findViewById(listId));
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * The list itself, or the one a list widget wraps.
+     */
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void returningUserSeesFlashSaleCarouselAndExchangeCentre() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostApplication.runUntil(() -> find(activity, LimitBuyingFragment.class) != null
+                && items(find(activity, LimitBuyingFragment.class), R.id.recyclerView) > 1
+                && find(activity, ExchangeCenterFragment.class) != null
+                && items(find(activity, ExchangeCenterFragment.class), R.id.offline_recom_recyclerview) > 1);
+
+        assertTrue(find(activity, MainFragment.class) != null);
+        assertTrue(items(find(activity, LimitBuyingFragment.class), R.id.recyclerView) > 1);
+        assertTrue(items(find(activity, ExchangeCenterFragment.class), R.id.offline_recom_recyclerview) > 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_tabs).getVisibility());
+    }
+
+    @Test
+    public void starAccountGetsTheStarHome() {
+        HostApplication.signIn("star_lin", "star1234");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostApplication.runUntil(() -> find(activity, StarMainFragment.class) != null);
+
+        assertTrue(find(activity, StarMainFragment.class) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.main_tabs).getVisibility());
+    }
+
+    @Test
+    public void needLoginEventOpensLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        EventBusManager.getInstance().post(new NeedLoginEvent());
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
