@@ -14,7 +14,10 @@ import com.syrator.planet.event.NeedLoginEvent;
 import com.syrator.time.R;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 import com.syrator.time.ui.fragment.LimitBuyingFragment;
+import com.syrator.time.ui.activity.MyActivity;
+import com.syrator.time.ui.activity.SearchActivity;
 import com.syrator.time.ui.fragment.MainFragment;
+import com.syrator.time.ui.fragment.PurchasedFragment;
 import com.syrator.time.ui.fragment.StarMainFragment;
 
 import org.junit.AfterClass;
@@ -91,6 +94,36 @@ public class MainScreenTest {
         assertTrue(items(find(activity, LimitBuyingFragment.class), R.id.recyclerView) > 1);
         assertTrue(items(find(activity, ExchangeCenterFragment.class), R.id.offline_recom_recyclerview) > 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_tabs).getVisibility());
+    }
+
+    private static View titleButton(MainActivity activity, String field) throws Exception {
+        Object titleBar = find(activity, MainFragment.class).getView().findViewById(R.id.titlebar);
+        java.lang.reflect.Field button = titleBar.getClass().getDeclaredField(field);
+        button.setAccessible(true);
+        return (View) button.get(titleBar);
+    }
+
+    @Test
+    public void titleBarOpensProfileAndSearch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostApplication.runUntil(() -> find(activity, MainFragment.class) != null && find(activity, MainFragment.class).getView() != null);
+
+        titleButton(activity, "mLeftBtn").performClick();
+        assertEquals(MyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        titleButton(activity, "mRightBtnLayout").performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void purchasedTabListsWhatTheUserOwns() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.widget.RadioButton) activity.findViewById(R.id.tab_purchased)).setChecked(true);
+        HostApplication.runUntil(() -> find(activity, PurchasedFragment.class) != null
+                && find(activity, PurchasedFragment.class).getView() != null
+                && items(find(activity, PurchasedFragment.class), R.id.recyclerView) > 1);
+
+        assertTrue(items(find(activity, PurchasedFragment.class), R.id.recyclerView) > 1);
     }
 
     @Test
