@@ -2,20 +2,12 @@ package com.syrator.planet;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-
 import com.facebook.soloader.SoLoader;
-
-import org.robolectric.Robolectric;
 
 /**
  * The manifest's application as the JVM host runs it, doing what a device does for the app: the
- * host has no native libraries, so SoLoader is put in its test mode before the app starts Fresco,
- * and each service the manifest declares is created and handed to whoever binds it. The host
+ * host has no native libraries, so SoLoader is put in its test mode before the app starts Fresco;
+ * services are created when bound (robolectric.bindRealServices, set in the pom). The host
  * runs every test's application in one JVM, so the app's process-wide singletons are dropped as a
  * new process would start without them.
  */
@@ -68,38 +60,7 @@ public class HostApplication extends RealApplication {
         }
         SoLoader.setInTestMode();
         seedRouteTables();
-        // Services are bindable from the start, as on a device; those that need the started app
-        // are created once it has started.
-        java.util.List<ServiceInfo> later = new java.util.ArrayList<>();
-        for (ServiceInfo info : services()) {
-            if (!bindable(info)) {
-                later.add(info);
-            }
-        }
         super.onCreate();
-        for (ServiceInfo info : later) {
-            if (!bindable(info)) {
-                throw new IllegalStateException("service " + info.name + " can't be created");
-            }
-        }
-    }
-
-    private ServiceInfo[] services() {
-        try {
-            ServiceInfo[] services = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SERVICES).services;
-            return services == null ? new ServiceInfo[0] : services;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private boolean bindable(ServiceInfo info) {
-        try {
-            bindable(Class.forName(info.name).asSubclass(Service.class));
-            return true;
-        } catch (RuntimeException | ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /**
@@ -170,11 +131,5 @@ public class HostApplication extends RealApplication {
                     }
                 });
         runUntil(() -> login[0] != null);
-    }
-
-    private <T extends Service> void bindable(Class<T> serviceClass) {
-        Intent intent = new Intent(this, serviceClass);
-        Service service = Robolectric.buildService(serviceClass, intent).create().get();
-        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(this, serviceClass), service.onBind(intent));
     }
 }
