@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +14,8 @@ import android.widget.TextView;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.DateUtils;
+import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
+import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.activity.BaseActivity;
@@ -25,8 +26,6 @@ import com.syrator.time.net.http.api.UserApi;
 import com.syrator.time.net.http.response.MoneyRecordResponse;
 import com.syrator.time.net.http.response.MoneyRecordResponse.MoneyRecordModel;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The wallet's income and spending records, 50 a page (the page size is fixed by UserApi): each
@@ -112,58 +111,29 @@ public class DetailRecordActivity extends BaseActivity implements BaseListPresen
                 });
     }
 
-    static class MoneyRecordAdapter extends RecyclerView.Adapter<MoneyRecordHolder> {
-        private final List<MoneyRecordModel> items = new ArrayList<>();
-
-        void setItems(List<MoneyRecordModel> list) {
-            items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        void addItems(List<MoneyRecordModel> list) {
-            if (list == null || list.isEmpty()) {
-                return;
-            }
-            int start = items.size();
-            items.addAll(list);
-            notifyItemRangeInserted(start, list.size());
-        }
-
+    static class MoneyRecordAdapter extends SimpleRecyclerAdapter<MoneyRecordModel, MoneyRecordHolder> {
         @Override
-        public MoneyRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MoneyRecordHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_money_record, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(MoneyRecordHolder holder, int position) {
-            holder.bind(items.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
+        protected MoneyRecordHolder createVH(ViewGroup parent, int viewType) {
+            return new MoneyRecordHolder(parent);
         }
     }
 
-    static class MoneyRecordHolder extends RecyclerView.ViewHolder {
+    static class MoneyRecordHolder extends AbstractViewHolder<MoneyRecordModel> {
         final TextView title;
         final TextView time;
         final TextView money;
         final TextView fee;
 
-        MoneyRecordHolder(View itemView) {
-            super(itemView);
+        MoneyRecordHolder(ViewGroup parent) {
+            super(parent, R.layout.item_money_record);
             title = (TextView) itemView.findViewById(R.id.title);
             time = (TextView) itemView.findViewById(R.id.time);
             money = (TextView) itemView.findViewById(R.id.money);
             fee = (TextView) itemView.findViewById(R.id.fee);
         }
 
-        void bind(MoneyRecordModel model) {
+        @Override
+        public void bindData(MoneyRecordModel model) {
             title.setText(model.title);
             // created_at is in seconds.
             time.setText(DateUtils.format(model.created_at * 1000L, "yyyy-MM-dd HH:mm"));

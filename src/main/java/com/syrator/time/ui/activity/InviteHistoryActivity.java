@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +13,8 @@ import android.widget.TextView;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.DateUtils;
+import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
+import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.syrator.planet.net.http.response.InviteHistoryResponse;
@@ -25,8 +26,6 @@ import com.syrator.time.R;
 import com.syrator.time.model.InviteHistoryModel;
 import com.syrator.time.net.http.api.UserApi;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The friends the user has invited, 20 a page: each with avatar, name, the day they joined and
@@ -113,58 +112,29 @@ public class InviteHistoryActivity extends BaseActivity implements BaseListPrese
                 });
     }
 
-    static class InviteHistoryAdapter extends RecyclerView.Adapter<InviteHistoryHolder> {
-        private final List<InviteHistoryModel> items = new ArrayList<>();
-
-        void setItems(List<InviteHistoryModel> list) {
-            items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        void addItems(List<InviteHistoryModel> list) {
-            if (list == null || list.isEmpty()) {
-                return;
-            }
-            int start = items.size();
-            items.addAll(list);
-            notifyItemRangeInserted(start, list.size());
-        }
-
+    static class InviteHistoryAdapter extends SimpleRecyclerAdapter<InviteHistoryModel, InviteHistoryHolder> {
         @Override
-        public InviteHistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new InviteHistoryHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_invite_history, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(InviteHistoryHolder holder, int position) {
-            holder.bind(items.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
+        protected InviteHistoryHolder createVH(ViewGroup parent, int viewType) {
+            return new InviteHistoryHolder(parent);
         }
     }
 
-    static class InviteHistoryHolder extends RecyclerView.ViewHolder {
+    static class InviteHistoryHolder extends AbstractViewHolder<InviteHistoryModel> {
         final WebImageView avatar;
         final TextView name;
         final TextView time;
         final TextView reward;
 
-        InviteHistoryHolder(View itemView) {
-            super(itemView);
+        InviteHistoryHolder(ViewGroup parent) {
+            super(parent, R.layout.item_invite_history);
             avatar = (WebImageView) itemView.findViewById(R.id.avatar);
             name = (TextView) itemView.findViewById(R.id.name);
             time = (TextView) itemView.findViewById(R.id.time);
             reward = (TextView) itemView.findViewById(R.id.reward);
         }
 
-        void bind(InviteHistoryModel model) {
+        @Override
+        public void bindData(InviteHistoryModel model) {
             avatar.setImageUrl(model.avatar);
             name.setText(model.fullname);
             // invite_time is in seconds.

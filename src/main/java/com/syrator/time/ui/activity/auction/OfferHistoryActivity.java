@@ -7,25 +7,21 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.DateUtils;
-import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
+import com.syrator.time.ui.widget.AvatarRowHolder;
 import com.syrator.time.net.http.api.ExchangeApi;
 import com.syrator.time.net.http.response.OfferHistoryResponse;
-import com.syrator.time.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,46 +130,17 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
     /**
      * Row: avatar, then name over time, then the bid on the right.
      */
-    private static class OfferVH extends RecyclerView.ViewHolder {
-        final WebImageView avatar;
-        final TextView name;
-        final TextView time;
-        final TextView price;
-
+    private static class OfferVH extends AvatarRowHolder {
         OfferVH(Context context) {
-            super(new LinearLayout(context));
-            LinearLayout row = (LinearLayout) itemView;
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = DisplayUtils.dp2px(12);
-            row.setPadding(pad, pad, pad, pad);
-
-            avatar = new WebImageView(context);
-            int size = DisplayUtils.dp2px(40);
-            row.addView(avatar, new LinearLayout.LayoutParams(size, size));
-
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, pad, 0);
-            name = new TextView(context);
-            name.setTextColor(context.getResources().getColor(R.color.color_33));
-            time = new TextView(context);
-            time.setTextColor(context.getResources().getColor(R.color.color_99));
-            texts.addView(name);
-            texts.addView(time);
-            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-            price = new TextView(context);
-            price.setTextColor(context.getResources().getColor(R.color.color_be6cf0));
-            row.addView(price);
+            super(context);
+            value.setTextColor(context.getResources().getColor(R.color.color_be6cf0));
         }
 
         void bind(OfferHistoryResponse.DataEntity entity) {
             avatar.setImageUrl(entity.avatar_thumb);
             name.setText(entity.fullname);
             time.setText(DateUtils.format(entity.created_at * 1000L, "yyyy.MM.dd HH:mm:ss"));
-            price.setText(entity.bid_price);
+            value.setText(entity.bid_price);
         }
     }
 }

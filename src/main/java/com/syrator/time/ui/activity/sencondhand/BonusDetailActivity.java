@@ -7,28 +7,24 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.DateUtils;
-import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
+import com.syrator.time.ui.widget.AvatarRowHolder;
 import com.syrator.time.model.BonusModel;
 import com.syrator.time.model.JoinBonusUserModel;
 import com.syrator.time.net.http.api.BonusApi;
 import com.syrator.time.net.http.response.BonusJoinUsersResponse;
 import com.syrator.time.ui.widget.BonusDetailHeaderView;
-import com.syrator.time.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,38 +172,9 @@ public class BonusDetailActivity extends BaseActivity implements BaseListPresent
      * Row: avatar, then name over join time, then the time got on the right (highlighted for the
      * best one).
      */
-    private static class UserVH extends RecyclerView.ViewHolder {
-        final WebImageView avatar;
-        final TextView name;
-        final TextView time;
-        final TextView amount;
-
+    private static class UserVH extends AvatarRowHolder {
         UserVH(Context context) {
-            super(new LinearLayout(context));
-            LinearLayout row = (LinearLayout) itemView;
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = DisplayUtils.dp2px(12);
-            row.setPadding(pad, pad, pad, pad);
-
-            avatar = new WebImageView(context);
-            int size = DisplayUtils.dp2px(40);
-            row.addView(avatar, new LinearLayout.LayoutParams(size, size));
-
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, pad, 0);
-            name = new TextView(context);
-            name.setTextColor(context.getResources().getColor(R.color.color_33));
-            time = new TextView(context);
-            time.setTextColor(context.getResources().getColor(R.color.color_99));
-            texts.addView(name);
-            texts.addView(time);
-            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-            amount = new TextView(context);
-            row.addView(amount);
+            super(context);
         }
 
         void bind(JoinBonusUserModel model) {
@@ -216,8 +183,8 @@ public class BonusDetailActivity extends BaseActivity implements BaseListPresent
                 name.setText(model.user.getFullNameOrUserName());
             }
             time.setText(DateUtils.format(model.created_at * 1000L, "yyyy.MM.dd HH:mm"));
-            amount.setText(model.got_time + "");
-            amount.setTextColor(itemView.getResources().getColor(model.is_best ? R.color.color_f3433c : R.color.color_66));
+            value.setText(model.got_time + "");
+            value.setTextColor(itemView.getResources().getColor(model.is_best ? R.color.color_f3433c : R.color.color_66));
         }
     }
 }
