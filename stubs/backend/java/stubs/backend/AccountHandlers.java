@@ -146,6 +146,7 @@ final class AccountHandlers {
         String tag = State.md5Hex(id.getBytes(java.nio.charset.StandardCharsets.UTF_8)).substring(0, 10);
         JsonObject u = newUser(THIRD_PARTY_PREFIX[type] + "_" + tag, THIRD_PARTY_NAMES[type] + " user " + tag.substring(0, 4));
         u.getAsJsonArray("thirdparty").add(id);
+        u.addProperty("edit_signin", 1); // may choose a sign-in ID and password once (users/signin/update)
         state.list("users").add(u);
         return login(r, u);
     }

@@ -289,6 +289,12 @@ final class State {
         if (self) {
             v.addProperty("has_pay_password", str(u, "pay_password") != null ? 1 : 0);
             v.addProperty("total_asset", String.valueOf(amount(u, "money") + amount(u, "frozen_money")));
+            long timeValue = 0; // the user's time at market prices, as My time lists it
+            for (JsonObject h : Biz.where(this, "holdings", "uid", str(u, "uid"))) {
+                if (Biz.get(this, "products", Biz.s(h, "product_id")) == null) continue;
+                timeValue += (Biz.l(h, "seconds") + Biz.l(h, "frozen")) * Biz.marketPrice(this, Biz.s(h, "product_id"));
+            }
+            v.addProperty("time_value", String.valueOf(timeValue));
         }
         return v;
     }
