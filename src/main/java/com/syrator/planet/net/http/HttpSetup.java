@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.eldabex.base.http.client.GsonHolder;
 import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app's HTTP client: the API base address, Gson bodies, NihaoCall results, and the
- * signed-in user's token and secret on every request.
+ * app's build and the signed-in user's token and secret on every request.
  */
 public class HttpSetup {
     /**
@@ -31,7 +32,10 @@ public class HttpSetup {
         client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
+                // the app's build goes with every request, so the server can tell of upgrades
+                Request request = chain.request().newBuilder()
+                        .header("version-code", String.valueOf(AppConfig.versionCode))
+                        .build();
                 UserManager user = UserManager.getInstance();
                 if (user.isLoggedIn()) {
                     request = request.newBuilder()

@@ -18,7 +18,7 @@ import com.syrator.time.R;
 
 /**
  * Shows a web page in the app: a title bar (back button and title) above a web view loading the
- * given url. Without a given title the page's own title is shown. Back goes back in the page
+ * given url; without a url it closes at once. Without a given title the page's own title is shown. Back goes back in the page
  * history first.
  */
 public class WebViewActivity extends BaseActivity {
@@ -50,6 +50,11 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_URL))) {
+            // no page to show (e.g. About's and Help's cells that open a screen of their own)
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_web_article);
         mTitleBar = (NHTitleBar) findViewById(R.id.activity_web_title);
         mWebView = (EventWebView) findViewById(R.id.activity_web_article_wv);
@@ -92,9 +97,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
-        }
+        mWebView.loadUrl(url);
     }
 
     @Override

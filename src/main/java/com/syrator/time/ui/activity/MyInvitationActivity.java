@@ -147,6 +147,7 @@ public class MyInvitationActivity extends BaseActivity {
                 finish();
             }
         });
+        mTitle.setRightText(R.string.invite_history);
         mTitle.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.eldabex.base.http.callback.ResultCallback;
+import com.eldabex.base.http.client.HttpClient;
 import com.syrator.planet.HostApplication;
+import com.syrator.planet.net.http.api.account.AccountApi;
+import com.syrator.planet.net.http.response.LoginResult;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.MyActivity;
@@ -59,7 +63,26 @@ public class AccountJobsTest {
         return next(hub, LoginActivity.class);
     }
 
-    private static void type(Activity activity, int id, String text) {
+    /** Signs a new account up through the app's own API and keeps the login, as the login screen does. */
+    static void signUp(String username, String password) {
+        RuntimeEnvironment.getApplication();
+        final LoginResult[] login = new LoginResult[1];
+        HttpClient.getInstance().create(AccountApi.class).signUp(password, username, null).enqueue(new ResultCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult value) {
+                UserManager.getInstance().onLogin(value);
+                login[0] = value;
+            }
+
+            @Override
+            public boolean onResult(int code, LoginResult object, Throwable e) {
+                throw new AssertionError("sign-up failed: " + code, e);
+            }
+        });
+        HostApplication.runUntil(() -> login[0] != null);
+    }
+
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 

@@ -172,7 +172,8 @@ public class CustomDialog extends Dialog {
                         // Reads the builder's field when the click happens. A later
                         // setItemCallback on this builder changes which callback runs, while the
                         // adapter keeps the old one.
-                        itemCallback.onItemClick2(parent, view, position, id, items[position]);
+                        // A list shown with blank items still answers by position.
+                        itemCallback.onItemClick2(parent, view, position, id, position < items.length ? items[position] : null);
                         // The item callback runs before the dialog closes. Every item tap closes
                         // it.
                         listDialog.dismiss();
