@@ -48,6 +48,12 @@ public class AccountJobsTest {
         server.stop();
     }
 
+    /** Lets what the last tap posted run (ButterKnife takes taps again only then). */
+    @org.junit.After
+    public void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The screen that `from` started, created with the intent the app built. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -59,7 +65,7 @@ public class AccountJobsTest {
     /** The login screen as the profile hub opens it for a logged-out user. */
     private static LoginActivity openLogin() {
         MyActivity hub = Robolectric.buildActivity(MyActivity.class).setup().get();
-        hub.findViewById(R.id.account_information_cell).performClick();
+        click(hub, R.id.account_information_cell);
         return next(hub, LoginActivity.class);
     }
 
@@ -82,6 +88,12 @@ public class AccountJobsTest {
         HostApplication.runUntil(() -> login[0] != null);
     }
 
+    /** Taps the view as a user does, and lets what the tap posted run. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -89,7 +101,7 @@ public class AccountJobsTest {
     @Test
     public void weChatSignInCompletesThroughTheEntryScreen() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.ll_weichat).performClick();
+        click(login, R.id.ll_weichat);
 
         // WeChat answers the app's entry screen with the auth code
         SendAuth.Resp resp = new SendAuth.Resp();

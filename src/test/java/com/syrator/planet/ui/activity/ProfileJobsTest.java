@@ -1,5 +1,6 @@
 package com.syrator.planet.ui.activity;
 
+import static com.syrator.planet.ui.activity.AccountJobsTest.click;
 import static com.syrator.planet.ui.activity.AccountJobsTest.next;
 import static com.syrator.planet.ui.activity.AccountJobsTest.signUp;
 import static com.syrator.planet.ui.activity.AccountJobsTest.type;
@@ -59,6 +60,12 @@ public class ProfileJobsTest {
         server.stop();
     }
 
+    /** Lets what the last tap posted run (ButterKnife takes taps again only then). */
+    @org.junit.After
+    public void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The profile hub as the main screen's title bar opens it, with the cell tapped. */
     static <T extends Activity> T fromHub(int cell, Class<T> type) {
         MyActivity hub = Robolectric.buildActivity(MyActivity.class).setup().get();
@@ -94,7 +101,7 @@ public class ProfileJobsTest {
         signUp("avatar_user", "secret12");
         AccountInfomationActivity info = fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
         shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        info.findViewById(R.id.add_avatar_button).performClick();
+        click(info, R.id.add_avatar_button);
         list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // album
 
         android.content.Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -129,12 +136,12 @@ public class ProfileJobsTest {
     public void nameAndIntroductionEditsAreSaved() {
         signUp("name_user", "secret12");
         AccountInfomationActivity info = fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
-        info.findViewById(R.id.name_cell).performClick();
+        click(info, R.id.name_cell);
         UserNameEditActivity name = next(info, UserNameEditActivity.class);
         type(name, R.id.name_edit_text, "Nora Name");
         save(name, R.id.title_bar);
         HostApplication.runUntil(name::isFinishing);
-        info.findViewById(R.id.introduce_cell).performClick();
+        click(info, R.id.introduce_cell);
         IntroduceEditActivity intro = next(info, IntroduceEditActivity.class);
         type(intro, R.id.introduce_text_view, "I collect time");
         save(intro, R.id.title_bar);
@@ -148,7 +155,7 @@ public class ProfileJobsTest {
     public void passwordChangeLetsTheNewPasswordSignIn() {
         signUp("pw_user", "secret12");
         AccountInfomationActivity info = fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
-        info.findViewById(R.id.password_cell).performClick();
+        click(info, R.id.password_cell);
         PasswordEditActivity edit = next(info, PasswordEditActivity.class);
         type(edit, R.id.original_password_view, "secret12");
         type(edit, R.id.new_password_view, "secret34");
@@ -164,16 +171,16 @@ public class ProfileJobsTest {
     public void addressAddedAppearsInTheList() {
         signUp("addr_user", "secret12");
         AccountInfomationActivity info = fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
-        info.findViewById(R.id.address_cell).performClick();
+        click(info, R.id.address_cell);
         AddressListActivity list = next(info, AddressListActivity.class);
-        list.findViewById(R.id.add).performClick();
+        click(list, R.id.add);
         AddAddressActivity add = next(list, AddAddressActivity.class);
         type(add, R.id.name_edit, "Nora");
         type(add, R.id.phone_edit, "13900000009");
         type(add, R.id.address_edit, "1 Clock Street");
-        add.findViewById(R.id.confirm_btn).performClick();
+        click(add, R.id.confirm_btn);
         HostApplication.runUntil(add::isFinishing);
-        info.findViewById(R.id.address_cell).performClick();
+        click(info, R.id.address_cell);
         AddressListActivity again = next(info, AddressListActivity.class);
         HostApplication.runUntil(() -> items(again, R.id.recyclerView) > 0);
 
@@ -193,11 +200,11 @@ public class ProfileJobsTest {
     public void joiningAnInviteCodeShowsSuccessAndTheInviterSeesIt() {
         signUp("invitee", "secret12");
         MyInvitationActivity invitation = fromHub(R.id.my_invite_cell, MyInvitationActivity.class);
-        invitation.findViewById(R.id.btn_add).performClick();
+        click(invitation, R.id.btn_add);
         JoinInviteActivity join = next(invitation, JoinInviteActivity.class);
         type(join, R.id.code_edit, "T10001");
         HostApplication.runUntil(() -> join.findViewById(R.id.confirm_btn).isEnabled());
-        join.findViewById(R.id.confirm_btn).performClick();
+        click(join, R.id.confirm_btn);
         HostApplication.runUntil(() -> join.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, join.findViewById(R.id.success_layout).getVisibility());
 
