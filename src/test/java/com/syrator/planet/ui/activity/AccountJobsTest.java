@@ -9,11 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.syrator.planet.HostApplication;
+import com.syrator.planet.config.ServerConfig;
+import com.syrator.planet.ui.activity.profile.AccountInfomationActivity;
+import com.syrator.time.ui.activity.BindPhoneActivity;
+import com.syrator.time.ui.activity.EditIDActivity;
+import com.syrator.time.ui.widget.VerifyCodeDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.syrator.planet.net.http.api.account.AccountApi;
 import com.syrator.planet.net.http.response.LoginResult;
 import com.syrator.planet.net.http.api.account.UserManager;
@@ -67,6 +76,22 @@ public class AccountJobsTest {
         MyActivity hub = Robolectric.buildActivity(MyActivity.class).setup().get();
         click(hub, R.id.account_information_cell);
         return next(hub, LoginActivity.class);
+    }
+
+    /** The login screen switched to sign-in (0) or sign-up (1); the screen keeps the last mode. */
+    private static LoginActivity openLogin(int mode) {
+        LoginActivity login = openLogin();
+        String confirm = ((TextView) login.findViewById(R.id.btn_ok)).getText().toString();
+        if (confirm.equals(login.getString(mode == 0 ? R.string.regist_button_regit : R.string.login_button_login))) {
+            click(login, R.id.act_now_tv);
+        }
+        return login;
+    }
+
+    /** The server's settings (page addresses and switches), fetched as the launch screen does. */
+    static void fetchServerConfig() {
+        ServerConfig.getInstance().fetchServerData();
+        HostApplication.runUntil(() -> ServerConfig.getInstance().getServersResult() != null);
     }
 
     /** Signs a new account up through the app's own API and keeps the login, as the login screen does. */
@@ -125,5 +150,146 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertTrue(UserManager.getInstance().getUser().username.startsWith("wx_"));
+    }
+
+    @Test
+    public void signUpCreatesTheAccountAndSignsIn() {
+        LoginActivity login = openLogin(1);
+        type(login, R.id.name_et, "new_member");
+        type(login, R.id.pwd_et, "member12");
+        click(login, R.id.btn_ok);
+        HostApplication.runUntil(login::isFinishing);
+
+        assertTrue(login.isFinishing());
+        assertEquals("new_member", UserManager.getInstance().getUser().username);
+    }
+
+    @Test
+    public void signInWithAWrongThenTheRightPassword() {
+        LoginActivity login = openLogin(0);
+        type(login, R.id.name_et, "bob");
+        type(login, R.id.pwd_et, "bob99999");
+        click(login, R.id.btn_ok);
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        type(login, R.id.pwd_et, "bob12345");
+        click(login, R.id.btn_ok);
+        HostApplication.runUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals("bob", UserManager.getInstance().getUser().username);
+    }
+
+    @Test
+    public void weiboAndQqRefusalsLeaveTheUserSignedOut() {
+        LoginActivity login = openLogin(0);
+        click(login, R.id.ll_weibo);
+        click(login, R.id.ll_qq);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError: code:-1"));
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void agreementAndPrivacyPagesOpenTheServersAddresses() {
+        fetchServerConfig();
+        LoginActivity login = openLogin(1);
+        click(login, R.id.activity_login_regist_agreement);
+        Intent agreement = shadowOf(login).getNextStartedActivity();
+        click(login, R.id.activity_login_privacy_agreement);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+
+        assertEquals(ServerConfig.getInstance().getServersResult().data.privacy_url, privacy.getStringExtra("url"));
+        assertTrue(agreement.getStringExtra("url").startsWith("http"));
+        assertFalse(Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get().isFinishing());
+    }
+
+    @Test
+    public void findPasswordInThreeStepsSetsTheNewPassword() {
+        signUp("13900000042", "first123");
+        UserManager.getInstance().logout();
+        LoginActivity login = openLogin(0);
+        click(login, R.id.tv_note);
+        FindPwdActivity find = next(login, FindPwdActivity.class);
+        type(find, R.id.fragment_find_pwd_Id, "13900000042");
+        click(find, R.id.fragment_find_pwd_nextBtn);
+        click(find, R.id.by_phone);
+        HostApplication.runUntil(() -> find.findViewById(R.id.find_pwd_root) != null
+                && find.findViewById(R.id.find_pwd_root).getVisibility() == View.VISIBLE);
+        click(find, R.id.get_verifycode);
+        HostApplication.runUntil(() -> server.lastCode("13900000042") != null);
+        type(find, R.id.editText_verifyCode, server.lastCode("13900000042"));
+        type(find, R.id.editText_newPwd, "second12");
+        click(find, R.id.button_next);
+        HostApplication.runUntil(() -> find.findViewById(R.id.bind_base_tv) != null);
+
+        assertEquals(find.getString(R.string.find_pwd_success), ((TextView) find.findViewById(R.id.bind_base_tv)).getText().toString());
+        HostApplication.signIn("13900000042", "second12");
+    }
+
+    @Test
+    public void thirdPartyUserChoosesASignInIdAndPassword() {
+        RuntimeEnvironment.getApplication();
+        final LoginResult[] login = new LoginResult[1];
+        HttpClient.getInstance().create(AccountApi.class).signInThirdParty("qq-openid-7", 4, "qq-token").enqueue(new ResultCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult value) {
+                UserManager.getInstance().onLogin(value);
+                login[0] = value;
+            }
+
+            @Override
+            public boolean onResult(int code, LoginResult object, Throwable e) {
+                return false;
+            }
+        });
+        HostApplication.runUntil(() -> login[0] != null);
+        MyActivity hub = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.edit_iv).getVisibility());
+        click(hub, R.id.edit_iv);
+        EditIDActivity edit = next(hub, EditIDActivity.class);
+        type(edit, R.id.id_et, "chosen_id");
+        type(edit, R.id.pwd_et, "chosen12");
+        type(edit, R.id.pwd_again_et, "chosen12");
+        click(edit, R.id.modify_btn);
+        HostApplication.runUntil(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        HostApplication.signIn("chosen_id", "chosen12");
+    }
+
+    @Test
+    public void bindPhoneWithTheTextedCode() {
+        signUp("phone_user", "secret12");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        type(bind, R.id.phone_et, "13712345678");
+        click(bind, R.id.next_btn);
+        HostApplication.runUntil(() -> server.lastCode("13712345678") != null);
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(server.lastCode("13712345678"));
+        dialog.findViewById(R.id.btn_commit).performClick();
+        HostApplication.runUntil(bind::isFinishing);
+
+        assertTrue(bind.isFinishing());
+        HostApplication.signIn("phone_user", "secret12");
+        assertEquals("13712345678", UserManager.getInstance().getUser().mobile);
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndReturnsToMain() {
+        signUp("leaving_user", "secret12");
+        AccountInfomationActivity info = ProfileJobsTest.fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
+        click(info, R.id.logout_cell);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        HostApplication.runUntil(info::isFinishing);
+
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }

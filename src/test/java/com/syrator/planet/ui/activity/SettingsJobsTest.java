@@ -1,6 +1,7 @@
 package com.syrator.planet.ui.activity;
 
 import static com.syrator.planet.ui.activity.AccountJobsTest.click;
+import static com.syrator.planet.ui.activity.AccountJobsTest.fetchServerConfig;
 import static com.syrator.planet.ui.activity.AccountJobsTest.next;
 import static com.syrator.planet.ui.activity.AccountJobsTest.signUp;
 import static com.syrator.planet.ui.activity.AccountJobsTest.type;
@@ -59,12 +60,6 @@ public class SettingsJobsTest {
     @org.junit.After
     public void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The server's settings (page addresses and switches), fetched as the launch screen does. */
-    private static void fetchServerConfig() {
-        ServerConfig.getInstance().fetchServerData();
-        HostApplication.runUntil(() -> ServerConfig.getInstance().getServersResult() != null);
     }
 
     private static AboutActivity openAbout() {
