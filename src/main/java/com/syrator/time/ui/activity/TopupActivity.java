@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -136,7 +135,7 @@ public class TopupActivity extends BaseActivity {
 
     public static void start(Context context, RechargeResponseV2.DataEntity basedata) {
         Intent i = new Intent(context, TopupActivity.class);
-        i.putExtra("basedata", (Parcelable) basedata);
+        i.putExtra("basedata", basedata);
         context.startActivity(i);
     }
 
