@@ -292,7 +292,7 @@ public class PreRecordAdapter extends BaseRecyclerAdapter<OrderModel> {
      */
     private void refreshItem(String id) {
         for (int i = 0; i < getData().size(); i++) {
-            if (TextUtils.equals(id, items.get(i).id)) {
+            if (TextUtils.equals(id, getData().get(i).id)) {
                 notifyItemChanged(offsetPosition(i));
             }
         }

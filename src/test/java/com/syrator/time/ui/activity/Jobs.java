@@ -67,11 +67,16 @@ final class Jobs {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** A finger's tap on the row at the adapter position, for lists that take item touches. */
-    static void tap(RecyclerView list, int position) {
+    /** The row now shown at the adapter position, the list laid out on a phone's screen first. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        View row = list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger's tap on the row at the adapter position, for lists that take item touches. */
+    static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
         float x = (row.getLeft() + row.getRight()) / 2f;
         float y = (row.getTop() + row.getBottom()) / 2f;
         long now = SystemClock.uptimeMillis();

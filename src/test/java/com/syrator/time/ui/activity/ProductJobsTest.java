@@ -68,11 +68,7 @@ public class ProductJobsTest {
     public void exchangeRowOpensItsDetail() {
         HostApplication.signIn("alice", "alice123");
         ProductDetailActivity activity = openProduct("1");
-        RecyclerView exchanges = activity.mScrollRlv.getRecyclerView();
-        exchanges.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
-        exchanges.layout(0, 0, exchanges.getMeasuredWidth(), exchanges.getMeasuredHeight());
-
-        Jobs.click(exchanges.getLayoutManager().findViewByPosition(0));
+        Jobs.click(Jobs.row(activity.mScrollRlv.getRecyclerView(), 0));
         Jobs.next(ExchangeDetailActivity.class);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eldabex.base.http.callback.ResultCallback;
+import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
@@ -18,9 +21,13 @@ import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.fragment.BaseFragment;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
+import com.syrator.time.net.http.api.TradeApi;
+import com.syrator.time.net.http.response.DealRecordResponse;
 import com.syrator.time.ui.adapter.DealRecordViewHolder;
 import com.syrator.time.ui.fragment.market.MarketOrderFragment;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
+
+import java.util.Collection;
 
 /**
  * Lists past deal records in a vertical list with load-more. Pull-to-refresh is switched off.
@@ -100,10 +107,43 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
         // The pull gesture is turned off after the presenter has been given the layout. Only the
         // load-more path stays active.
         mLayoutPtr.setEnabled(false);
+        onPageChanged("");
     }
 
+    /**
+     * The user's past deals in the time market, all of them up to now; an empty key is the first
+     * page and replaces the rows.
+     */
     @Override
-    public void onPageChanged(String position) {
+    public void onPageChanged(final String position) {
+        HttpClient.getInstance().create(TradeApi.class).getDealRecords(position, 0, System.currentTimeMillis() / 1000)
+                .enqueue(new ResultCallback<DealRecordResponse>() {
+                    @Override
+                    public void onSuccess(DealRecordResponse response) {
+                        if (getActivity() == null || isDetached()) return;
+                        presenter.loadPage(response.data != null ? response.data.next : "");
+                        if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
+                            if (TextUtils.isEmpty(position)) {
+                                adapter.setData(response.data.list);
+                            } else {
+                                adapter.addData((Collection) response.data.list);
+                            }
+                        }
+                        if (adapter.getDataCount() == 0) {
+                            mStatusViewLayout.showEmptyView(R.drawable.empty_view_purchase_record, R.string.market_empty_order);
+                        } else {
+                            mStatusViewLayout.hideEmptyView();
+                        }
+                    }
 
+                    @Override
+                    public boolean onResult(int code, @Nullable DealRecordResponse response, @Nullable Throwable e) {
+                        if (getActivity() != null) {
+                            // the same page again on the next load
+                            presenter.loadPage(position);
+                        }
+                        return false;
+                    }
+                });
     }
 }
