@@ -1,0 +1,214 @@
+package com.syrator.time.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.settings.SettingsActivity;
+import com.syrator.time.R;
+import com.syrator.time.net.http.api.RechargeApi;
+import com.syrator.time.ui.widget.PayPwdDialog;
+import com.syrator.time.ui.widget.VerifyCodeDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private static BackendServer server;
+    private static int port;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        port = server.port();
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Each test starts from the seed's balances, cards and pay passwords. */
+    @After
+    public void freshBackend() {
+        server.stop();
+        server = BackendServer.start(port);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static AssertsManagerActivity openWallet() {
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Jobs.click(me.findViewById(R.id.assert_manage_cell));
+        AssertsManagerActivity wallet = Jobs.next(AssertsManagerActivity.class);
+        // the buttons work once the wallet's withdraw and top-up settings are in
+        HostApplication.runUntil(() -> wallet.mTextViewWd.hasOnClickListeners());
+        return wallet;
+    }
+
+    private static SettingsActivity openSettings() {
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Jobs.click(me.findViewById(R.id.setting_cell));
+        return Jobs.next(SettingsActivity.class);
+    }
+
+    private static void type(View field, String text) {
+        EditText input = field instanceof EditText ? (EditText) field : (EditText) field.findViewById(R.id.etInput);
+        input.setText(text);
+        HostApplication.runUntil(() -> true);
+    }
+
+    private static long availableMoney() {
+        return Long.parseLong(Jobs.call(HttpClient.getInstance().create(RechargeApi.class).getWithdrawInfo()).data.available_money.replace(".", ""));
+    }
+
+    @Test
+    public void walletShowsTheBalancesAndOpensTopUp() {
+        HostApplication.signIn("alice", "alice123");
+        AssertsManagerActivity wallet = openWallet();
+
+        assertTrue(wallet.mTotalBalance.getText().length() > 0);
+        assertTrue(wallet.mAvaBalance.getText().length() > 0);
+        Jobs.click(wallet.mTextViewTopup);
+        assertEquals(TopupActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View rightButton(Object titleBar) throws Exception {
+        java.lang.reflect.Field button = titleBar.getClass().getDeclaredField("mRightBtnLayout");
+        button.setAccessible(true);
+        return (View) button.get(titleBar);
+    }
+
+    @Test
+    public void moneyDetailListsTheLedger() throws Exception {
+        HostApplication.signIn("alice", "alice123");
+        AssertsManagerActivity wallet = openWallet();
+
+        Jobs.click(rightButton(wallet.mTitleBar));
+        DetailRecordActivity detail = Jobs.next(DetailRecordActivity.class);
+
+        HostApplication.runUntil(() -> Jobs.rows((RecyclerView) detail.findViewById(R.id.recyclerView)) >= 3);
+        assertEquals(3, Jobs.rows((RecyclerView) detail.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void withdrawFirstSetsThePayPasswordThenPaysOut() {
+        HostApplication.signIn("star_lin", "star1234");
+        long before = availableMoney();
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewWd);
+        WithdrawActivity withdraw = Jobs.next(WithdrawActivity.class);
+
+        type(withdraw.findViewById(R.id.editText_amount), "1000");
+        Jobs.click(withdraw.findViewById(R.id.button_pay));
+        SetPayPwdActivity setPwd = Jobs.next(SetPayPwdActivity.class);
+        type(setPwd.mInputEt, "246810");
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        type(setPwd.mInputEt, "246810");
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        HostApplication.runUntil(withdraw::isFinishing);
+
+        Jobs.next(WithdrawResultActivity.class);
+        assertEquals(before - 100000, availableMoney());
+    }
+
+    @Test
+    public void bankCardIsAddedWithAnSmsCodeListedAndChanged() {
+        HostApplication.signIn("bob", "bob12345");
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewWd);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
+        AddBankcardActivity add = Jobs.next(AddBankcardActivity.class);
+
+        type(add.mEtPerson, "Bob Lee");
+        type(add.mEtIdNum, "110101199202023456");
+        type(add.mEtCardNum, "6222020200998877665");
+        HostApplication.runUntil(() -> add.mTvBankName.getText().length() > 0);
+        type(add.mEtPhoneNum, "13800000002");
+        Jobs.click(add.mEtSms.findViewById(R.id.btnVerify));
+        HostApplication.runUntil(() -> server.lastCode("13800000002") != null);
+        String code = server.lastCode("13800000002");
+        type(add.mEtSms, code);
+        Jobs.click(add.mBtnConfirm);
+        HostApplication.runUntil(add::isFinishing);
+        Jobs.next(SetPayPwdActivity.class);
+
+        Jobs.click(openSettings().findViewById(R.id.mybankcard_cell));
+        MyBankCardActivity card = Jobs.next(MyBankCardActivity.class);
+        HostApplication.runUntil(() -> Jobs.text(card, R.id.tvCardNumber).length() > 0);
+        assertTrue(Jobs.text(card, R.id.tvCardNumber).endsWith("7665"));
+
+        Jobs.click(card.findViewById(R.id.tvChange));
+        ChangeBankCardActivity change = Jobs.next(ChangeBankCardActivity.class);
+        type(change.mEtPerson, "Bob Lee");
+        type(change.mEtIdNum, "110101199202023456");
+        type(change.mEtCardNum, "6202001122334455");
+        HostApplication.runUntil(() -> change.mTvBankName.getText().length() > 0);
+        type(change.mEtPhoneNum, "13800000002");
+        Jobs.click(change.mEtSms.findViewById(R.id.btnVerify));
+        HostApplication.runUntil(() -> !code.equals(server.lastCode("13800000002")));
+        type(change.mEtSms, server.lastCode("13800000002"));
+        Jobs.click(change.mBtnConfirm);
+        HostApplication.runUntil(change::isFinishing);
+        Jobs.next(ChangeBankCardSucActivity.class);
+        Jobs.click(openSettings().findViewById(R.id.mybankcard_cell));
+        MyBankCardActivity changed = Jobs.next(MyBankCardActivity.class);
+        HostApplication.runUntil(() -> Jobs.text(changed, R.id.tvCardNumber).length() > 0);
+        assertTrue(Jobs.text(changed, R.id.tvCardNumber).endsWith("4455"));
+    }
+
+    @Test
+    public void payPasswordIsChangedAfterTheOldOneIsChecked() {
+        HostApplication.signIn("alice", "alice123");
+        Jobs.click(openSettings().findViewById(R.id.changepaypw_cell));
+        ModifyPayPwdActivity modify = Jobs.next(ModifyPayPwdActivity.class);
+
+        for (String entry : new String[]{"123456", "654321", "654321"}) {
+            type(modify.mInputEt, entry);
+            Jobs.click(modify.findViewById(R.id.next));
+            HostApplication.runUntil(() -> modify.mInputEt.getText().length() == 0 || modify.isFinishing());
+        }
+
+        HostApplication.runUntil(modify::isFinishing);
+        assertTrue(modify.isFinishing());
+        Jobs.call(HttpClient.getInstance().create(com.syrator.time.net.http.api.AccountApi.class).checkPayPassword("654321"));
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetWithTheIdNumberAndAnSmsCode() {
+        HostApplication.signIn("star_lin", "star1234");
+        Jobs.click(openSettings().findViewById(R.id.findpaypw_cell));
+        FindPayPwdActivity find = Jobs.next(FindPayPwdActivity.class);
+
+        type(find.findViewById(R.id.identity_num), "110101199001011234");
+        Jobs.click(find.findViewById(R.id.next_btn));
+        HostApplication.runUntil(() -> server.lastCode("13900000001") != null);
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.editText), server.lastCode("13900000001"));
+        Jobs.click(dialog.findViewById(R.id.btn_commit));
+        HostApplication.runUntil(find::isFinishing);
+        SetPayPwdActivity setPwd = Jobs.next(SetPayPwdActivity.class);
+        type(setPwd.mInputEt, "135790");
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        type(setPwd.mInputEt, "135790");
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        HostApplication.runUntil(setPwd::isFinishing);
+
+        Jobs.call(HttpClient.getInstance().create(com.syrator.time.net.http.api.AccountApi.class).checkPayPassword("135790"));
+    }
+}
