@@ -144,12 +144,12 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
                             }
                             adapter.addFooterView(headerView);
                         } else if (TextUtils.isEmpty(nextPage)) {
-                            adapter.setBottomPosition(adapter.getBottomPosition());
+                            adapter.setBottomPosition(0);
                             addHeaderIfEmpty();
                         }
 
                         if (!presenter.hasNextPage()) {
-                            adapter.setBottomPosition(adapter.getTopPosition() + adapter.getBottomPosition());
+                            adapter.setBottomPosition(adapter.getDataCount());
                         }
 
                         /*推荐列表不为空*/

@@ -1,0 +1,121 @@
+package com.syrator.time.ui.activity.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.MainActivity;
+import com.syrator.time.R;
+import com.syrator.time.ui.fragment.ExchangeCenterFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The exchange jobs as a user reaches them from the main screen's exchange centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** The exchange centre of the main screen, loaded. */
+    static ExchangeCenterFragment centre(MainActivity main) {
+        ExchangeCenterFragment[] found = new ExchangeCenterFragment[1];
+        HostApplication.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ExchangeCenterFragment && child.getView() != null) {
+                        found[0] = (ExchangeCenterFragment) child;
+                    }
+                }
+            }
+            return found[0] != null && items(found[0].getView().findViewById(R.id.offline_recom_recyclerview)) > 0;
+        });
+        return found[0];
+    }
+
+    /** Clicks the view and opens the screen the click starts, with the app's intent. */
+    static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
+        click.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int items(View list) {
+        RecyclerView r = recycler(list);
+        return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    /** The row shown at this adapter position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        HostApplication.runUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void offlineListSplitsHeldStarsFromPopularOnes() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
+        HostApplication.runUntil(() -> items(list.mRecyclerView) >= 4);
+
+        // alice holds three stars with offline exchanges; the fourth star is a popular one
+        View held = row(list.mRecyclerView, 0);
+        assertEquals("Your stars", text(held, R.id.recomend_desc));
+        assertEquals(View.VISIBLE, held.findViewById(R.id.have).getVisibility());
+        View popular = row(list.mRecyclerView, 3);
+        assertEquals("Popular stars", text(popular, R.id.recomend_desc));
+        assertEquals(View.GONE, popular.findViewById(R.id.have).getVisibility());
+    }
+}
