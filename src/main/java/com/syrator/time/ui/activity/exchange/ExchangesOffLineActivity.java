@@ -161,10 +161,8 @@ public class ExchangesOffLineActivity extends BaseActivity implements BaseListPr
                         || isDestroyed()) {
                     return;
                 }
-                // Results are appended to what the adapter already holds.
-                if (response.data.exchanges != null&&response.data.exchanges.size()!=0) {
-                    adapter.addData(response.data.exchanges);
-                }
+                // The request has no cursor: each answer is the whole list and replaces it.
+                adapter.setData(response.data.exchanges);
                 // Counts the whole adapter, so the empty view shows only when nothing has loaded
                 // at all.
                 if (adapter.getDataCount() == 0) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
@@ -90,18 +91,26 @@ public class ExchangesOfflineHotActivity extends ExchangesOffLineActivity {
     }
 
     @Override
-    public void onPageChanged(String cursor) {
+    public void onPageChanged(final String cursor) {
         // Kept so onDestroy can cancel it. Each page replaces the reference, so only the latest
         // call gets cancelled.
         recommendCall = HttpClient.getInstance().create(ExchangeApi.class).getOfflineRecommend(cursor);
         recommendCall.enqueue(new ProgressCallback<ExchangeOfflineReommResponse>() {
+            private String next;
+
             @Override
             public void onSuccess(ExchangeOfflineReommResponse response) {
-                // A missing response, data or list adds nothing and leaves the list as it was.
+                // A missing response, data or list adds nothing and leaves the list as it was. The
+                // first page replaces the list, a later one is appended.
                 if (response != null
                         && response.data != null
                         && response.data.list != null) {
-                    adapter.addData(response.data.list);
+                    if (TextUtils.isEmpty(cursor)) {
+                        adapter.setData(response.data.list);
+                    } else {
+                        adapter.addData(response.data.list);
+                    }
+                    next = response.data.next;
                 }
             }
 
@@ -113,7 +122,7 @@ public class ExchangesOfflineHotActivity extends ExchangesOffLineActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                presenter.loadPage("");
+                presenter.loadPage(next);
                 mLayoutPtr.refreshComplete();
                 dismissLoadingDialog();
             }

@@ -11,6 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Reader;
+import java.io.Writer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
@@ -32,9 +41,27 @@ import stubs.backend.BackendServer;
 public class ExchangeJobsTest {
     private static BackendServer server;
 
+    /** Offline exchanges the seed gets beyond its own, so that the recommended list has two pages. */
+    static final int EXTRA = 31;
+
     @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
+    public static void startBackend() throws Exception {
+        JsonObject seed;
+        try (Reader in = new FileReader("stubs/backend/seed.json")) {
+            seed = new JsonParser().parse(in).getAsJsonObject();
+        }
+        JsonArray exchanges = seed.getAsJsonArray("exchanges");
+        for (int i = 0; i < EXTRA; i++) {
+            JsonObject copy = exchanges.get(5).getAsJsonObject().deepCopy();
+            copy.addProperty("id", String.valueOf(100 + i));
+            exchanges.add(copy);
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        try (Writer out = new FileWriter(file)) {
+            out.write(seed.toString());
+        }
+        server = BackendServer.start(0, file.getPath());
         System.setProperty("api.base.url", server.baseUrl());
     }
 
@@ -59,10 +86,18 @@ public class ExchangeJobsTest {
         return found[0];
     }
 
-    /** Clicks the view and opens the screen the click starts, with the app's intent. */
+    /**
+     * Clicks the view (again while the screen is still loading and ignores it) and opens the screen
+     * the click starts, with the app's intent.
+     */
     static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
-        click.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> {
+            click.performClick();
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent intent = started[0];
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -117,5 +152,37 @@ public class ExchangeJobsTest {
         View popular = row(list.mRecyclerView, 3);
         assertEquals("Popular stars", text(popular, R.id.recomend_desc));
         assertEquals(View.GONE, popular.findViewById(R.id.have).getVisibility());
+    }
+
+    @Test
+    public void recommendedListFollowsNextAndRefreshReplaces() {
+        HostApplication.signIn("bob", "bob12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExchangesOfflineHotActivity hot = open(main, centre(main).getView().findViewById(R.id.offline_seeall), ExchangesOfflineHotActivity.class);
+        int all = 8 + EXTRA;
+        HostApplication.runUntil(() -> items(hot.mRecyclerView) >= 30);
+        HostApplication.runUntil(() -> {
+            hot.mContainer.performLoadMore();
+            return items(hot.mRecyclerView) >= all;
+        });
+        assertEquals(all, items(hot.mRecyclerView));
+
+        hot.mLayoutPtr.autoRefresh();
+        HostApplication.runUntil(() -> hot.mContainer.hasMore());
+        assertEquals(30, items(hot.mRecyclerView));
+        HostApplication.runUntil(() -> {
+            hot.mContainer.performLoadMore();
+            return items(hot.mRecyclerView) >= all;
+        });
+        assertEquals(all, items(hot.mRecyclerView));
+
+        // one star's exchanges, from an exchange's detail: a refresh shows the same list again
+        ExchangeDetailActivity detail = open(hot, row(hot.mRecyclerView, 0).findViewById(R.id.cover), ExchangeDetailActivity.class);
+        ExchangesOffLineActivity star = open(detail, detail.findViewById(R.id.view_offline), ExchangesOffLineActivity.class);
+        HostApplication.runUntil(() -> items(star.mRecyclerView) > 0);
+        int count = items(star.mRecyclerView);
+        star.mLayoutPtr.autoRefresh();
+        HostApplication.runUntil(() -> !star.mLayoutPtr.isRefreshing());
+        assertEquals(count, items(star.mRecyclerView));
     }
 }
