@@ -108,7 +108,8 @@ final class AppHandlers {
             JsonObject o = e.getAsJsonObject();
             JsonObject item = new JsonObject();
             item.addProperty("host", State.str(o, "host"));
-            item.addProperty("port", State.str(o, "port"));
+            // the first entry is this stand-in's broker, on the port it really listens on
+            item.addProperty("port", list.size() == 0 ? String.valueOf(server.broker.port()) : State.str(o, "port"));
             list.add(item);
         }
         d.add("im_server_list", list);

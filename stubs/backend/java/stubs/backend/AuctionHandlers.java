@@ -123,6 +123,8 @@ final class AuctionHandlers {
             if (top != null && !mine) Biz.unfreezeTime(state, Biz.s(top, "uid"), pid, Biz.l(top, "bid_price"));
         }
         Biz.add(state, "bids", Biz.obj("eid", Biz.s(a, "id"), "uid", uid, "bid_price", bid));
+        // AuctionMqttMsg: the auction with its new price and top bidder
+        server.broker.publish("time/auction/" + Biz.s(a, "id"), 6, null, Biz.auctionView(state, a, null));
         return Biz.obj("data", Biz.obj("max_user_info", Biz.brief(state, uid), "current_price", bid), "code", 0, "message", "Bid placed");
     }
 

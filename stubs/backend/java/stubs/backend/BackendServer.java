@@ -78,12 +78,15 @@ public final class BackendServer {
     }
 
     final State state;
+    /** The IM broker: on the port of the seed's first iplist entry, or any free port with an HTTP port of 0. */
+    final Broker broker;
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<Route>();
 
     private BackendServer(State state, int port) throws IOException {
         this.state = state;
+        broker = Broker.start(port == 0 || state.list("iplist").size() == 0 ? 0 : Integer.parseInt(State.str(state.list("iplist").get(0).getAsJsonObject(), "port")));
         new AppHandlers(this).register();
         new AccountHandlers(this).register();
         new HomeHandlers(this).register();
@@ -106,6 +109,7 @@ public final class BackendServer {
             }
         });
         server.start();
+        broker.base = "http://127.0.0.1:" + port();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) seeded from {@link State#seedPath()}. */
@@ -134,6 +138,7 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        broker.stop();
     }
 
     /** Last SMS/email code the server generated for a mobile number or email address (null if none). */
@@ -147,6 +152,8 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer s = start(port);
         System.out.println("[backend] listening on http://127.0.0.1:" + s.port() + " (API base " + s.baseUrl() + ")");
+        System.out.println("[backend] MQTT broker on ssl://127.0.0.1:" + s.broker.port() + ", trust store " + Broker.trustStorePath()
+                + " (password " + Broker.TRUST_PASSWORD + ")");
         Thread.currentThread().join();
     }
 

@@ -140,7 +140,15 @@ final class ChatHandlers {
     }
 
     private Object setRead(Req r) {
-        markRead(Biz.uid(r.user(state)), peerParam(r));
+        String uid = Biz.uid(r.user(state)), peer = peerParam(r);
+        for (JsonObject m : Biz.all(state, "media")) {
+            if (!isChat(m) || !uid.equals(Biz.s(m, "to_uid")) || !peer.equals(Biz.s(m, "uid")) || Biz.flag(m, "read")) continue;
+            // MessageReadModel (type 5) to the sender: the message was seen by to_uid
+            JsonObject seen = Biz.mediaView(state, m, peer, false);
+            server.broker.publish("time/user/" + peer, 5, Biz.s(m, "id"),
+                    Biz.obj("to_uid", uid, "is_refund", seen.get("is_refund"), "is_view", 1, "is_lock", seen.get("is_lock")));
+        }
+        markRead(uid, peer);
         return null;
     }
 
@@ -234,6 +242,7 @@ final class ChatHandlers {
             if (isQuestion) m.addProperty("question_cost", reward);
         }
         Biz.add(state, "media", m);
+        server.broker.publish("time/user/" + to, message(state, m, to));
         return message(state, m, uid);
     }
 

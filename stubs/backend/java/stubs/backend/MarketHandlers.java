@@ -113,7 +113,13 @@ final class MarketHandlers {
         else Biz.freezeTime(state, uid, pid, count);
         JsonObject t = Biz.add(state, "trades", Biz.obj("uid", uid, "product_id", pid, "trade_type", side, "price", price, "count", count,
                 "dealt", 0, "dealt_amount", 0, "status", 1));
+        server.broker.publish("time/market/" + pid, orderMessage(t));
         match(t);
+        if (Biz.l(t, "dealt") > 0) {
+            // PriceMqttMsg: the market price after the deals
+            long now = Biz.marketPrice(state, pid), close = Biz.closingPrice(state, pid);
+            server.broker.publish("time/market/" + pid, 2, null, Biz.obj("price", Biz.c(now), "up_price", Biz.c(now - close), "up_percent", pct(now, close)));
+        }
         return null;
     }
 
@@ -153,8 +159,12 @@ final class MarketHandlers {
             t.addProperty("deal_at", Biz.now());
             if (Biz.l(t, "dealt") >= Biz.l(t, "count")) t.addProperty("status", 3);
         }
-        Biz.add(state, "deals", Biz.obj("product_id", pid, "buy_trade_id", Biz.s(b, "id"), "sell_trade_id", Biz.s(s, "id"),
+        JsonObject d = Biz.add(state, "deals", Biz.obj("product_id", pid, "buy_trade_id", Biz.s(b, "id"), "sell_trade_id", Biz.s(s, "id"),
                 "buyer", Biz.s(b, "uid"), "seller", Biz.s(s, "uid"), "price", price, "count", qty, "fee", fee));
+        // TradeSucMqttMsg (type 3): the two orders met
+        server.broker.publish("time/market/" + pid, 3, "deal-" + Biz.s(d, "id"), Biz.obj("buy_trade_id", Biz.s(b, "id"), "buyer_uid", Biz.s(b, "uid"),
+                "buyer_avatar", State.str(buyer, "avatar", ""), "sell_trade_id", Biz.s(s, "id"), "seller_uid", Biz.s(s, "uid"),
+                "seller_avatar", State.str(seller, "avatar", ""), "count", String.valueOf(qty)));
     }
 
     /** MarketRecmdModel of a product, with the viewer's seconds and their value. */
@@ -344,6 +354,14 @@ final class MarketHandlers {
                 "product_id", Integer.parseInt(pid), "today_sample", todaysDeals(pid).size());
     }
 
+    /** OrderMqttMsg: the MQTT envelope {msgid, time (ms), type 1, body} around an open order. */
+    private JsonObject orderMessage(JsonObject t) {
+        JsonObject u = state.userById(Biz.s(t, "uid"));
+        return Biz.obj("msgid", "trade-" + Biz.s(t, "id"), "time", Biz.l(t, "created_at") * 1000, "type", 1,
+                "body", Biz.obj("trade_id", Biz.s(t, "id"), "uid", Biz.s(t, "uid"), "avatar", u == null ? "" : State.str(u, "avatar", ""),
+                "type", (int) Biz.l(t, "trade_type"), "count", String.valueOf(Biz.l(t, "count") - Biz.l(t, "dealt"))));
+    }
+
     private Object hourglass(Req r) {
         JsonObject p = Biz.product(state, r.pathParams.get("productId"));
         String pid = Biz.s(p, "id");
@@ -352,13 +370,7 @@ final class MarketHandlers {
         for (JsonObject t : Biz.where(state, "trades", "product_id", pid)) if (Biz.l(t, "status") == 1) open.add(t);
         Biz.newestFirst(open);
         JsonArray messages = new JsonArray();
-        for (JsonObject t : open) {
-            JsonObject u = state.userById(Biz.s(t, "uid"));
-            // OrderMqttMsg: the MQTT envelope {msgid, time (ms), type 1, body} around the order
-            messages.add(Biz.obj("msgid", "trade-" + Biz.s(t, "id"), "time", Biz.l(t, "created_at") * 1000, "type", 1,
-                    "body", Biz.obj("trade_id", Biz.s(t, "id"), "uid", Biz.s(t, "uid"), "avatar", u == null ? "" : State.str(u, "avatar", ""),
-                    "type", (int) Biz.l(t, "trade_type"), "count", String.valueOf(Biz.l(t, "count") - Biz.l(t, "dealt")))));
-        }
+        for (JsonObject t : open) messages.add(orderMessage(t));
         return Biz.obj("price", Biz.c(price), "up_price", Biz.c(price - close), "up_percent", pct(price, close), "messages", messages);
     }
 }

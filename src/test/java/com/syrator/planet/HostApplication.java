@@ -18,6 +18,8 @@ public class HostApplication extends RealApplication {
             {"com.syrator.planet.net.http.api.account.UserManager", "instance"},
             {"com.syrator.planet.config.ServerConfig", "instance"},
             {"com.syrator.planet.config.ImServerCache", "instance"},
+            {"com.syrator.time.net.mqtt.ConnectionManager", "instance"},
+            {"com.syrator.time.net.request.RequestDispatcher", "instance"},
             {"com.eldabex.base.http.client.HttpClient", "instance"},
             {"com.syrator.planet.event.EventBusManager", "instance"},
             {"com.syrator.planet.storage.upload.UploadManager2", "instance"},

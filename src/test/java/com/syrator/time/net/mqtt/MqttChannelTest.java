@@ -1,0 +1,87 @@
+package com.syrator.time.net.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.event.EventBusManager;
+import com.syrator.planet.net.http.api.account.UserManager;
+import com.syrator.time.PeerClient;
+import com.syrator.time.event.mqtt.MqttMessageHolder;
+import com.syrator.time.model.MessageModel;
+import com.syrator.time.net.request.MqttRequest;
+import com.syrator.time.net.request.RequestDispatcher;
+import com.syrator.time.net.request.RequestFactory;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MqttChannelTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    public static class Inbox {
+        public final List<MqttMessageHolder> messages = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void arrived(MqttMessageHolder holder) {
+            messages.add(holder);
+        }
+    }
+
+    /**
+     * Fetches the server data as the launch screen does and waits until the requests dispatched so
+     * far (e.g. a screen's subscription) have run on a live connection.
+     */
+    public static void awaitChannel() {
+        com.syrator.planet.config.ServerConfig.getInstance().fetchServerData();
+        HostApplication.runUntil(() -> !com.syrator.planet.config.ImServerCache.getInstance().getImServerUrl()
+                .equals(System.getProperty("im.server.url")));
+        final boolean[] ran = new boolean[1];
+        RequestDispatcher.getInstance().dispatch(new MqttRequest() {
+            @Override
+            public void execute(ConnectionManager connection) {
+                ran[0] = true;
+            }
+        }, 0, false);
+        HostApplication.runUntil(() -> ran[0]);
+        assertTrue("MQTT channel up", ran[0] && ConnectionManager.getInstance().isConnected());
+    }
+
+    /** The user's topic, subscribed as the chat screen does, brings a message another user sends. */
+    @Test
+    public void connectsOverTlsAndReceivesChatMessage() {
+        HostApplication.signIn("alice", "alice123");
+        Inbox inbox = new Inbox();
+        EventBusManager.getInstance().register(inbox);
+        RequestDispatcher.getInstance().dispatch(RequestFactory.createUserRequest(UserManager.getInstance().getUid()), 0, false);
+        awaitChannel();
+
+        new PeerClient(server.baseUrl(), "bob", "bob12345").call("POST", "/v2/time/chat/message", "to", "10001", "text", "hi alice");
+        HostApplication.runUntil(() -> !inbox.messages.isEmpty());
+        assertEquals(1, inbox.messages.size());
+        MqttMessageHolder holder = inbox.messages.get(0);
+        assertEquals("time/user/10001", holder.topic);
+        assertEquals("10002", ((MessageModel) holder.message).getToUid());
+    }
+}
