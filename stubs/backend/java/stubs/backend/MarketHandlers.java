@@ -65,10 +65,10 @@ final class MarketHandlers {
         return amount * Biz.l(cfg(), "fee_permille") / 1000;
     }
 
+    /** The change in percent as a bare number ("2.54", "-1.20"): the app adds the sign and "%". */
     private static String pct(long price, long base) {
-        if (base == 0) return "0.00%";
-        double p = (price - base) * 100.0 / base;
-        return (p > 0 ? "+" : "") + String.format("%.2f%%", p);
+        if (base == 0) return "0.00";
+        return String.format(java.util.Locale.US, "%.2f", (price - base) * 100.0 / base);
     }
 
     private JsonObject marketProduct(String pid) {

@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.market;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -30,6 +31,11 @@ import com.syrator.time.ui.fragment.market.MarketDetailPageTwoFragment;
 public class MarketDetailActivity extends BaseActivity{
 
     public static void launch(Context context, String itemId, String itemTitle, String itemIcon) {
+        Intent intent = new Intent(context, MarketDetailActivity.class);
+        intent.putExtra("id", itemId);
+        intent.putExtra("name", itemTitle);
+        intent.putExtra("avatar", itemIcon);
+        context.startActivity(intent);
     }
 
     @BindView(R.id.title2)

@@ -1,0 +1,85 @@
+package com.syrator.time;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syrator.planet.HostApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Steps a user takes through the screens: the next screen a click starts, the rows of a list, the
+ * fragments a screen shows.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The intent of the screen the activity (or the app) starts next, waiting for it. */
+    public static Intent started(Activity from) {
+        final Intent[] next = new Intent[1];
+        HostApplication.runUntil(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) next[0] = intent;
+            return next[0] != null;
+        });
+        assertNotNull("a screen was started", next[0]);
+        return next[0];
+    }
+
+    /** Starts the screen of the intent and makes it visible. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list itself, or the first one inside the view. */
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static int count(View view) {
+        RecyclerView list = list(view);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The shown row at the position, laid out as on a screen. */
+    public static View row(View view, int position) {
+        RecyclerView list = list(view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shown", holder);
+        return holder.itemView;
+    }
+
+    /** The first fragment of the type on the screen or inside its fragments. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

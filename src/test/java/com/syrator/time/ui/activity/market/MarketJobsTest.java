@@ -1,0 +1,153 @@
+package com.syrator.time.ui.activity.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syrator.planet.HostApplication;
+import com.syrator.time.PeerClient;
+import com.syrator.time.R;
+import com.syrator.time.Screens;
+import com.syrator.time.route.Router;
+import com.syrator.time.ui.fragment.market.MarketDetailPageOneFragment;
+import com.syrator.time.ui.fragment.market.MarketOrderFragment;
+import com.syrator.time.ui.fragment.market.MarketPositionFragment;
+import com.syrator.time.ui.fragment.market.MarketRecommendFragment;
+import com.syrator.time.ui.fragment.market.MarketRevokeFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The time market: records with their four tabs, an item's detail pages, buying and selling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        HostApplication.signIn("alice", "alice123");
+    }
+
+    /** The market records screen as the route trademarket opens it, with its recommend list loaded. */
+    private MarketRecordListActivity openRecords() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.openRoute(from, "nihaotime://page/trademarket");
+        MarketRecordListActivity records = Screens.open(MarketRecordListActivity.class, Screens.started(from));
+        HostApplication.runUntil(() -> Screens.fragment(records, MarketRecommendFragment.class) != null
+                && Screens.count(Screens.fragment(records, MarketRecommendFragment.class).getView()) > 0);
+        return records;
+    }
+
+    @Test
+    public void recordsShowFourTabsAndOrderSubTabs() {
+        MarketRecordListActivity records = openRecords();
+        ViewPager pager = records.findViewById(R.id.container);
+        View recommend = Screens.fragment(records, MarketRecommendFragment.class).getView();
+        String change = ((TextView) Screens.row(recommend, 0).findViewById(R.id.up_down_percent)).getText().toString();
+        assertTrue(change, change.matches("[+-]\\d+\\.\\d\\d/[+-]\\d+\\.\\d\\d%"));
+
+        records.findViewById(R.id.buy_tab).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        HostApplication.runUntil(() -> Screens.count(Screens.fragment(records, MarketPositionFragment.class).getView()) > 0);
+
+        records.findViewById(R.id.exchange_tab).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        MarketOrderFragment orders = Screens.fragment(records, MarketOrderFragment.class);
+        ViewPager orderPager = orders.getView().findViewById(R.id.container);
+        int[] subTabs = {R.id.radio_today_deal, R.id.radio_today_entrust, R.id.radio_past_deal, R.id.radio_past_entrust};
+        for (int i = subTabs.length - 1; i >= 0; i--) {
+            orders.getView().findViewById(subTabs[i]).performClick();
+            assertEquals(i, orderPager.getCurrentItem());
+        }
+
+        records.findViewById(R.id.trans_tab).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(Screens.fragment(records, MarketRevokeFragment.class) != null);
+    }
+
+    @Test
+    public void recommendRowOpensDetailWithThreePages() {
+        MarketRecordListActivity records = openRecords();
+        Screens.row(Screens.fragment(records, MarketRecommendFragment.class).getView(), 0).performClick();
+        Intent intent = Screens.started(records);
+        assertEquals(MarketDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        MarketDetailActivity detail = Screens.open(MarketDetailActivity.class, intent);
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        HostApplication.runUntil(() -> Screens.fragment(detail, MarketDetailPageOneFragment.class) != null);
+        pager.setCurrentItem(2);
+        assertEquals(detail.getString(R.string.market_detail_page_sub_title3), ((TextView) detail.findViewById(R.id.title2)).getText().toString());
+    }
+
+    @Test
+    public void buyPlacesAnOrderAtThePriceAndCount() {
+        MarketRecordListActivity records = openRecords();
+        Screens.row(Screens.fragment(records, MarketRecommendFragment.class).getView(), 0).findViewById(R.id.buy).performClick();
+        Intent intent = Screens.started(records);
+        assertEquals(MarketBuyActivity.class.getName(), intent.getComponent().getClassName());
+        MarketBuyActivity buy = Screens.open(MarketBuyActivity.class, intent);
+
+        trade(buy, "2.00", "10");
+        JsonObject open = new PeerClient(server.baseUrl(), "alice", "alice123").call("GET", "trade/cancel/list");
+        assertTrue(open.toString(), open.toString().contains("\"entrust_count\":\"10\""));
+    }
+
+    @Test
+    public void sellFromHoldingsFreezesTheSeconds() {
+        MarketRecordListActivity records = openRecords();
+        records.findViewById(R.id.buy_tab).performClick();
+        HostApplication.runUntil(() -> Screens.count(Screens.fragment(records, MarketPositionFragment.class).getView()) > 0);
+        Screens.row(Screens.fragment(records, MarketPositionFragment.class).getView(), 0).findViewById(R.id.sell).performClick();
+        Intent intent = Screens.started(records);
+        assertEquals(MarketSellActivity.class.getName(), intent.getComponent().getClassName());
+        MarketSellActivity sell = Screens.open(MarketSellActivity.class, intent);
+
+        trade(sell, "2.00", "12");
+        JsonObject open = new PeerClient(server.baseUrl(), "alice", "alice123").call("GET", "trade/cancel/list");
+        assertTrue(open.toString(), open.toString().contains("\"trade_type\":\"2\"") && open.toString().contains("\"entrust_count\":\"12\",\"entrust_amount\":\"2400\""));
+    }
+
+    /** Opens the input panel, enters price and count and confirms. */
+    private static void trade(MarketBuyActivity screen, String price, String count) {
+        screen.findViewById(R.id.btnBuy).performClick();
+        HostApplication.runUntil(() -> screen.findViewById(R.id.inputView).getVisibility() == View.VISIBLE);
+        ((TextView) screen.findViewById(R.id.etInputPrice)).setText(price);
+        ((TextView) screen.findViewById(R.id.etInputCount)).setText(count);
+        assertTrue(screen.findViewById(R.id.btnConfirm).isEnabled());
+        screen.findViewById(R.id.btnConfirm).performClick();
+        if (!(screen instanceof MarketSellActivity)) {
+            // a buy is paid on the payment sheet; a sell goes at once
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        }
+        HostApplication.runUntil(() -> screen.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvResult).getVisibility());
+    }
+}
