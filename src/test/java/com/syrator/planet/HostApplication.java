@@ -49,6 +49,15 @@ public class HostApplication extends RealApplication {
                 throw new IllegalStateException(e);
             }
         }
+        // each test's app folders are new, as a new install's are; the FileProvider's roots are
+        // read again from them
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -128,8 +129,18 @@ public class KeyboardUtils {
      */
     public static void takePhoto(Activity activity, File output, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        putOutput(activity, intent, output);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Hands the capture screen the file as a content:// address of the app's FileProvider (a
+     * file:// address is refused from target SDK 24 on), with write permission granted to it.
+     */
+    private static void putOutput(Activity activity, Intent intent, File output) {
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     public static void openCamera(Activity activity, File output, int requestCode) {
@@ -208,7 +219,7 @@ public class KeyboardUtils {
     public static void startVideoCapture(Activity activity, File output, int quality, int maxDurationSeconds,
                                          int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        putOutput(activity, intent, output);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, quality);
         if (maxDurationSeconds > 0) {
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDurationSeconds);
