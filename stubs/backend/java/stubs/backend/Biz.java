@@ -709,6 +709,7 @@ final class Biz {
         if ("1".equals(s(m, "type"))) {
             v.addProperty("questioner_id", author);
             v.addProperty("questioner_avatar", State.str(st.userById(author), "avatar", ""));
+            v.addProperty("answer_uid", toUid); // the star asked answers it (the viewer shows them the reply)
         }
         String qid = State.str(m, "question_id", "");
         if (withQuestion && !qid.isEmpty()) {
@@ -754,6 +755,11 @@ final class Biz {
         return n;
     }
 
+    /** What a one-time view costs in money (cents): its own price, else its seconds at the star's market price. */
+    static long viewPrice(State st, JsonObject m, JsonObject star) {
+        return l(m, "view_price") > 0 ? l(m, "view_price") : l(m, "view_cost") * marketPrice(st, State.str(star, "product_id", ""));
+    }
+
     /** MediaViewErrorModel for viewer and the author star. */
     static JsonObject viewError(State st, JsonObject m, String viewerUid) {
         JsonObject star = st.userById(s(m, "uid"));
@@ -762,7 +768,7 @@ final class Biz {
         boolean cash = "2".equals(s(m, "cost_type")) || (star != null && flag(star, cashFlag)) || l(m, "view_price") > 0;
         return obj("available_time", have(st, viewerUid, pid), "support_cash", cash ? 1 : 0,
                 "view_type", State.str(m, "view_type", "1"), "cost_type", State.str(m, "cost_type", "1"),
-                "view_cost", l(m, "view_cost"), "view_price", c(l(m, "view_price")),
+                "view_cost", l(m, "view_cost"), "view_price", c(viewPrice(st, m, star)),
                 "monthly_cost", star == null ? 0 : l(star, "monthly_cost"), "yearly_cost", star == null ? 0 : l(star, "yearly_cost"),
                 "monthly_price", c(star == null ? 0 : State.amount(star, "monthly_price")),
                 "yearly_price", c(star == null ? 0 : State.amount(star, "yearly_price")),

@@ -409,9 +409,7 @@ final class ExchangeHandlers {
         int payType = r.intParam("pay_type", 0);
         if (!Biz.unlocked(state, m, uid)) {
             if (payType == 0) {
-                long price = Biz.l(m, "view_price") > 0 ? Biz.l(m, "view_price")
-                        : Biz.l(m, "view_cost") * Biz.marketPrice(state, State.str(star, "product_id", ""));
-                charge(u, star, r, Biz.l(m, "view_cost"), price, "Unlocked content of " + Biz.name(state, Biz.uid(star)));
+                charge(u, star, r, Biz.l(m, "view_cost"), Biz.viewPrice(state, m, star), "Unlocked content of " + Biz.name(state, Biz.uid(star)));
                 Biz.strings(m, "viewers").add(uid);
             } else {
                 payMembership(r, u, star, payType);

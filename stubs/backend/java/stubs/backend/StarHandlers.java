@@ -54,6 +54,7 @@ final class StarHandlers {
         if (desc != null) {
             if (desc.length() > 500) throw Biz.err(Req.Errors.BAD_PROFILE_VALUE, "The introduction is too long");
             u.addProperty("desc", desc);
+            u.addProperty("short_desc", desc); // the account and centre screens show this one
             changed++;
         }
         if (r.param("avatar") != null) {
@@ -72,7 +73,9 @@ final class StarHandlers {
         }
         if (r.param("del_photos") != null) {
             for (String p : r.param("del_photos").split(",")) {
-                for (int i = photos.size() - 1; i >= 0; i--) if (photos.get(i).getAsString().equals(p.trim())) photos.remove(i);
+                // the app sends back the address it was given: a stored "/files/..." path goes out absolute
+                String given = p.trim(), stored = given.startsWith(r.baseUrl() + "/files/") ? given.substring(r.baseUrl().length()) : given;
+                for (int i = photos.size() - 1; i >= 0; i--) if (photos.get(i).getAsString().equals(given) || photos.get(i).getAsString().equals(stored)) photos.remove(i);
             }
             changed++;
         }

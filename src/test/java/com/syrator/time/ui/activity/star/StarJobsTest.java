@@ -1,0 +1,383 @@
+package com.syrator.time.ui.activity.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.net.http.api.account.UserManager;
+import com.syrator.planet.ui.activity.MainActivity;
+import com.syrator.planet.ui.activity.profile.PasswordEditActivity;
+import com.syrator.time.R;
+import com.syrator.time.ui.activity.MomentSettingActivity;
+import com.syrator.time.ui.activity.PaySettingActivity;
+import com.syrator.time.ui.activity.play.BaseMediaViewerActivity;
+import com.syrator.time.ui.activity.publish.PublishActivity;
+import com.syrator.time.ui.fragment.StarMainFragment;
+import com.syrator.time.ui.fragment.star.MomentsFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /**
+     * ButterKnife ignores a second tap until the main looper has run once more; the host drops
+     * that pending run at the end of each test.
+     */
+    @Before
+    public void acceptTaps() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    // ---- reaching screens as a user does
+
+    static StarMainFragment starHome(String star) {
+        HostApplication.signIn(star, "star1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StarMainFragment[] home = new StarMainFragment[1];
+        HostApplication.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StarMainFragment && f.getView() != null) home[0] = (StarMainFragment) f;
+            }
+            return home[0] != null;
+        });
+        return home[0];
+    }
+
+    /** Starts the screen that the intent names, as the system does for startActivity. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent next(Activity activity) {
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was started", started[0]);
+        return started[0];
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = next(activity);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T click(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return open(next(from, screen));
+    }
+
+    static StarCenter centre() {
+        StarMainFragment home = starHome("star_lin");
+        home.getView().findViewById(R.id.avatar_view).performClick();
+        return open(next(home.getActivity(), StarCenter.class));
+    }
+
+    static void titleBarRight(Activity activity, int titleBarId) throws Exception {
+        View bar = activity.findViewById(titleBarId);
+        java.lang.reflect.Field button = bar.getClass().getDeclaredField("mRightBtnLayout");
+        button.setAccessible(true);
+        ((View) button.get(bar)).performClick();
+    }
+
+    /** Taps the item of the newest list dialog (its items may be left blank). */
+    static void dialogItem(int position) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.dialog_listview);
+        java.lang.reflect.Field callback = list.getAdapter().getClass().getDeclaredField("callback");
+        callback.setAccessible(true);
+        Object itemCallback = callback.get(list.getAdapter());
+        for (java.lang.reflect.Method m : itemCallback.getClass().getMethods()) {
+            if (m.getName().equals("onItemClick2")) {
+                m.setAccessible(true);
+                m.invoke(itemCallback, list, null, position, (long) position, null);
+            }
+        }
+        dialog.dismiss();
+    }
+
+    static void confirmDialog() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The first row of the list whose holder is of the type, made and bound as the list does. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder row(RecyclerView list, Class<?> type) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            if (type.isInstance(h)) {
+                adapter.bindViewHolder(h, i);
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item at the position of a list whose adapter reports item clicks. */
+    static void itemClick(RecyclerView list, int position) {
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static File jpeg() throws Exception {
+        File file = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        HostApplication.runUntil(done);
+        assertTrue(done.getAsBoolean());
+    }
+
+    // ---- jobs
+
+    @Test
+    public void starHomeListsOfflineAndQuestionRowsThatOpenTheirLists() throws Exception {
+        StarMainFragment home = starHome("star_lin");
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, findClass("OfflineVH")) != null && row(list, findClass("OnlineVH")) != null);
+
+        row(list, findClass("OfflineVH")).itemView.performClick();
+        assertEquals(StarOfflineExchangeListActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
+        row(list, findClass("OnlineVH")).itemView.performClick();
+        assertEquals(StarOnlineQuestionActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
+    }
+
+    private static Class<?> findClass(String holder) {
+        try {
+            return Class.forName(StarMainFragment.class.getName() + "$" + holder);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void centreShowsTheStarAndSignsOut() {
+        StarCenter centre = centre();
+        assertEquals(UserManager.getInstance().getUser().short_desc, ((TextView) centre.findViewById(R.id.desc)).getText().toString());
+
+        centre.findViewById(R.id.log_out_cell).performClick();
+        confirmDialog();
+        Intent main = next(centre, MainActivity.class);
+
+        assertNotNull(main);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void descriptionEditShowsOnTheAccountScreen() throws Exception {
+        StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
+        StarDescEditActivity edit = click(account, R.id.desc_cell, StarDescEditActivity.class);
+        assertEquals("Singer and songwriter.", ((EditText) edit.findViewById(R.id.introduce_text_view)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.introduce_text_view)).setText("Sings at night");
+        titleBarRight(edit, R.id.title_bar);
+        waitFor(edit::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(account);
+
+        assertEquals("Sings at night", ((TextView) account.findViewById(R.id.description_text_view)).getText().toString());
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsUploadedAndSaved() throws Exception {
+        StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
+        String before = UserManager.getInstance().getUser().avatar;
+        account.findViewById(R.id.avatar_view).performClick();
+        dialogItem(1);
+        Intent pick = next(account);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        waitFor(() -> !java.util.Objects.equals(before, UserManager.getInstance().getUser().avatar));
+
+        assertTrue(UserManager.getInstance().getUser().avatar.contains("/files/"));
+    }
+
+    @Test
+    public void passwordCellOpensThePasswordEdit() {
+        StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
+        account.findViewById(R.id.password_cell).performClick();
+        next(account, PasswordEditActivity.class);
+    }
+
+    @Test
+    public void albumAddsAPhotoAndDeletesTheChosenOne() throws Exception {
+        StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
+        StarAlbumActivity album = click(account, R.id.photo_cell, StarAlbumActivity.class);
+        RecyclerView photos = album.findViewById(R.id.recyclerView);
+        assertEquals(2, count(photos)); // the seeded photo and the add item
+
+        itemClick(photos, 1);
+        dialogItem(1);
+        Intent pick = next(album);
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        waitFor(() -> count(photos) == 3);
+
+        titleBarRight(album, R.id.titlebar);
+        itemClick(photos, 0);
+        album.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> count(photos) == 2);
+
+        assertEquals(1, UserManager.getInstance().getUser().photos.size());
+        assertTrue(UserManager.getInstance().getUser().photos.get(0).contains("/files/"));
+        assertFalse(UserManager.getInstance().getUser().photos.get(0).contains("seed"));
+    }
+
+    @Test
+    public void contentManagementShowsTheStarsMomentsThatOpenTheViewer() {
+        ContentManageActivity content = click(centre(), R.id.content_manage_cell, ContentManageActivity.class);
+        MomentsFragment[] moments = new MomentsFragment[1];
+        waitFor(() -> {
+            for (Fragment f : content.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == MomentsFragment.class && f.getView() != null
+                        && count(f.getView().findViewById(R.id.recyclerView)) > 0) moments[0] = (MomentsFragment) f;
+            }
+            return moments[0] != null;
+        });
+        RecyclerView list = moments[0].getView().findViewById(R.id.recyclerView);
+        row(list, RecyclerView.ViewHolder.class).itemView.performClick();
+
+        Intent viewer = next(content);
+        assertTrue(BaseMediaViewerActivity.class.isAssignableFrom(classOf(viewer)));
+    }
+
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void momentPriceIsSavedInCentsForACashStar() {
+        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
+        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        ((EditText) normal.findViewById(R.id.normal_cost)).setText("12.5");
+        normal.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "12.50".equals(UserManager.getInstance().getUser().default_moment_price));
+
+        assertTrue(normal.isFinishing());
+    }
+
+    @Test
+    public void vipPricesAreSavedAfterTheConfirmation() {
+        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
+        PaySettingActivity vip = click(moment, R.id.vip_layout, PaySettingActivity.class);
+        ((EditText) vip.findViewById(R.id.vip_month_tv)).setText("30");
+        ((EditText) vip.findViewById(R.id.vip_year_tv)).setText("300");
+        vip.findViewById(R.id.btn_commit).performClick();
+        confirmDialog();
+        waitFor(() -> "300.00".equals(UserManager.getInstance().getUser().yearly_price));
+
+        assertEquals("30.00", UserManager.getInstance().getUser().monthly_price);
+    }
+
+    @Test
+    public void questionPricesAreSavedFromTheInteractionSetting() {
+        PaySettingActivity answer = click(centre(), R.id.interaction_setting_cell, PaySettingActivity.class);
+        ((EditText) answer.findViewById(R.id.msg_price)).setText("1");
+        ((EditText) answer.findViewById(R.id.question_price)).setText("2.05");
+        answer.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "2.05".equals(UserManager.getInstance().getUser().question_price));
+
+        assertEquals("1.00", UserManager.getInstance().getUser().chat_price);
+    }
+
+    @Test
+    public void statisticsShowTheStarsSections() {
+        StarStatActivity stats = click(centre(), R.id.data_statistics_cell, StarStatActivity.class);
+        RecyclerView list = stats.findViewById(R.id.container);
+        waitFor(() -> count(list) > 3);
+    }
+
+    @Test
+    public void offlineOrdersAreListed() {
+        StarOfflineExchangeListActivity orders = open(new Intent(starHome("star_lin").getActivity(), StarOfflineExchangeListActivity.class));
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) > 0);
+    }
+
+    @Test
+    public void aQuestionOpensWithAReplyThatStartsTheAnswer() {
+        StarMainFragment home = starHome("star_lin");
+        RecyclerView rows = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> row(rows, findClass("OnlineVH")) != null);
+        row(rows, findClass("OnlineVH")).itemView.performClick();
+        StarOnlineQuestionActivity questions = open(next(home.getActivity(), StarOnlineQuestionActivity.class));
+        RecyclerView list = questions.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, findQuestionHolder()) != null);
+        row(list, findQuestionHolder()).itemView.performClick();
+        BaseMediaViewerActivity viewer = open(next(questions));
+
+        viewer.findViewById(R.id.tvReply).performClick();
+        Intent publish = next(viewer, PublishActivity.class);
+        assertFalse(publish.getStringExtra("questionId").isEmpty());
+    }
+
+    private static Class<?> findQuestionHolder() {
+        try {
+            return Class.forName(StarOnlineQuestionActivity.class.getName() + "$VH");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
