@@ -8,21 +8,27 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu push SDK (not served here): the receiver the app extends for push
- * callbacks. No push service runs, so no callback is ever made; the receiver only remembers the
- * last broadcast it was handed.
+ * callbacks. It turns the push service's broadcasts (see PushConstants) into the callbacks: a
+ * bind result (from PushManager.startWork), a pass-through message and a notification tap.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String TAG = "PushMessageReceiver";
 
-    private static String lastAction;
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        lastAction = intent == null ? null : intent.getAction();
-    }
-
-    public static String getLastAction() {
-        return lastAction;
+        String action = intent == null ? null : intent.getAction();
+        if (PushConstants.ACTION_RECEIVE.equals(action)
+                && PushConstants.METHOD_BIND.equals(intent.getStringExtra(PushConstants.EXTRA_METHOD))) {
+            onBind(context, intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, 0),
+                    intent.getStringExtra(PushConstants.EXTRA_APP_ID), intent.getStringExtra(PushConstants.EXTRA_USER_ID),
+                    intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID), intent.getStringExtra(PushConstants.EXTRA_REQUEST_ID));
+        } else if (PushConstants.ACTION_MESSAGE.equals(action)) {
+            onMessage(context, intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING),
+                    intent.getStringExtra(PushConstants.EXTRA_EXTRA));
+        } else if (PushConstants.ACTION_NOTIFICATION_CLICK.equals(action)) {
+            onNotificationClicked(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
+                    intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT), intent.getStringExtra(PushConstants.EXTRA_EXTRA));
+        }
     }
 
     public abstract void onBind(Context context, int errorCode, String appId, String userId,

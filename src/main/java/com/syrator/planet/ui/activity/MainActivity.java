@@ -1,15 +1,22 @@
 package com.syrator.planet.ui.activity;
 
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.LanguageChangeEvent;
@@ -17,6 +24,8 @@ import com.syrator.planet.event.LoginSuccessEvent;
 import com.syrator.planet.event.LogoutEvent;
 import com.syrator.planet.event.NeedLoginEvent;
 import com.syrator.planet.net.http.api.account.UserManager;
+import com.syrator.planet.service.FileCleanIntentService;
+import com.syrator.planet.service.SchedulerJobService;
 import com.syrator.time.R;
 import com.syrator.time.event.FlaggedTextHolder;
 import com.syrator.time.route.Router;
@@ -30,7 +39,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen. A star account gets the star home; everyone else gets the home tabs (flash
  * sale and exchange centre) with a second tab for what they purchased. A link handed in by a push
- * message ("uri" extra) is opened on top.
+ * message ("uri" extra) or an app link tapped elsewhere (the intent's data) is opened on top. It
+ * starts push (the receiver registers the device for a signed-in user) and schedules the daily
+ * cache clean (job 1); leaving it cleans the files queued for cleaning.
  */
 public class MainActivity extends BaseActivity {
     static final String EXTRA_URI = "uri";
@@ -78,6 +89,11 @@ public class MainActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
         showHome(true);
         openLink(getIntent());
+        PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "YOUR_API_KEY");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                    new ComponentName(this, SchedulerJobService.class)).setPeriodic(AlarmManager.INTERVAL_DAY).build());
+        }
     }
 
     @Override
@@ -92,6 +108,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.getInstance().unregister(this);
+        if (isFinishing()) {
+            FileCleanIntentService.startClean(this);
+        }
     }
 
     /**
@@ -121,6 +140,10 @@ public class MainActivity extends BaseActivity {
 
     private void openLink(Intent intent) {
         String uri = intent.getStringExtra(EXTRA_URI);
+        if (TextUtils.isEmpty(uri) && intent.getData() != null) {
+            uri = intent.getDataString();
+            intent.setData(null);
+        }
         if (!TextUtils.isEmpty(uri)) {
             intent.removeExtra(EXTRA_URI);
             Router.openUri(this, Uri.parse(uri));
@@ -130,6 +153,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginSuccessEvent event) {
         showHome(false);
+        PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "YOUR_API_KEY");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

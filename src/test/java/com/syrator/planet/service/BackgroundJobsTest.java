@@ -1,0 +1,104 @@
+package com.syrator.planet.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eldabex.base.system.FileUtils;
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.MainActivity;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Cache cleaning: the main screen schedules the clean job, which empties the cache, and leaving
+ * it starts the clean of the files queued for cleaning.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** The scheduler's parameters for a run of the job: the platform makes them; its first int is the id. */
+    private static JobParameters params(int jobId) throws Exception {
+        Constructor<?> constructor = JobParameters.class.getDeclaredConstructors()[0];
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        boolean idSet = false;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == int.class) {
+                args[i] = idSet ? 0 : jobId;
+                idSet = true;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            }
+        }
+        constructor.setAccessible(true);
+        return (JobParameters) constructor.newInstance(args);
+    }
+
+    @Test
+    public void mainScreenSchedulesTheCacheCleanJob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobInfo job = shadowOf((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1);
+        assertEquals(SchedulerJobService.class.getName(), job.getService().getClassName());
+        assertTrue(job.isPeriodic());
+
+        File cached = new File(FileUtils.getCacheDir(app), "old.tmp");
+        assertTrue(cached.createNewFile());
+        SchedulerJobService service = Robolectric.buildService(SchedulerJobService.class).create().get();
+        assertTrue(service.onStartJob(params(1)));
+        HostApplication.runUntil(() -> !cached.exists());
+
+        assertFalse(cached.exists());
+        assertTrue(FileUtils.getCacheDir(app).isDirectory());
+    }
+
+    @Test
+    public void leavingTheMainScreenCleansQueuedFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        File temp = new File(app.getFilesDir(), "record.mp4");
+        assertTrue(temp.createNewFile());
+        FileCleanIntentService.addCleanPath(temp.getAbsolutePath());
+
+        main.get().finish();
+        main.pause().stop().destroy();
+        Intent clean = shadowOf(app).getNextStartedService();
+        assertEquals(FileCleanIntentService.class.getName(), clean.getComponent().getClassName());
+        Robolectric.buildIntentService(FileCleanIntentService.class, clean).create().get().onHandleIntent(clean);
+
+        assertFalse(temp.exists());
+    }
+}
