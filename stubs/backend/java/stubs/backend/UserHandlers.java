@@ -175,7 +175,10 @@ final class UserHandlers {
 
     private Object faceAuth(Req r) {
         JsonObject u = r.user(state);
-        String id = r.require("idNumber"), name = r.require("Name");
+        // A check in view-only mode (the user's ID is on file) sends no card: the stored one counts.
+        boolean onFile = r.param("idNumber") == null && r.param("Name") == null && Biz.s(u, "id_number") != null;
+        String id = onFile ? Biz.s(u, "id_number") : r.require("idNumber");
+        String name = onFile ? Biz.s(u, "name") : r.require("Name");
         Req.Part live = r.files.get("Liveness");
         String known = Biz.s(u, "id_number");
         boolean idOk = known == null || known.isEmpty() || known.equalsIgnoreCase(id);
