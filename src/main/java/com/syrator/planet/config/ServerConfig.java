@@ -169,16 +169,14 @@ public class ServerConfig {
     /**
      * Returns the first splash whose window contains now, inclusive at both ends. For example,
      * start 1000 and end 2000 match at now 2000. Otherwise it returns the loading entry, which may
-     * be null.
+     * be null, as it is while no config is loaded.
      */
     public SplashEntity getCurrentSplash() {
         SplashEntity currentEntity = null, loadingEntity = null;
         List<SplashEntity> splashList = null;
-        try {
+        if (serversResult != null && serversResult.data != null) {
             splashList = serversResult.data.splashscreen;
             loadingEntity = serversResult.data.loading;
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         if (splashList != null) {
             // Seconds since the epoch, the same unit as start and end.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.ScreenUtils;
 import com.eldabex.base.system.StatusBarUtils;
+import com.eldabex.base.system.HashUtils;
 import com.eldabex.base.system.StorageUtils;
-import com.eldabex.base.system.UrlUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.syrator.planet.FApp;
 import com.syrator.planet.config2.AppConfig;
@@ -106,9 +106,9 @@ public class LaunchActivity extends BaseActivity {
         String src = splashEntity.src;
         if (!TextUtils.isEmpty(src)) {
           File dir = StorageUtils.getFilesSubDirectory(this, "splash");
-          File f = new File(dir, UrlUtils.getFileNameFromUrl(src));
-          // Only a splash image already saved under the splash directory is shown; otherwise the
-          // countdown still runs without a cover.
+          File f = new File(dir, HashUtils.hash(src));
+          // Only a splash image already saved under the splash directory (by ServerConfig, named
+          // by the hash of its URL) is shown; otherwise the countdown still runs without a cover.
           if (f.exists()) {
             coverImage.setImageUrl(f.getAbsolutePath());
           }
