@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,10 +42,20 @@ public class KeyboardUtils {
     // ---- soft keyboard ----
 
     /**
-     * Focuses the field and opens the soft keyboard for it.
+     * Focuses the field and opens the soft keyboard for it, on the main thread (callers may run on a
+     * timer's thread).
      */
-    public static void showKeyboard(EditText editText) {
+    public static void showKeyboard(final EditText editText) {
         if (editText == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showKeyboard(editText);
+                }
+            });
             return;
         }
         editText.requestFocus();

@@ -1,0 +1,141 @@
+package com.syrator.time.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syrator.planet.HostApplication;
+import com.syrator.time.R;
+import com.syrator.time.ui.activity.AddBankcardActivity;
+import com.syrator.time.ui.activity.AssertsManagerActivity;
+import com.syrator.time.ui.activity.FindPayPwdActivity;
+import com.syrator.time.ui.activity.SetPayPwdActivity;
+import com.syrator.time.ui.activity.WithdrawActivity;
+import com.syrator.time.ui.activity.WithdrawResultActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The dialogs with a purpose of their own, each opened by the screen that uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Starts the screen that the activity started last, with the intent it built. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        final Intent[] intent = new Intent[1];
+        HostApplication.runUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static Activity from() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Waits for the soft keyboard that the dialog opens for its field. */
+    private static void assertKeyboardFor(EditText field) {
+        InputMethodManager keyboard = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        HostApplication.runUntil(() -> shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(field.isFocused());
+    }
+
+    /** The withdraw button of the assets screen, once its info has loaded. */
+    private static AssertsManagerActivity assets() {
+        Activity from = from();
+        AssertsManagerActivity.start(from);
+        AssertsManagerActivity assets = next(from, AssertsManagerActivity.class);
+        HostApplication.runUntil(() -> assets.findViewById(R.id.textView_wd).hasOnClickListeners());
+        return assets;
+    }
+
+    @Test
+    public void hintDialogOffersToBindABankCardBeforeWithdrawing() {
+        HostApplication.signIn("bob", "bob12345");
+        AssertsManagerActivity assets = assets();
+
+        assets.findViewById(R.id.textView_wd).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint instanceof NHHintDialog);
+        assertEquals(assets.getString(R.string.bind_bank_card_des), ((TextView) hint.findViewById(R.id.tvContent)).getText().toString());
+        hint.findViewById(R.id.button).performClick();
+
+        assertEquals(AddBankcardActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payPasswordDialogConfirmsTheWithdrawal() throws Exception {
+        HostApplication.signIn("star_lin", "star1234");
+        backendUser("20001").addProperty("pay_password", "654321");
+        AssertsManagerActivity assets = assets();
+        assets.findViewById(R.id.textView_wd).performClick();
+        WithdrawActivity withdraw = next(assets, WithdrawActivity.class);
+
+        ((EditText) withdraw.findViewById(R.id.editText_amount)).setText("100");
+        withdraw.findViewById(R.id.button_pay).performClick();
+        PayPwdDialog dialog = (PayPwdDialog) ShadowDialog.getLatestDialog();
+        assertKeyboardFor(dialog.mInputEt);
+        dialog.mInputEt.setText("654321");
+
+        next(withdraw, WithdrawResultActivity.class);
+    }
+
+    @Test
+    public void verifyCodeDialogTakesTheTextedCodeToResetThePayPassword() {
+        HostApplication.signIn("star_lin", "star1234");
+        Activity from = from();
+        FindPayPwdActivity.launch(from);
+        FindPayPwdActivity find = next(from, FindPayPwdActivity.class);
+
+        ((EditText) find.findViewById(R.id.identity_num)).setText("110101199001011234");
+        find.findViewById(R.id.next_btn).performClick();
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        assertKeyboardFor(dialog.mEditText);
+        HostApplication.runUntil(() -> server.lastCode("13900000001") != null);
+        dialog.mEditText.setText(server.lastCode("13900000001"));
+        dialog.mBtnCommit.performClick();
+
+        next(find, SetPayPwdActivity.class);
+    }
+
+    /** The backend's record of a user, as the server keeps it. */
+    private static JsonObject backendUser(String uid) throws Exception {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("state");
+        field.setAccessible(true);
+        Object state = field.get(server);
+        java.lang.reflect.Method find = state.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+        find.setAccessible(true);
+        return (JsonObject) find.invoke(state, "users", "uid", uid);
+    }
+}
