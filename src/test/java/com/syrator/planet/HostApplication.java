@@ -60,6 +60,15 @@ public class HostApplication extends RealApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // ButterKnife takes one tap per turn of the main looper, through a flag a new process
+        // starts with; a test that ends between a tap and the next turn must not leave it down
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 
