@@ -18,6 +18,8 @@ import com.eldabex.base.http.client.HttpClient;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.ui.activity.profile.AccountInfomationActivity;
+import com.syrator.planet.ui.activity.profile.PasswordEditActivity;
+import com.syrator.planet.util.PasswordValidator;
 import com.syrator.time.ui.activity.BindPhoneActivity;
 import com.syrator.time.ui.activity.EditIDActivity;
 import com.syrator.time.ui.widget.VerifyCodeDialog;
@@ -291,5 +293,105 @@ public class AccountJobsTest {
 
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void passwordRuleIsSixToTwentyCharactersWithoutSpaces() {
+        assertFalse(PasswordValidator.isValid(null));
+        assertFalse(PasswordValidator.isValid("abc12"));
+        assertTrue(PasswordValidator.isValid("abc123"));
+        assertTrue(PasswordValidator.isValid("abcdefghij0123456789"));
+        assertFalse(PasswordValidator.isValid("abcdefghij0123456789x"));
+        assertFalse(PasswordValidator.isValid("abc 123"));
+        assertFalse(PasswordValidator.isValid("abc123\t"));
+    }
+
+    @Test
+    public void signUpRefusesAWeakPasswordBeforeAskingTheServer() {
+        LoginActivity login = openLogin(1);
+        type(login, R.id.name_et, "weak_member");
+        click(login, R.id.btn_ok);
+        assertEquals(login.getString(R.string.login_error_empty_pwd), ((EditText) login.findViewById(R.id.pwd_et)).getError().toString());
+        type(login, R.id.pwd_et, "abc");
+        click(login, R.id.btn_ok);
+
+        assertEquals(login.getString(R.string.login_error_invalid_pwd), ((EditText) login.findViewById(R.id.pwd_et)).getError().toString());
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void passwordChangeChecksTheFormAndTheOriginalPassword() {
+        signUp("rules_user", "secret12");
+        AccountInfomationActivity info = ProfileJobsTest.fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
+        click(info, R.id.password_cell);
+        PasswordEditActivity edit = next(info, PasswordEditActivity.class);
+        type(edit, R.id.original_password_view, "secret12");
+        type(edit, R.id.new_password_view, "new12");
+        ProfileJobsTest.save(edit, R.id.title_bar);
+        assertEquals(edit.getString(R.string.login_error_invalid_pwd), error(edit, R.id.new_password_view));
+        type(edit, R.id.new_password_view, "new12345");
+        type(edit, R.id.confirm_password_view, "new12346");
+        ProfileJobsTest.save(edit, R.id.title_bar);
+        assertEquals(edit.getString(R.string.password_not_match), error(edit, R.id.confirm_password_view));
+
+        type(edit, R.id.original_password_view, "wrong123");
+        type(edit, R.id.confirm_password_view, "new12345");
+        ProfileJobsTest.save(edit, R.id.title_bar);
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The original password is wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        HostApplication.signIn("rules_user", "secret12");
+    }
+
+    private static String error(android.app.Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void aWrongTextedCodeChangesNothing() {
+        signUp("13900000077", "first123");
+        UserManager.getInstance().logout();
+        LoginActivity login = openLogin(0);
+        click(login, R.id.tv_note);
+        FindPwdActivity find = next(login, FindPwdActivity.class);
+        type(find, R.id.fragment_find_pwd_Id, "13900000077");
+        click(find, R.id.fragment_find_pwd_nextBtn);
+        click(find, R.id.by_phone);
+        HostApplication.runUntil(() -> find.findViewById(R.id.find_pwd_root) != null
+                && find.findViewById(R.id.find_pwd_root).getVisibility() == View.VISIBLE);
+        click(find, R.id.get_verifycode);
+        HostApplication.runUntil(() -> server.lastCode("13900000077") != null);
+        String wrong = server.lastCode("13900000077").equals("000000") ? "111111" : "000000";
+        type(find, R.id.editText_verifyCode, wrong);
+        type(find, R.id.editText_newPwd, "second12");
+        click(find, R.id.button_next);
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, find.findViewById(R.id.find_pwd_root).getVisibility());
+        HostApplication.signIn("13900000077", "first123");
+    }
+
+    @Test
+    public void bindPhoneTakesOnlyElevenDigitMobileNumbers() {
+        assertTrue(BindPhoneActivity.isValidPhone("13712345678"));
+        assertTrue(BindPhoneActivity.isValidPhone("18712345678"));
+        assertFalse(BindPhoneActivity.isValidPhone("12712345678"));
+        assertFalse(BindPhoneActivity.isValidPhone("1371234567"));
+        assertFalse(BindPhoneActivity.isValidPhone("137123456789"));
+        assertFalse(BindPhoneActivity.isValidPhone(""));
+
+        signUp("phone_rules", "secret12");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        type(bind, R.id.phone_et, "1271234");
+        click(bind, R.id.next_btn);
+
+        assertEquals(bind.getString(R.string.input_phone_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.lastCode("1271234"));
     }
 }
