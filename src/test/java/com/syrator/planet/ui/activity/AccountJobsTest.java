@@ -31,8 +31,13 @@ import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.MyActivity;
 import com.syrator.time.wxapi.WXEntryActivity;
+import com.syrator.time.wxapi.WXPayEntryActivity;
+import com.syrator.planet.event.EventBusManager;
+import com.syrator.planet.event.PaySuccessEvent;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -96,6 +101,48 @@ public class AccountJobsTest {
         HostApplication.runUntil(() -> ServerConfig.getInstance().getServersResult() != null);
     }
 
+    /** The intent WeChat sends the app's entry screen with its answer. */
+    private static Intent weChatAnswer(BaseResp resp, Class<?> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(entry.getName(), answer.getComponent().getClassName());
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return answer;
+    }
+
+    public static class PayResults {
+        final java.util.List<Integer> results = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onPay(PaySuccessEvent event) {
+            results.add(event.result);
+        }
+    }
+
+    @Test
+    public void weChatPayAnswersBecomePayResults() {
+        PayResults top = new PayResults();
+        EventBusManager.getInstance().register(top);
+        int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM};
+        for (int code : codes) {
+            PayResp resp = new PayResp();
+            resp.errCode = code;
+            Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(resp, WXPayEntryActivity.class)).setup();
+        }
+        EventBusManager.getInstance().unregister(top);
+
+        // paid: verify the order; cancelled: stop waiting; failed
+        assertEquals(java.util.Arrays.asList(3, 4, 2), top.results);
+    }
+
     /** Signs a new account up through the app's own API and keeps the login, as the login screen does. */
     static void signUp(String username, String password) {
         RuntimeEnvironment.getApplication();
@@ -134,17 +181,7 @@ public class AccountJobsTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wx-auth-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        args.token = "com.tencent.mm.openapi.token";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Intent answer = weChatAnswer(resp, WXEntryActivity.class);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         HostApplication.runUntil(login::isFinishing);
 
