@@ -257,7 +257,9 @@ final class WalletHandlers {
         JsonObject u = r.user(state);
         boolean card = state.find("bank_cards", "uid", Biz.uid(u)) != null;
         List<JsonObject> clients = clients(u);
-        return Biz.obj("is_show_qrcode", 0, "qrcode_url", "", "qrcode_save_url", "",
+        // the QR code shown after a top-up (the service account to follow) comes from the settings
+        return Biz.obj("is_show_qrcode", (int) Biz.l(cfg(), "is_show_qrcode"), "qrcode_url", State.str(cfg(), "qrcode_url", ""),
+                "qrcode_save_url", State.str(cfg(), "qrcode_save_url", ""),
                 "bankcard_min_money", Biz.c(Biz.l(cfg(), "bankcard_min_money")), "money_list", cfg().has("money_list") ? cfg().get("money_list") : new JsonArray(),
                 "clients", clients, "pay_clients", clients, "bankcard", card ? 1 : 0, "has_bankcard", card ? 1 : 0);
     }

@@ -69,6 +69,7 @@ final class Jobs {
 
     /** The row now shown at the adapter position, the list laid out on a phone's screen first. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(position);

@@ -15,6 +15,7 @@ import com.syrator.planet.ui.activity.settings.SettingsActivity;
 import com.syrator.time.R;
 import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.ui.widget.PayPwdDialog;
+import com.syrator.time.ui.widget.TopUpSuccessDialog;
 import com.syrator.time.ui.widget.VerifyCodeDialog;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -210,5 +212,73 @@ public class WalletJobsTest {
         HostApplication.runUntil(setPwd::isFinishing);
 
         Jobs.call(HttpClient.getInstance().create(com.syrator.time.net.http.api.AccountApi.class).checkPayPassword("135790"));
+    }
+
+    private static void setPayPassword(String password) {
+        Jobs.click(openSettings().findViewById(R.id.setpaypw_cell));
+        SetPayPwdActivity setPwd = Jobs.next(SetPayPwdActivity.class);
+        type(setPwd.mInputEt, password);
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        type(setPwd.mInputEt, password);
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        HostApplication.runUntil(setPwd::isFinishing);
+    }
+
+    /** The wallet's top-up screen with the pay client at the position picked and the amount typed. */
+    private static TopupActivity topUp(int client, String amount) {
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewTopup);
+        TopupActivity topup = Jobs.next(TopupActivity.class);
+        HostApplication.runUntil(() -> topup.mTextviewBankname.getText().length() > 0);
+        Jobs.click(topup.mLayoutBankname);
+        Jobs.tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), client);
+        type(topup.mEditTextAmount, amount);
+        Jobs.click(topup.mButtonPay);
+        return topup;
+    }
+
+    @Test
+    public void topUpByBankCardWithThePayPasswordCreditsTheWalletAndShowsTheQrCode() {
+        HostApplication.signIn("star_lin", "star1234");
+        setPayPassword("246810");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
+        type(((PayPwdDialog) ShadowDialog.getLatestDialog()).mInputEt, "246810");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TopUpSuccessDialog);
+
+        assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 10000, availableMoney());
+    }
+
+    @Test
+    public void topUpByBankCardWithAnSmsCodeCreditsTheWallet() {
+        HostApplication.signIn("star_lin", "star1234");
+        long before = availableMoney();
+
+        topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && server.lastCode("13900000001") != null);
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.editText), server.lastCode("13900000001"));
+        Jobs.click(dialog.findViewById(R.id.btn_commit));
+        HostApplication.runUntil(() -> availableMoney() != before);
+
+        assertEquals(before + 10000, availableMoney());
+    }
+
+    @Test
+    public void topUpByAlipayEndsCancelledWithoutCredit() {
+        HostApplication.signIn("alice", "alice123");
+        long before = availableMoney();
+
+        // without a bank card the first entry adds one: WeChat and Alipay follow
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> false);
+
+        assertEquals("Alipay", topup.mTextviewBankname.getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, availableMoney());
     }
 }
