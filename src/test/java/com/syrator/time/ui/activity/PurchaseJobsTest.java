@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.ui.widget.PayDetailDialog;
 import com.syrator.time.ui.fragment.traderecord.BuyFragment;
 import com.syrator.time.ui.fragment.traderecord.ExchangeFragment;
 import com.syrator.time.ui.fragment.traderecord.PreFragment;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -86,5 +89,63 @@ public class PurchaseJobsTest {
 
         assertEquals(View.GONE, Jobs.row(rows, 0).findViewById(R.id.tvCancel).getVisibility());
         assertEquals(activity.getString(R.string.canceled), ((TextView) Jobs.row(rows, 0).findViewById(R.id.tvState)).getText().toString());
+    }
+
+    /** The product's buy screen, reached from its detail, with the count typed and the order made. */
+    private static PreSaleActivity order(String productId, String count) {
+        ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), productId);
+        ProductDetailActivity detail = Jobs.next(ProductDetailActivity.class);
+        HostApplication.runUntil(() -> detail.mContentLl.getVisibility() == View.VISIBLE);
+        Jobs.click(detail.mBuyBtn);
+        PreSaleActivity presale = Jobs.next(PreSaleActivity.class);
+        HostApplication.runUntil(() -> presale.mNameTv.getText().length() > 0);
+        presale.mCountEt.setText(count);
+        Jobs.click(presale.mBuyBtn);
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDetailDialog);
+        return presale;
+    }
+
+    @Test
+    public void buyNowPaysTheOrderAndShowsItsDetail() {
+        HostApplication.signIn("dave", "dave1234");
+        PreSaleActivity presale = order("1", "10");
+
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        HostApplication.runUntil(presale::isFinishing);
+        OrderDetailActivity detail = Jobs.next(OrderDetailActivity.class);
+
+        assertEquals(presale.getString(R.string.trade_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(presale.getString(R.string.purchase_success), Jobs.text(detail, R.id.tvStatus));
+    }
+
+    @Test
+    public void preOrderLeftUnpaidIsPaidFromItsDetail() {
+        HostApplication.signIn("alice", "alice123");
+        order("3", "10");
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_iv));
+        OrderDetailActivity detail = Jobs.next(OrderDetailActivity.class);
+        assertEquals(detail.getString(R.string.trade_waiting), Jobs.text(detail, R.id.tvStatus));
+
+        Jobs.click(detail.findViewById(R.id.pay));
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDetailDialog && ShadowDialog.getLatestDialog().isShowing());
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        HostApplication.runUntil(() -> Jobs.text(detail, R.id.tvStatus).equals(detail.getString(R.string.trade_success)));
+
+        assertEquals(detail.getString(R.string.trade_success), Jobs.text(detail, R.id.tvStatus));
+        assertEquals(View.GONE, detail.findViewById(R.id.button_layout).getVisibility());
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledFromItsDetail() {
+        HostApplication.signIn("dave", "dave1234");
+        order("1", "5");
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_iv));
+        OrderDetailActivity detail = Jobs.next(OrderDetailActivity.class);
+
+        Jobs.click(detail.findViewById(R.id.cancel));
+        HostApplication.runUntil(() -> Jobs.text(detail, R.id.tvStatus).equals(detail.getString(R.string.trade_cancel)));
+
+        assertEquals(detail.getString(R.string.trade_cancel), Jobs.text(detail, R.id.tvStatus));
+        assertEquals(View.GONE, detail.findViewById(R.id.button_layout).getVisibility());
     }
 }
