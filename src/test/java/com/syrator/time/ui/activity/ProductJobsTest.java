@@ -16,6 +16,7 @@ import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.planet.ui.activity.WebViewActivity;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.exchange.ExchangeDetailActivity;
+import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
 import com.syrator.time.ui.activity.sencondhand.FleaMarketActivity;
 
 import org.junit.AfterClass;
@@ -65,11 +66,15 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void exchangeRowOpensItsDetail() {
+    public void exchangeRowOpensItsDetailAndMoreExchangesTheStarsExchangeCentre() {
         HostApplication.signIn("alice", "alice123");
         ProductDetailActivity activity = openProduct("1");
         Jobs.click(Jobs.row(activity.mScrollRlv.getRecyclerView(), 0));
         Jobs.next(ExchangeDetailActivity.class);
+
+        Jobs.click(activity.findViewById(R.id.more_exchanges_btn));
+        PersonalExchangeActivity centre = Jobs.next(PersonalExchangeActivity.class);
+        assertTrue(!centre.isFinishing());
     }
 
     @Test
