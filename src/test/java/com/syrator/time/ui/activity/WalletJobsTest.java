@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,9 @@ import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.ui.widget.PayPwdDialog;
 import com.syrator.time.ui.widget.TopUpSuccessDialog;
 import com.syrator.time.ui.widget.VerifyCodeDialog;
+import com.syrator.time.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -280,5 +285,33 @@ public class WalletJobsTest {
         assertEquals("Alipay", topup.mTextviewBankname.getText().toString());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(before, availableMoney());
+    }
+
+    @Test
+    public void topUpByWeChatIsVerifiedOnceWeChatAnswersPaid() {
+        HostApplication.signIn("alice", "alice123");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(1, "100");
+        assertEquals("WeChat Pay", topup.mTextviewBankname.getText().toString());
+        // WeChat answers the pay screen of the app: paid
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = topup.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(topup, args));
+        Intent answer = org.robolectric.Shadows.shadowOf(topup.getApplication()).getNextStartedActivity();
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TopUpSuccessDialog);
+
+        assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 10000, availableMoney());
     }
 }
