@@ -148,4 +148,22 @@ public class PurchaseJobsTest {
         assertEquals(detail.getString(R.string.trade_cancel), Jobs.text(detail, R.id.tvStatus));
         assertEquals(View.GONE, detail.findViewById(R.id.button_layout).getVisibility());
     }
+
+    @Test
+    public void countsOverWhatIsLeftToBuyAreRefusedBeforeAnOrder() {
+        HostApplication.signIn("alice", "alice123");
+        ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), "1");
+        ProductDetailActivity detail = Jobs.next(ProductDetailActivity.class);
+        HostApplication.runUntil(() -> detail.mContentLl.getVisibility() == View.VISIBLE);
+        Jobs.click(detail.mBuyBtn);
+        PreSaleActivity presale = Jobs.next(PreSaleActivity.class);
+        HostApplication.runUntil(() -> presale.mNameTv.getText().length() > 0);
+
+        // alice already holds the 3600 s one user may buy of this product
+        presale.mCountEt.setText("10");
+        Jobs.click(presale.mBuyBtn);
+
+        assertEquals(presale.getString(R.string.exceed_max_presell, 0), presale.mErrorTv.getText().toString());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof PayDetailDialog));
+    }
 }

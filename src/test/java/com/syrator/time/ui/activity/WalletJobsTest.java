@@ -91,7 +91,10 @@ public class WalletJobsTest {
 
         assertTrue(wallet.mTotalBalance.getText().length() > 0);
         assertTrue(wallet.mAvaBalance.getText().length() > 0);
-        Jobs.click(wallet.mTextViewTopup);
+        HostApplication.runUntil(() -> {
+            wallet.mTextViewTopup.performClick();
+            return org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null;
+        });
         assertEquals(TopupActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -232,7 +235,11 @@ public class WalletJobsTest {
     /** The wallet's top-up screen with the pay client at the position picked and the amount typed. */
     private static TopupActivity topUp(int client, String amount) {
         AssertsManagerActivity wallet = openWallet();
-        Jobs.click(wallet.mTextViewTopup);
+        // the button answers once the top-up settings are in
+        HostApplication.runUntil(() -> {
+            wallet.mTextViewTopup.performClick();
+            return org.robolectric.Shadows.shadowOf(wallet.getApplication()).peekNextStartedActivity() != null;
+        });
         TopupActivity topup = Jobs.next(TopupActivity.class);
         HostApplication.runUntil(() -> topup.mTextviewBankname.getText().length() > 0);
         Jobs.click(topup.mLayoutBankname);
@@ -313,5 +320,84 @@ public class WalletJobsTest {
 
         assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 10000, availableMoney());
+    }
+
+    private static WithdrawActivity openWithdraw() {
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewWd);
+        return Jobs.next(WithdrawActivity.class);
+    }
+
+    @Test
+    public void withdrawFeesFollowTheRateTheMinimumAndTheTaxFreeAllowance() {
+        HostApplication.signIn("star_lin", "star1234");
+        WithdrawActivity withdraw = openWithdraw();
+
+        // 1000: fee 6‰ = 6.00; tax 20% of what passes 800 after the fee: (994 - 800) * 0.2
+        type(withdraw.mEditTextAmount, "1000");
+        assertEquals("¥6.00", withdraw.mTextViewDeduction.getText().toString());
+        assertEquals("¥38.80", withdraw.mTextViewTaxFee.getText().toString());
+        assertEquals("¥955.20", withdraw.mTextViewResult.getText().toString());
+        assertTrue(withdraw.mButtonPay.isEnabled());
+
+        // 100: the fee is at least 2.00, no tax
+        type(withdraw.mEditTextAmount, "100");
+        assertEquals("¥2.00", withdraw.mTextViewDeduction.getText().toString());
+        assertEquals("¥0.00", withdraw.mTextViewTaxFee.getText().toString());
+        assertEquals("¥98.00", withdraw.mTextViewResult.getText().toString());
+
+        // 2: the fee takes it all
+        type(withdraw.mEditTextAmount, "2");
+        assertEquals("¥0.00", withdraw.mTextViewResult.getText().toString());
+        assertTrue(!withdraw.mButtonPay.isEnabled());
+    }
+
+    @Test
+    public void amountsOutsideTheWalletsLimitsAreRefused() {
+        HostApplication.signIn("star_lin", "star1234");
+        long before = availableMoney();
+        WithdrawActivity withdraw = openWithdraw();
+        // more than the balance: the button stays off and the most that can be taken shows
+        type(withdraw.mEditTextAmount, "9000");
+        assertTrue(!withdraw.mButtonPay.isEnabled());
+        assertEquals(View.VISIBLE, withdraw.mTextViewWithdrawMax.getVisibility());
+
+        // a bank-card top-up under its minimum and one over the most per top-up
+        TopupActivity below = topUp(2, "5");
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Bank card top-ups start at"));
+        ShadowToast.reset();
+        topUp(2, "60000");
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("At most"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog));
+        assertEquals(before, availableMoney());
+    }
+
+    @Test
+    public void fiveWrongPayPasswordsFreezeIt() {
+        HostApplication.signIn("star_lin", "star1234");
+        setPayPassword("246810");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
+        PayPwdDialog dialog = (PayPwdDialog) ShadowDialog.getLatestDialog();
+        for (int i = 1; i <= 4; i++) {
+            type(dialog.mInputEt, "00000" + i);
+            HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains((5 - i) + " tries left"));
+            ShadowToast.reset();
+        }
+        type(dialog.mInputEt, "000005");
+        HostApplication.runUntil(() -> dialog.mTitleTv.getText().toString().equals(topup.getString(R.string.account_has_been_frozen)));
+        assertEquals(topup.getString(R.string.account_has_been_frozen), dialog.mTitleTv.getText().toString());
+
+        // frozen: the right one is refused too
+        ShadowToast.reset();
+        type(dialog.mInputEt, "246810");
+        HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Too many wrong pay passwords"));
+        assertEquals(before, availableMoney());
     }
 }
