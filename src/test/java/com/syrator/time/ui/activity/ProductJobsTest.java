@@ -50,7 +50,7 @@ public class ProductJobsTest {
         // the home screen's flash-sale rows open the product with the product's id
         ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
         ProductDetailActivity activity = Jobs.next(ProductDetailActivity.class);
-        HostApplication.runUntil(() -> activity.mContentLl.getVisibility() == View.VISIBLE);
+        HostApplication.runUntil(() -> activity.mPriceTv.getText().length() > 0);
         return activity;
     }
 

@@ -95,7 +95,7 @@ public class PurchaseJobsTest {
     private static PreSaleActivity order(String productId, String count) {
         ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), productId);
         ProductDetailActivity detail = Jobs.next(ProductDetailActivity.class);
-        HostApplication.runUntil(() -> detail.mContentLl.getVisibility() == View.VISIBLE);
+        HostApplication.runUntil(() -> detail.mPriceTv.getText().length() > 0);
         Jobs.click(detail.mBuyBtn);
         PreSaleActivity presale = Jobs.next(PreSaleActivity.class);
         HostApplication.runUntil(() -> presale.mNameTv.getText().length() > 0);
@@ -154,7 +154,7 @@ public class PurchaseJobsTest {
         HostApplication.signIn("alice", "alice123");
         ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), "1");
         ProductDetailActivity detail = Jobs.next(ProductDetailActivity.class);
-        HostApplication.runUntil(() -> detail.mContentLl.getVisibility() == View.VISIBLE);
+        HostApplication.runUntil(() -> detail.mPriceTv.getText().length() > 0);
         Jobs.click(detail.mBuyBtn);
         PreSaleActivity presale = Jobs.next(PreSaleActivity.class);
         HostApplication.runUntil(() -> presale.mNameTv.getText().length() > 0);
