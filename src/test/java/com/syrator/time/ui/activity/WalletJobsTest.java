@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +17,11 @@ import com.syrator.planet.ui.activity.settings.SettingsActivity;
 import com.syrator.time.R;
 import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.ui.widget.PayPwdDialog;
+import com.syrator.time.ui.widget.TopUpSuccessDialog;
 import com.syrator.time.ui.widget.VerifyCodeDialog;
+import com.syrator.time.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -84,7 +91,10 @@ public class WalletJobsTest {
 
         assertTrue(wallet.mTotalBalance.getText().length() > 0);
         assertTrue(wallet.mAvaBalance.getText().length() > 0);
-        Jobs.click(wallet.mTextViewTopup);
+        HostApplication.runUntil(() -> {
+            wallet.mTextViewTopup.performClick();
+            return org.robolectric.Shadows.shadowOf(wallet).peekNextStartedActivity() != null;
+        });
         assertEquals(TopupActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -210,5 +220,184 @@ public class WalletJobsTest {
         HostApplication.runUntil(setPwd::isFinishing);
 
         Jobs.call(HttpClient.getInstance().create(com.syrator.time.net.http.api.AccountApi.class).checkPayPassword("135790"));
+    }
+
+    private static void setPayPassword(String password) {
+        Jobs.click(openSettings().findViewById(R.id.setpaypw_cell));
+        SetPayPwdActivity setPwd = Jobs.next(SetPayPwdActivity.class);
+        type(setPwd.mInputEt, password);
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        type(setPwd.mInputEt, password);
+        Jobs.click(setPwd.findViewById(R.id.next_btn));
+        HostApplication.runUntil(setPwd::isFinishing);
+    }
+
+    /** The wallet's top-up screen with the pay client at the position picked and the amount typed. */
+    private static TopupActivity topUp(int client, String amount) {
+        AssertsManagerActivity wallet = openWallet();
+        // the button answers once the top-up settings are in
+        HostApplication.runUntil(() -> {
+            wallet.mTextViewTopup.performClick();
+            return org.robolectric.Shadows.shadowOf(wallet.getApplication()).peekNextStartedActivity() != null;
+        });
+        TopupActivity topup = Jobs.next(TopupActivity.class);
+        HostApplication.runUntil(() -> topup.mTextviewBankname.getText().length() > 0);
+        Jobs.click(topup.mLayoutBankname);
+        Jobs.tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), client);
+        type(topup.mEditTextAmount, amount);
+        Jobs.click(topup.mButtonPay);
+        return topup;
+    }
+
+    @Test
+    public void topUpByBankCardWithThePayPasswordCreditsTheWalletAndShowsTheQrCode() {
+        HostApplication.signIn("star_lin", "star1234");
+        setPayPassword("246810");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
+        type(((PayPwdDialog) ShadowDialog.getLatestDialog()).mInputEt, "246810");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TopUpSuccessDialog);
+
+        assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 10000, availableMoney());
+    }
+
+    @Test
+    public void topUpByBankCardWithAnSmsCodeCreditsTheWallet() {
+        HostApplication.signIn("star_lin", "star1234");
+        long before = availableMoney();
+
+        topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && server.lastCode("13900000001") != null);
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.editText), server.lastCode("13900000001"));
+        Jobs.click(dialog.findViewById(R.id.btn_commit));
+        HostApplication.runUntil(() -> availableMoney() != before);
+
+        assertEquals(before + 10000, availableMoney());
+    }
+
+    @Test
+    public void topUpByAlipayEndsCancelledWithoutCredit() {
+        HostApplication.signIn("alice", "alice123");
+        long before = availableMoney();
+
+        // without a bank card the first entry adds one: WeChat and Alipay follow
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> false);
+
+        assertEquals("Alipay", topup.mTextviewBankname.getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, availableMoney());
+    }
+
+    @Test
+    public void topUpByWeChatIsVerifiedOnceWeChatAnswersPaid() {
+        HostApplication.signIn("alice", "alice123");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(1, "100");
+        assertEquals("WeChat Pay", topup.mTextviewBankname.getText().toString());
+        // WeChat answers the pay screen of the app: paid
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = topup.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(topup, args));
+        Intent answer = org.robolectric.Shadows.shadowOf(topup.getApplication()).getNextStartedActivity();
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TopUpSuccessDialog);
+
+        assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 10000, availableMoney());
+    }
+
+    private static WithdrawActivity openWithdraw() {
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewWd);
+        return Jobs.next(WithdrawActivity.class);
+    }
+
+    @Test
+    public void withdrawFeesFollowTheRateTheMinimumAndTheTaxFreeAllowance() {
+        HostApplication.signIn("star_lin", "star1234");
+        WithdrawActivity withdraw = openWithdraw();
+
+        // 1000: fee 6‰ = 6.00; tax 20% of what passes 800 after the fee: (994 - 800) * 0.2
+        type(withdraw.mEditTextAmount, "1000");
+        assertEquals("¥6.00", withdraw.mTextViewDeduction.getText().toString());
+        assertEquals("¥38.80", withdraw.mTextViewTaxFee.getText().toString());
+        assertEquals("¥955.20", withdraw.mTextViewResult.getText().toString());
+        assertTrue(withdraw.mButtonPay.isEnabled());
+
+        // 100: the fee is at least 2.00, no tax
+        type(withdraw.mEditTextAmount, "100");
+        assertEquals("¥2.00", withdraw.mTextViewDeduction.getText().toString());
+        assertEquals("¥0.00", withdraw.mTextViewTaxFee.getText().toString());
+        assertEquals("¥98.00", withdraw.mTextViewResult.getText().toString());
+
+        // 2: the fee takes it all
+        type(withdraw.mEditTextAmount, "2");
+        assertEquals("¥0.00", withdraw.mTextViewResult.getText().toString());
+        assertTrue(!withdraw.mButtonPay.isEnabled());
+    }
+
+    @Test
+    public void amountsOutsideTheWalletsLimitsAreRefused() {
+        HostApplication.signIn("star_lin", "star1234");
+        long before = availableMoney();
+        WithdrawActivity withdraw = openWithdraw();
+        // more than the balance: the button stays off and the most that can be taken shows
+        type(withdraw.mEditTextAmount, "9000");
+        assertTrue(!withdraw.mButtonPay.isEnabled());
+        assertEquals(View.VISIBLE, withdraw.mTextViewWithdrawMax.getVisibility());
+
+        // a bank-card top-up under its minimum and one over the most per top-up
+        TopupActivity below = topUp(2, "5");
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Bank card top-ups start at"));
+        ShadowToast.reset();
+        topUp(2, "60000");
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("At most"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog));
+        assertEquals(before, availableMoney());
+    }
+
+    @Test
+    public void fiveWrongPayPasswordsFreezeIt() {
+        HostApplication.signIn("star_lin", "star1234");
+        setPayPassword("246810");
+        long before = availableMoney();
+
+        TopupActivity topup = topUp(2, "100");
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
+        PayPwdDialog dialog = (PayPwdDialog) ShadowDialog.getLatestDialog();
+        for (int i = 1; i <= 4; i++) {
+            type(dialog.mInputEt, "00000" + i);
+            HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains((5 - i) + " tries left"));
+            ShadowToast.reset();
+        }
+        type(dialog.mInputEt, "000005");
+        HostApplication.runUntil(() -> dialog.mTitleTv.getText().toString().equals(topup.getString(R.string.account_has_been_frozen)));
+        assertEquals(topup.getString(R.string.account_has_been_frozen), dialog.mTitleTv.getText().toString());
+
+        // frozen: the right one is refused too
+        ShadowToast.reset();
+        type(dialog.mInputEt, "246810");
+        HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Too many wrong pay passwords"));
+        assertEquals(before, availableMoney());
     }
 }
