@@ -582,7 +582,7 @@ public class AuctionDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.offer_detail:
                 if (detail != null)
-                    OfferHistoryActivity.start(this, auctionId);
+                    OfferHistoryActivity.start(this, auctionId, detail.offline_auction.getAuction_cost_type());
                 break;
             case R.id.join:
                 if (detail != null)
@@ -796,13 +796,16 @@ public class AuctionDetailActivity extends BaseActivity {
     }
 
     /**
-     * Applies pushed bids for this auction only. holder.message must be an AuctionMqttMsg, or the
-     * cast fails.
+     * Applies pushed bids for this auction only; messages of other types are left to their own
+     * screens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCurrentPrice(MqttMessageHolder holder) {
+        if (!(holder.message instanceof AuctionMqttMsg)) {
+            return;
+        }
         AuctionMqttMsg msg=(AuctionMqttMsg)holder.message;
-        if (msg!=null &&msg.body.id.equals(auctionId)){
+        if (msg.body.id.equals(auctionId)){
             //有其他人出价
             if(msg.body.getCurrent_price()>detail.offline_auction.getCurrent_price()){
                 // Only a higher price is applied, so a late or repeated push can never lower the

@@ -19,6 +19,7 @@ import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
+import com.syrator.time.model.AuctionModel;
 import com.syrator.time.ui.widget.AvatarRowHolder;
 import com.syrator.time.net.http.api.ExchangeApi;
 import com.syrator.time.net.http.response.OfferHistoryResponse;
@@ -38,9 +39,10 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
     private final OfferAdapter adapter = new OfferAdapter();
     private String auctionId;
 
-    public static void start(Context context, String auctionId) {
+    public static void start(Context context, String auctionId, AuctionModel.CostType costType) {
         Intent intent = new Intent(context, OfferHistoryActivity.class);
         intent.putExtra("id", auctionId);
+        intent.putExtra("cost_type", costType);
         context.startActivity(intent);
     }
 
@@ -49,6 +51,7 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_offline_exchange_list);
         auctionId = getIntent().getStringExtra("id");
+        adapter.money = getIntent().getSerializableExtra("cost_type") == AuctionModel.CostType.money;
 
         NHTitleBar titleBar = (NHTitleBar) findViewById(R.id.title_bar);
         titleBar.init();
@@ -110,6 +113,7 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
 
     private static class OfferAdapter extends RecyclerView.Adapter<OfferVH> {
         final List<OfferHistoryResponse.DataEntity> items = new ArrayList<>();
+        boolean money;
 
         @Override
         public OfferVH onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -118,7 +122,7 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
 
         @Override
         public void onBindViewHolder(OfferVH holder, int position) {
-            holder.bind(items.get(position));
+            holder.bind(items.get(position), money);
         }
 
         @Override
@@ -136,11 +140,17 @@ public class OfferHistoryActivity extends BaseActivity implements BaseListPresen
             value.setTextColor(context.getResources().getColor(R.color.color_be6cf0));
         }
 
-        void bind(OfferHistoryResponse.DataEntity entity) {
+        /**
+         * Money bids come in cents and show in yuan, time bids in seconds, as on the auction's
+         * detail screen.
+         */
+        void bind(OfferHistoryResponse.DataEntity entity, boolean money) {
             avatar.setImageUrl(entity.avatar_thumb);
             name.setText(entity.fullname);
             time.setText(DateUtils.format(entity.created_at * 1000L, "yyyy.MM.dd HH:mm:ss"));
-            value.setText(entity.bid_price);
+            Context context = itemView.getContext();
+            value.setText(money ? Long.parseLong(entity.bid_price) / 100 + context.getString(R.string.yuan)
+                    : entity.bid_price + context.getString(R.string.miao));
         }
     }
 }

@@ -71,7 +71,7 @@ public class ExchangeJobsTest {
     }
 
     /** The exchange centre of the main screen, loaded. */
-    static ExchangeCenterFragment centre(MainActivity main) {
+    public static ExchangeCenterFragment centre(MainActivity main) {
         ExchangeCenterFragment[] found = new ExchangeCenterFragment[1];
         HostApplication.runUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -90,7 +90,7 @@ public class ExchangeJobsTest {
      * Clicks the view (again while the screen is still loading and ignores it) and opens the screen
      * the click starts, with the app's intent.
      */
-    static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
+    public static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
         Intent[] started = new Intent[1];
         HostApplication.runUntil(() -> {
             click.performClick();
@@ -102,7 +102,7 @@ public class ExchangeJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    static RecyclerView recycler(View view) {
+    public static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
@@ -117,24 +117,19 @@ public class ExchangeJobsTest {
         return null;
     }
 
-    static int items(View list) {
+    public static int items(View list) {
         RecyclerView r = recycler(list);
         return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
     }
 
     /** The row shown at this adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        HostApplication.runUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
+        HostApplication.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

@@ -1,0 +1,214 @@
+package com.syrator.time.ui.activity.auction;
+
+import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.centre;
+import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.items;
+import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.open;
+import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.recycler;
+import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.MainActivity;
+import com.syrator.time.R;
+import com.syrator.time.event.mqtt.MqttMessageHolder;
+import com.syrator.time.model.mqtt.AuctionMqttMsg;
+import com.syrator.time.model.mqtt.OrderMqttMsg;
+import com.syrator.time.ui.fragment.auction.AuctionMyFragment;
+import com.syrator.time.ui.fragment.auction.AuctionNoticeFragment;
+import com.syrator.time.ui.fragment.auction.AuctionPreviousFragment;
+import com.syrator.time.ui.fragment.auction.AuctionUnderwayFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The auction jobs as a user reaches them from the exchange centre's auction tab. The seed's
+ * running auctions: 13 (money, from 200 yuan, step 20, deposit 50) and 9 (time, alice's 700 s
+ * bid on top, step 60 s).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static <T extends Fragment> T tab(AuctionActivity auctions, Class<T> type) {
+        for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(AuctionActivity auctions, Class<? extends Fragment> type) {
+        Fragment f = tab(auctions, type);
+        return f == null || f.getView() == null ? 0 : items(f.getView().findViewById(R.id.recyclerView));
+    }
+
+    private static AuctionActivity auctions(String user, String password) {
+        HostApplication.signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(main, centre(main).getView().findViewById(R.id.tab3), AuctionActivity.class);
+    }
+
+    /** The running auction at this row of the "underway" tab: 0 is auction 13, 1 is auction 9. */
+    private static AuctionDetailActivity underway(String user, String password, int position) {
+        AuctionActivity auctions = auctions(user, password);
+        auctions.findViewById(R.id.auction_tab).performClick();
+        HostApplication.runUntil(() -> rows(auctions, AuctionUnderwayFragment.class) > 1);
+        View list = tab(auctions, AuctionUnderwayFragment.class).getView().findViewById(R.id.recyclerView);
+        AuctionDetailActivity detail = open(auctions, row(recycler(list), position), AuctionDetailActivity.class);
+        HostApplication.runUntil(() -> detail.mJoin.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the bid dialog, raises the bid by steps and offers it (the looper runs between taps, as ButterKnife's debounce needs). */
+    private static void offer(AuctionDetailActivity detail, int steps) {
+        detail.mJoin.performClick();
+        Dialog dialog = latestDialog();
+        for (int i = 0; i < steps; i++) {
+            HostApplication.runUntil(() -> true);
+            dialog.findViewById(R.id.add).performClick();
+        }
+        ShadowToast.reset();
+        HostApplication.runUntil(() -> true);
+        dialog.findViewById(R.id.offer).performClick();
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static String price(AuctionDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.count_price)).getText().toString();
+    }
+
+    @Test
+    public void auctionListsFillFourTabs() {
+        AuctionActivity auctions = auctions("alice", "alice123");
+        HostApplication.runUntil(() -> rows(auctions, AuctionNoticeFragment.class) > 0
+                && rows(auctions, AuctionUnderwayFragment.class) > 0
+                && rows(auctions, AuctionPreviousFragment.class) > 0
+                && rows(auctions, AuctionMyFragment.class) > 0);
+
+        assertEquals(2, rows(auctions, AuctionNoticeFragment.class));
+        assertEquals(2, rows(auctions, AuctionUnderwayFragment.class));
+        assertEquals(2, rows(auctions, AuctionPreviousFragment.class));
+        assertEquals(2, rows(auctions, AuctionMyFragment.class));
+    }
+
+    @Test
+    public void bidBelowTheNextStepIsRefusedThenAStepHigherIsTaken() {
+        AuctionDetailActivity detail = underway("alice", "alice123", 1);
+        assertTrue(price(detail).startsWith("700"));
+        // meanwhile a bid of 760 s (one step) is placed elsewhere, so the screen's 760 is too low
+        boolean[] placed = new boolean[1];
+        com.eldabex.base.http.client.HttpClient.getInstance().create(com.syrator.time.net.http.api.ExchangeApi.class)
+                .placeAuctionBid("9", "760").enqueue(new com.eldabex.base.http.callback.ResultCallback<com.syrator.time.net.http.response.AuctionOfferResponse>() {
+                    @Override
+                    public void onSuccess(com.syrator.time.net.http.response.AuctionOfferResponse value) {
+                        placed[0] = true;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, com.syrator.time.net.http.response.AuctionOfferResponse object, Throwable e) {
+                        return false;
+                    }
+                });
+        HostApplication.runUntil(() -> placed[0]);
+
+        offer(detail, 0);
+        assertEquals("Your bid must be at least 820 s", ShadowToast.getTextOfLatestToast());
+        offer(detail, 1);
+        assertEquals(detail.getString(R.string.offer_success), ShadowToast.getTextOfLatestToast());
+        HostApplication.runUntil(() -> price(detail).startsWith("820"));
+        assertTrue(price(detail).startsWith("820"));
+    }
+
+    @Test
+    public void joinWithDepositThenBidAndSeeItInTheHistoryInYuan() {
+        AuctionDetailActivity detail = underway("dave", "dave1234", 0);
+        JoinAuctionActivity join = open(detail, detail.mJoin, JoinAuctionActivity.class);
+        ((EditText) join.findViewById(R.id.email)).setText("dave@example.com");
+        join.findViewById(R.id.exchange_btn).performClick();
+        HostApplication.runUntil(join::isFinishing);
+        assertEquals(detail.getString(R.string.joined), ShadowToast.getTextOfLatestToast());
+
+        // opened again, the auction takes bids from dave: one step above the start price
+        AuctionDetailActivity again = Robolectric.buildActivity(AuctionDetailActivity.class, detail.getIntent()).setup().get();
+        HostApplication.runUntil(() -> again.mJoin.getVisibility() == View.VISIBLE);
+        offer(again, 0);
+        assertEquals(detail.getString(R.string.offer_success), ShadowToast.getTextOfLatestToast());
+
+        OfferHistoryActivity history = open(again, again.findViewById(R.id.offer_detail), OfferHistoryActivity.class);
+        HostApplication.runUntil(() -> items(history.findViewById(R.id.recyclerView)) > 0);
+        View bid = row((android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView), 0);
+        assertTrue(shows(bid, "220" + detail.getString(R.string.yuan)));
+    }
+
+    @Test
+    public void tooLittleTimeOrMoneyToJoinLeadsToBuyingOrTopUp() {
+        AuctionDetailActivity byTime = underway("bob", "bob12345", 1);
+        byTime.mJoin.performClick();
+        assertTrue(shows(latestDialog().getWindow().getDecorView(), byTime.getString(R.string.exchange_group_time_not_enough)));
+
+        AuctionDetailActivity byMoney = underway("bob", "bob12345", 0);
+        byMoney.mJoin.performClick();
+        assertTrue(shows(latestDialog().getWindow().getDecorView(), byMoney.getString(R.string.exchange_group_money_not_enough)));
+    }
+
+    @Test
+    public void pushedPriceOfThisAuctionIsShownAndOtherMessagesAreLeftAlone() {
+        AuctionDetailActivity detail = underway("alice", "alice123", 0);
+        detail.getCurrentPrice(new MqttMessageHolder("order", new OrderMqttMsg("1")));
+
+        // another bidder's 300 yuan on auction 13, as the broker hands it on
+        AuctionMqttMsg msg = new com.google.gson.Gson().fromJson("{\"type\":1,\"body\":{\"id\":\"13\",\"auction_cost_type\":\"2\","
+                + "\"current_price\":30000,\"max_user_info\":{\"uid\":\"10003\",\"fullname\":\"Dave Zhang\"}}}", AuctionMqttMsg.class);
+        detail.getCurrentPrice(new MqttMessageHolder("auction", msg));
+        HostApplication.runUntil(() -> price(detail).startsWith("300"));
+        assertTrue(price(detail).startsWith("300"));
+    }
+
+}
