@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +25,8 @@ import com.google.gson.JsonParser;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.model.ExchangeModel;
+import com.syrator.time.ui.activity.AddressListActivity;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 
 import org.junit.AfterClass;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -179,5 +185,77 @@ public class ExchangeJobsTest {
         star.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !star.mLayoutPtr.isRefreshing());
         assertEquals(count, items(star.mRecyclerView));
+    }
+
+    /** An exchange's detail, opened from the exchange centre's recommended list. */
+    static ExchangeDetailActivity detailOf(String user, String password, String exchangeId) {
+        HostApplication.signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExchangesOfflineHotActivity hot = open(main, centre(main).getView().findViewById(R.id.offline_seeall), ExchangesOfflineHotActivity.class);
+        HostApplication.runUntil(() -> items(hot.mRecyclerView) > 0);
+        int position = 0;
+        while (!exchangeId.equals(((ExchangeModel) hot.adapter.getItems().get(position)).id)) {
+            position++;
+        }
+        return open(hot, row(hot.mRecyclerView, position).findViewById(R.id.cover), ExchangeDetailActivity.class);
+    }
+
+    /** Taps "exchange" and confirms; the looper runs between taps, as ButterKnife's debounce needs. */
+    static void apply(ExchangeActivity form) {
+        HostApplication.runUntil(() -> true);
+        ShadowToast.reset();
+        form.findViewById(R.id.exchange_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void applyByEmailShowsTheOrder() {
+        ExchangeDetailActivity detail = detailOf("alice", "alice123", "2");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        ((EditText) form.findViewById(R.id.email)).setText("alice@example.org");
+        apply(form);
+        assertEquals(form.getString(R.string.trade_success), ShadowToast.getTextOfLatestToast());
+
+        Intent started = shadowOf(form).getNextStartedActivity();
+        assertEquals(ExchangeSuccessActivity.class.getName(), started.getComponent().getClassName());
+        ExchangeSuccessActivity order = Robolectric.buildActivity(ExchangeSuccessActivity.class, started).setup().get();
+        HostApplication.runUntil(() -> text(order.getWindow().getDecorView(), R.id.receive_email).equals("alice@example.org"));
+        assertEquals("Signed album by email", text(order.getWindow().getDecorView(), R.id.product_name));
+        assertEquals("alice@example.org", text(order.getWindow().getDecorView(), R.id.receive_email));
+    }
+
+    @Test
+    public void applyWithAChosenAddressOnceThenTheLimitStopsIt() {
+        ExchangeDetailActivity detail = detailOf("alice", "alice123", "1");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        HostApplication.runUntil(() -> true);
+        AddressListActivity addresses = open(form, form.findViewById(R.id.address_layout), AddressListActivity.class);
+        HostApplication.runUntil(() -> items(addresses.findViewById(R.id.recyclerView)) > 0);
+        // the address list's layout gives its rows no height (the layouts issue): its first row, bound
+        RecyclerView list = recycler(addresses.findViewById(R.id.recyclerView));
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        shadowOf(form).receiveResult(addresses.getIntent(), Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("8 Nanjing Rd, Shanghai", text(form.getWindow().getDecorView(), R.id.address));
+        apply(form);
+        assertEquals(form.getString(R.string.trade_success), ShadowToast.getTextOfLatestToast());
+
+        // a second time: the exchange allows one per user
+        ExchangeActivity again = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        apply(again);
+        assertEquals("You have reached the limit of 1 for this exchange", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.findViewById(R.id.exchange_btn).isEnabled());
+    }
+
+    @Test
+    public void applyWithTooLittleTimeIsRefused() {
+        ExchangeDetailActivity detail = detailOf("bob", "bob12345", "2");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        ((EditText) form.findViewById(R.id.email)).setText("bob@example.org");
+        apply(form);
+        assertEquals("Not enough time: 300 seconds needed, 150 held", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 }
