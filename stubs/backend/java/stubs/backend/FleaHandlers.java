@@ -89,24 +89,27 @@ final class FleaHandlers {
                 "created_at", Biz.l(o, "created_at"), "deal_at", Biz.l(o, "deal_at"));
     }
 
-    /** FleaOrderListResponse: open orders (type 1/2), open red packets (3) and deals (4), newest first; type precedes object. */
+    /**
+     * FleaOrderListResponse: open orders (type 1/2), open red packets (3) and deals (4), newest first; type precedes object.
+     * Without product_id (the flea market's home) every product's, and no product.
+     */
     private Object list(Req r) {
-        String pid = r.require("product_id");
-        JsonObject p = Biz.product(state, pid);
+        String pid = r.param("product_id") == null || r.param("product_id").isEmpty() ? null : r.param("product_id");
+        JsonObject p = pid == null ? null : Biz.product(state, pid);
         String uid = r.session == null ? null : r.session.uid;
         List<JsonObject> all = new ArrayList<JsonObject>();
-        for (JsonObject o : Biz.where(state, "flea_orders", "product_id", pid)) {
+        for (JsonObject o : pid == null ? Biz.all(state, "flea_orders") : Biz.where(state, "flea_orders", "product_id", pid)) {
             long st = Biz.l(o, "status");
             if (st == 1) all.add(Biz.obj("type", (int) Biz.l(o, "type"), "object", orderView(o), "at", Biz.l(o, "created_at")));
             else if (st == 2) all.add(Biz.obj("type", 4, "object", orderView(o), "at", Biz.l(o, "deal_at")));
         }
-        for (JsonObject b : Biz.where(state, "bonuses", "product_id", pid)) {
+        for (JsonObject b : pid == null ? Biz.all(state, "bonuses") : Biz.where(state, "bonuses", "product_id", pid)) {
             if (bonusStatus(b) == 1) all.add(Biz.obj("type", 3, "object", bonusView(b, uid), "at", Biz.l(b, "created_at")));
         }
         all.sort((a, b) -> Long.compare(Biz.l(b, "at"), Biz.l(a, "at")));
         for (JsonObject x : all) x.remove("at");
         JsonObject d = Biz.page(all, r.param("start"), r.intParam("limit", 20));
-        d.add("product", starModel(p));
+        if (p != null) d.add("product", starModel(p));
         return d;
     }
 

@@ -24,12 +24,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The intent of the screen the activity (or the app) starts next, waiting for it. */
-    public static Intent started(Activity from) {
+    /** The intent of the screen one of the activities (or the app) starts next, waiting for it. */
+    public static Intent started(Activity... from) {
         final Intent[] next = new Intent[1];
         HostApplication.runUntil(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (Activity a : from) if (intent == null) intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) next[0] = intent;
             return next[0] != null;
         });
@@ -40,6 +40,17 @@ public final class Screens {
     /** Starts the screen of the intent and makes it visible. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs a screen with no content of its own (a loading screen) and returns the intent of the
+     * screen it leads to; it is then closed as the device closes it.
+     */
+    public static Intent through(Class<? extends Activity> type, Intent intent, Activity from) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> loader = Robolectric.buildActivity(type, intent).setup();
+        Intent next = started(from, loader.get());
+        loader.pause().stop().destroy();
+        return next;
     }
 
     /** The list itself, or the first one inside the view. */
@@ -62,11 +73,24 @@ public final class Screens {
     /** The shown row at the position, laid out as on a screen. */
     public static View row(View view, int position) {
         RecyclerView list = list(view);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " shown", holder);
         return holder.itemView;
+    }
+
+    /** The first shown row holding a view with the id whose text (if given) is the text. */
+    public static View rowWith(View view, int id, int textId, String text) {
+        for (int i = 0; i < count(view); i++) {
+            View row = row(view, i);
+            View inner = row.findViewById(id);
+            if (inner != null && (text == null || text.equals(((android.widget.TextView) row.findViewById(textId)).getText().toString()))) {
+                return inner;
+            }
+        }
+        throw new AssertionError("no row with that view");
     }
 
     /** The first fragment of the type on the screen or inside its fragments. */
