@@ -19,7 +19,8 @@ import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
-import com.syrator.time.model.mqtt.AuctionMqttMsg;
+import com.syrator.time.PeerClient;
+import com.syrator.time.net.mqtt.MqttChannelTest;
 import com.syrator.time.model.mqtt.OrderMqttMsg;
 import com.syrator.time.ui.fragment.auction.AuctionMyFragment;
 import com.syrator.time.ui.fragment.auction.AuctionNoticeFragment;
@@ -184,7 +185,10 @@ public class AuctionJobsTest {
         OfferHistoryActivity history = open(again, again.findViewById(R.id.offer_detail), OfferHistoryActivity.class);
         HostApplication.runUntil(() -> items(history.findViewById(R.id.recyclerView)) > 0);
         View bid = row((android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView), 0);
-        assertTrue(shows(bid, "220" + detail.getString(R.string.yuan)));
+        // the top bid, in yuan as the detail shows the price (the seed's start price is 200 yuan)
+        HostApplication.runUntil(() -> price(again).endsWith(detail.getString(R.string.yuan)));
+        assertTrue(shows(bid, price(again)));
+        assertTrue(shows(bid, "Dave Zhang"));
     }
 
     @Test
@@ -199,16 +203,16 @@ public class AuctionJobsTest {
     }
 
     @Test
-    public void pushedPriceOfThisAuctionIsShownAndOtherMessagesAreLeftAlone() {
+    public void anotherUsersBidReachesTheOpenDetailOverMqtt() {
         AuctionDetailActivity detail = underway("alice", "alice123", 0);
-        detail.getCurrentPrice(new MqttMessageHolder("order", new OrderMqttMsg("1")));
+        // a message of another type handed to the screen leaves it as it was
+        detail.getCurrentPrice(new MqttMessageHolder("time/user/10001", new OrderMqttMsg("1")));
+        MqttChannelTest.awaitChannel();
 
-        // another bidder's 300 yuan on auction 13, as the broker hands it on
-        AuctionMqttMsg msg = new com.google.gson.Gson().fromJson("{\"type\":1,\"body\":{\"id\":\"13\",\"auction_cost_type\":\"2\","
-                + "\"current_price\":30000,\"max_user_info\":{\"uid\":\"10003\",\"fullname\":\"Dave Zhang\"}}}", AuctionMqttMsg.class);
-        detail.getCurrentPrice(new MqttMessageHolder("auction", msg));
-        HostApplication.runUntil(() -> price(detail).startsWith("300"));
-        assertTrue(price(detail).startsWith("300"));
+        long shown = Long.parseLong(price(detail).replaceAll("\\D.*", ""));
+        String next = String.valueOf(shown + 20);
+        new PeerClient(server.baseUrl(), "star_chen", "star1234").call("POST", "auction/bid", "eid", "13", "bid_price", (shown + 20) * 100 + "");
+        HostApplication.runUntil(() -> price(detail).startsWith(next));
+        assertEquals(next + detail.getString(R.string.yuan), price(detail));
     }
-
 }
