@@ -26,6 +26,7 @@ import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
 import com.syrator.time.model.ExchangeModel;
+import com.syrator.time.ui.activity.InteractMediaActivity;
 import com.syrator.time.ui.activity.AddressListActivity;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 
@@ -257,5 +258,75 @@ public class ExchangeJobsTest {
         apply(form);
         assertEquals("Not enough time: 300 seconds needed, 150 held", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineMediaAndItsRecommendedList() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InteractMediaActivity media = open(main, centre(main).getView().findViewById(R.id.tab2), InteractMediaActivity.class);
+        HostApplication.runUntil(() -> items(media.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(media.findViewById(R.id.recyclerView)) > 0);
+
+        MediaListActivity recommended = open(main, centre(main).getView().findViewById(R.id.online_seeall), MediaListActivity.class);
+        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
+    }
+
+    @Test
+    public void aStarsExchangeCentreFromTheOfflineList() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
+        HostApplication.runUntil(() -> items(list.mRecyclerView) > 0);
+        PersonalExchangeActivity star = open(list, row(list.mRecyclerView, 0).findViewById(R.id.user_info_layout), PersonalExchangeActivity.class);
+        HostApplication.runUntil(() -> items(star.findViewById(R.id.purchased_recyclerview)) > 0);
+        // Lin Xiao's three offline exchanges
+        assertEquals(3, items(star.findViewById(R.id.purchased_recyclerview)));
+    }
+
+    @Test
+    public void groupListsDetailAndJoiningAGroup() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExchangeGroupListActivity groups = open(main, centre(main).getView().findViewById(R.id.tab4), ExchangeGroupListActivity.class);
+        RecyclerView going = null;
+        // each tab, as the user taps it, lists its groups; the going tab's first is Fan meeting,
+        // 300 s of Lin Xiao's time, an address
+        for (int tab : new int[]{R.id.pre_layout, R.id.past_layout, R.id.join_layout, R.id.going_layout}) {
+            HostApplication.runUntil(() -> true);
+            groups.findViewById(tab).performClick();
+            RecyclerView[] shown = new RecyclerView[1];
+            HostApplication.runUntil(() -> {
+                for (Fragment f : groups.getSupportFragmentManager().getFragments()) {
+                    if (f.getUserVisibleHint() && f.getView() != null) {
+                        shown[0] = recycler(f.getView().findViewById(R.id.recyclerView));
+                    }
+                }
+                return shown[0] != null && items(shown[0]) > 0;
+            });
+            assertTrue(items(shown[0]) > 0);
+            going = shown[0];
+        }
+        ExchangeGroupDetailActivity detail = open(groups, row(going, 0), ExchangeGroupDetailActivity.class);
+        ExchangeGroupActivity join = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeGroupActivity.class);
+        HostApplication.runUntil(() -> text(join.getWindow().getDecorView(), R.id.address).length() > 0);
+        HostApplication.runUntil(() -> true);
+        join.findViewById(R.id.exchange_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> (started[0] = shadowOf(join).getNextStartedActivity()) != null);
+        assertEquals(ExchangeSuccessActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendedExchangesFromThePurchasedTab() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.widget.RadioButton) main.findViewById(R.id.tab_purchased)).setChecked(true);
+        HostApplication.runUntil(() -> main.findViewById(R.id.purchasedDes) != null);
+        ExchangeRecActivity recommended = open(main, main.findViewById(R.id.purchasedDes), ExchangeRecActivity.class);
+        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
     }
 }
