@@ -215,4 +215,24 @@ public class AuctionJobsTest {
         HostApplication.runUntil(() -> price(detail).startsWith(next));
         assertEquals(next + detail.getString(R.string.yuan), price(detail));
     }
+
+    @Test
+    public void bidDialogMovesByStepsAndStaysAStepAboveTheCurrentPrice() {
+        AuctionDetailActivity detail = underway("alice", "alice123", 1);
+        long current = Long.parseLong(price(detail).replaceAll("\\D.*", ""));
+        detail.mJoin.performClick();
+        Dialog dialog = latestDialog();
+        TextView bid = (TextView) dialog.findViewById(R.id.current_price);
+        // the window gains focus once shown, as on a device
+        dialog.onWindowFocusChanged(true);
+        HostApplication.runUntil(() -> true);
+        dialog.findViewById(R.id.sub).performClick();
+        assertEquals(String.valueOf(current + 60), bid.getText().toString());
+        HostApplication.runUntil(() -> true);
+        dialog.findViewById(R.id.add).performClick();
+        assertEquals(String.valueOf(current + 120), bid.getText().toString());
+        HostApplication.runUntil(() -> true);
+        dialog.findViewById(R.id.sub).performClick();
+        assertEquals(String.valueOf(current + 60), bid.getText().toString());
+    }
 }
