@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +25,9 @@ import com.google.gson.JsonParser;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.model.ExchangeModel;
+import com.syrator.time.ui.activity.InteractMediaActivity;
+import com.syrator.time.ui.activity.AddressListActivity;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 
 import org.junit.AfterClass;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -71,7 +78,7 @@ public class ExchangeJobsTest {
     }
 
     /** The exchange centre of the main screen, loaded. */
-    static ExchangeCenterFragment centre(MainActivity main) {
+    public static ExchangeCenterFragment centre(MainActivity main) {
         ExchangeCenterFragment[] found = new ExchangeCenterFragment[1];
         HostApplication.runUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -90,7 +97,7 @@ public class ExchangeJobsTest {
      * Clicks the view (again while the screen is still loading and ignores it) and opens the screen
      * the click starts, with the app's intent.
      */
-    static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
+    public static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
         Intent[] started = new Intent[1];
         HostApplication.runUntil(() -> {
             click.performClick();
@@ -102,7 +109,7 @@ public class ExchangeJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    static RecyclerView recycler(View view) {
+    public static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
@@ -117,24 +124,19 @@ public class ExchangeJobsTest {
         return null;
     }
 
-    static int items(View list) {
+    public static int items(View list) {
         RecyclerView r = recycler(list);
         return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
     }
 
     /** The row shown at this adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        HostApplication.runUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
+        HostApplication.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -184,5 +186,147 @@ public class ExchangeJobsTest {
         star.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !star.mLayoutPtr.isRefreshing());
         assertEquals(count, items(star.mRecyclerView));
+    }
+
+    /** An exchange's detail, opened from the exchange centre's recommended list. */
+    static ExchangeDetailActivity detailOf(String user, String password, String exchangeId) {
+        HostApplication.signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExchangesOfflineHotActivity hot = open(main, centre(main).getView().findViewById(R.id.offline_seeall), ExchangesOfflineHotActivity.class);
+        HostApplication.runUntil(() -> items(hot.mRecyclerView) > 0);
+        int position = 0;
+        while (!exchangeId.equals(((ExchangeModel) hot.adapter.getItems().get(position)).id)) {
+            position++;
+        }
+        return open(hot, row(hot.mRecyclerView, position).findViewById(R.id.cover), ExchangeDetailActivity.class);
+    }
+
+    /** Taps "exchange" and confirms; the looper runs between taps, as ButterKnife's debounce needs. */
+    static void apply(ExchangeActivity form) {
+        HostApplication.runUntil(() -> true);
+        ShadowToast.reset();
+        form.findViewById(R.id.exchange_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void applyByEmailShowsTheOrder() {
+        ExchangeDetailActivity detail = detailOf("alice", "alice123", "2");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        ((EditText) form.findViewById(R.id.email)).setText("alice@example.org");
+        apply(form);
+        assertEquals(form.getString(R.string.trade_success), ShadowToast.getTextOfLatestToast());
+
+        Intent started = shadowOf(form).getNextStartedActivity();
+        assertEquals(ExchangeSuccessActivity.class.getName(), started.getComponent().getClassName());
+        ExchangeSuccessActivity order = Robolectric.buildActivity(ExchangeSuccessActivity.class, started).setup().get();
+        HostApplication.runUntil(() -> text(order.getWindow().getDecorView(), R.id.receive_email).equals("alice@example.org"));
+        assertEquals("Signed album by email", text(order.getWindow().getDecorView(), R.id.product_name));
+        assertEquals("alice@example.org", text(order.getWindow().getDecorView(), R.id.receive_email));
+    }
+
+    @Test
+    public void applyWithAChosenAddressOnceThenTheLimitStopsIt() {
+        ExchangeDetailActivity detail = detailOf("alice", "alice123", "1");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        HostApplication.runUntil(() -> true);
+        AddressListActivity addresses = open(form, form.findViewById(R.id.address_layout), AddressListActivity.class);
+        HostApplication.runUntil(() -> items(addresses.findViewById(R.id.recyclerView)) > 0);
+        // the address list's layout gives its rows no height (the layouts issue): its first row, bound
+        RecyclerView list = recycler(addresses.findViewById(R.id.recyclerView));
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        shadowOf(form).receiveResult(addresses.getIntent(), Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("8 Nanjing Rd, Shanghai", text(form.getWindow().getDecorView(), R.id.address));
+        apply(form);
+        assertEquals(form.getString(R.string.trade_success), ShadowToast.getTextOfLatestToast());
+
+        // a second time: the exchange allows one per user
+        ExchangeActivity again = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        apply(again);
+        assertEquals("You have reached the limit of 1 for this exchange", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.findViewById(R.id.exchange_btn).isEnabled());
+    }
+
+    @Test
+    public void applyWithTooLittleTimeIsRefused() {
+        ExchangeDetailActivity detail = detailOf("bob", "bob12345", "2");
+        ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+        ((EditText) form.findViewById(R.id.email)).setText("bob@example.org");
+        apply(form);
+        assertEquals("Not enough time: 300 seconds needed, 150 held", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineMediaAndItsRecommendedList() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InteractMediaActivity media = open(main, centre(main).getView().findViewById(R.id.tab2), InteractMediaActivity.class);
+        HostApplication.runUntil(() -> items(media.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(media.findViewById(R.id.recyclerView)) > 0);
+
+        MediaListActivity recommended = open(main, centre(main).getView().findViewById(R.id.online_seeall), MediaListActivity.class);
+        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
+    }
+
+    @Test
+    public void aStarsExchangeCentreFromTheOfflineList() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
+        HostApplication.runUntil(() -> items(list.mRecyclerView) > 0);
+        PersonalExchangeActivity star = open(list, row(list.mRecyclerView, 0).findViewById(R.id.user_info_layout), PersonalExchangeActivity.class);
+        HostApplication.runUntil(() -> items(star.findViewById(R.id.purchased_recyclerview)) > 0);
+        // Lin Xiao's three offline exchanges
+        assertEquals(3, items(star.findViewById(R.id.purchased_recyclerview)));
+    }
+
+    @Test
+    public void groupListsDetailAndJoiningAGroup() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExchangeGroupListActivity groups = open(main, centre(main).getView().findViewById(R.id.tab4), ExchangeGroupListActivity.class);
+        RecyclerView going = null;
+        // each tab, as the user taps it, lists its groups; the going tab's first is Fan meeting,
+        // 300 s of Lin Xiao's time, an address
+        for (int tab : new int[]{R.id.pre_layout, R.id.past_layout, R.id.join_layout, R.id.going_layout}) {
+            HostApplication.runUntil(() -> true);
+            groups.findViewById(tab).performClick();
+            RecyclerView[] shown = new RecyclerView[1];
+            HostApplication.runUntil(() -> {
+                for (Fragment f : groups.getSupportFragmentManager().getFragments()) {
+                    if (f.getUserVisibleHint() && f.getView() != null) {
+                        shown[0] = recycler(f.getView().findViewById(R.id.recyclerView));
+                    }
+                }
+                return shown[0] != null && items(shown[0]) > 0;
+            });
+            assertTrue(items(shown[0]) > 0);
+            going = shown[0];
+        }
+        ExchangeGroupDetailActivity detail = open(groups, row(going, 0), ExchangeGroupDetailActivity.class);
+        ExchangeGroupActivity join = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeGroupActivity.class);
+        HostApplication.runUntil(() -> text(join.getWindow().getDecorView(), R.id.address).length() > 0);
+        HostApplication.runUntil(() -> true);
+        join.findViewById(R.id.exchange_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> (started[0] = shadowOf(join).getNextStartedActivity()) != null);
+        assertEquals(ExchangeSuccessActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendedExchangesFromThePurchasedTab() {
+        HostApplication.signIn("alice", "alice123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.widget.RadioButton) main.findViewById(R.id.tab_purchased)).setChecked(true);
+        HostApplication.runUntil(() -> main.findViewById(R.id.purchasedDes) != null);
+        ExchangeRecActivity recommended = open(main, main.findViewById(R.id.purchasedDes), ExchangeRecActivity.class);
+        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
     }
 }
