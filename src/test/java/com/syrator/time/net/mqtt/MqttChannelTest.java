@@ -9,6 +9,11 @@ import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.PeerClient;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
 import com.syrator.time.model.MessageModel;
+import com.syrator.time.model.mqtt.TradeSucMqttMsg;
+import com.syrator.time.model.mqtt.PriceMqttMsg;
+import com.syrator.time.model.mqtt.OrderMqttMsg;
+import com.syrator.time.model.mqtt.AuctionMqttMsg;
+import com.syrator.time.model.MessageReadModel;
 import com.syrator.time.net.request.MqttRequest;
 import com.syrator.time.net.request.RequestDispatcher;
 import com.syrator.time.net.request.RequestFactory;
@@ -83,5 +88,22 @@ public class MqttChannelTest {
         MqttMessageHolder holder = inbox.messages.get(0);
         assertEquals("time/user/10001", holder.topic);
         assertEquals("10002", ((MessageModel) holder.message).getToUid());
+    }
+
+    /** Each topic and type gives its model; flags read from 0/1 and amounts from cents. */
+    @Test
+    public void messagesAreParsedByTopicAndType() {
+        MessageReadModel read = (MessageReadModel) ConnectionManager.parseMessage("time/user/10001",
+                "{\"msgid\":\"9\",\"type\":5,\"body\":{\"to_uid\":\"20001\",\"is_view\":1,\"is_lock\":0,\"is_refund\":0}}");
+        assertTrue(read.body.is_view);
+        assertEquals("20001", read.body.to_uid);
+        assertTrue(ConnectionManager.parseMessage("time/user/10001", "{\"type\":4,\"body\":{\"id\":\"1\"}}") instanceof MessageModel);
+        assertTrue(ConnectionManager.parseMessage("time/market/1", "{\"type\":1,\"body\":{\"trade_id\":\"3\"}}") instanceof OrderMqttMsg);
+        assertTrue(ConnectionManager.parseMessage("time/market/1", "{\"type\":3,\"body\":{\"buy_trade_id\":\"3\"}}") instanceof TradeSucMqttMsg);
+        PriceMqttMsg price = (PriceMqttMsg) ConnectionManager.parseMessage("time/market/1",
+                "{\"type\":2,\"body\":{\"price\":\"205\",\"up_price\":\"5\",\"up_percent\":\"2.50\"}}");
+        assertEquals("2.05", price.body.price);
+        assertTrue(ConnectionManager.parseMessage("time/auction/2", "{\"type\":6,\"body\":{\"id\":\"2\"}}") instanceof AuctionMqttMsg);
+        assertEquals(null, ConnectionManager.parseMessage("time/user/10001", "[]"));
     }
 }

@@ -18,6 +18,7 @@ import com.syrator.time.net.mqtt.MqttChannelTest;
 import com.syrator.time.route.Router;
 import com.syrator.time.ui.activity.publish.PublishActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class ChatJobsTest {
     public static void startBackend() {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
+    @After
+    public void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @AfterClass

@@ -21,6 +21,7 @@ import com.syrator.time.ui.fragment.market.MarketPositionFragment;
 import com.syrator.time.ui.fragment.market.MarketRecommendFragment;
 import com.syrator.time.ui.fragment.market.MarketRevokeFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +44,12 @@ public class MarketJobsTest {
     public static void startBackend() {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
+    @After
+    public void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -135,10 +142,58 @@ public class MarketJobsTest {
         assertTrue(open.toString(), open.toString().contains("\"trade_type\":\"2\"") && open.toString().contains("\"entrust_count\":\"12\",\"entrust_amount\":\"2400\""));
     }
 
+    /** The buy (or, from the holdings tab, sell) screen of the first row, with its input panel open. */
+    private MarketBuyActivity tradeScreen(boolean sell) {
+        MarketRecordListActivity records = openRecords();
+        Class<? extends android.support.v4.app.Fragment> tab = MarketRecommendFragment.class;
+        if (sell) {
+            records.findViewById(R.id.buy_tab).performClick();
+            tab = MarketPositionFragment.class;
+        }
+        Class<? extends android.support.v4.app.Fragment> list = tab;
+        HostApplication.runUntil(() -> Screens.count(Screens.fragment(records, list).getView()) > 0);
+        Screens.row(Screens.fragment(records, list).getView(), 0).findViewById(sell ? R.id.sell : R.id.buy).performClick();
+        Intent intent = Screens.started(records);
+        MarketBuyActivity screen = sell ? Screens.open(MarketSellActivity.class, intent) : Screens.open(MarketBuyActivity.class, intent);
+        screen.findViewById(R.id.btnBuy).performClick();
+        // the trade info (price, limits, least count, fee) has come when the price is filled in
+        HostApplication.runUntil(() -> ((TextView) screen.findViewById(R.id.etInputPrice)).getText().toString().matches("[0-9.]+"));
+        ((TextView) screen.findViewById(R.id.etInputPrice)).setText("2.00");
+        return screen;
+    }
+
+    @Test
+    public void countUnderTheLeastOrOverTheHoldingIsRefused() {
+        MarketBuyActivity buy = tradeScreen(false);
+        ((TextView) buy.findViewById(R.id.etInputCount)).setText("9");
+        assertTrue(!buy.findViewById(R.id.btnConfirm).isEnabled());
+        assertEquals(String.format(buy.getString(R.string.least_buy_hint), "10"), ((TextView) buy.findViewById(R.id.tvBeyondHint)).getText().toString());
+        ((TextView) buy.findViewById(R.id.etInputCount)).setText("10");
+        assertTrue(buy.findViewById(R.id.btnConfirm).isEnabled());
+
+        MarketBuyActivity sell = tradeScreen(true);
+        ((TextView) sell.findViewById(R.id.etInputCount)).setText("999999");
+        assertTrue(!sell.findViewById(R.id.btnConfirm).isEnabled());
+        ((TextView) sell.findViewById(R.id.etInputCount)).setText("10");
+        assertTrue(sell.findViewById(R.id.btnConfirm).isEnabled());
+    }
+
+    @Test
+    public void buyPaysTheFeeOnTopOfTheTotal() {
+        MarketBuyActivity buy = tradeScreen(false);
+        ((TextView) buy.findViewById(R.id.etInputCount)).setText("10");
+        buy.findViewById(R.id.btnConfirm).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.onWindowFocusChanged(true);
+        // 10 s at 2.00 with the market's 5 per mille
+        assertEquals("20.10", ((TextView) sheet.findViewById(R.id.cost_tv)).getText().toString());
+    }
+
     /** Opens the input panel, enters price and count and confirms. */
     private static void trade(MarketBuyActivity screen, String price, String count) {
         screen.findViewById(R.id.btnBuy).performClick();
-        HostApplication.runUntil(() -> screen.findViewById(R.id.inputView).getVisibility() == View.VISIBLE);
+        // the trade info (price, limits, least count, fee) has come when the price is filled in
+        HostApplication.runUntil(() -> ((TextView) screen.findViewById(R.id.etInputPrice)).getText().toString().matches("[0-9.]+"));
         ((TextView) screen.findViewById(R.id.etInputPrice)).setText(price);
         ((TextView) screen.findViewById(R.id.etInputCount)).setText(count);
         assertTrue(screen.findViewById(R.id.btnConfirm).isEnabled());

@@ -21,6 +21,7 @@ import com.syrator.time.Screens;
 import com.syrator.time.route.Router;
 import com.syrator.time.ui.fragment.market.FleaMarketFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,6 +48,12 @@ public class FleaMarketJobsTest {
     public static void startBackend() {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
+    @After
+    public void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -157,7 +164,11 @@ public class FleaMarketJobsTest {
         ((EditText) buy.findViewById(R.id.etInputPrice)).setText("1.20");
         ((EditText) buy.findViewById(R.id.etInputCount)).setText("20");
         buy.findViewById(R.id.btnConfirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.onWindowFocusChanged(true);
+        // 20 s at 1.20 and the buyer's 5 per mille
+        assertEquals("24.12", ((TextView) sheet.findViewById(R.id.cost_tv)).getText().toString());
+        sheet.findViewById(R.id.confirm_btn).performClick();
         HostApplication.runUntil(buy::isFinishing);
         assertEquals(buys + 1, openOrders("1"));
 
@@ -218,13 +229,7 @@ public class FleaMarketJobsTest {
         Intent intent = Screens.started(home);
         assertEquals(SendBounsActivity.class.getName(), intent.getComponent().getClassName());
         SendBounsActivity send = Screens.open(SendBounsActivity.class, intent);
-        List<View> views = new ArrayList<>();
-        HostApplication.runUntil(() -> {
-            views.clear();
-            collect(send.getWindow().getDecorView(), views);
-            return views.get(0) instanceof RadioGroup && ((RadioGroup) views.get(0)).getChildCount() > 0;
-        });
-        ((RadioButton) ((RadioGroup) views.get(0)).getChildAt(0)).performClick();
+        List<View> views = bonusForm(send);
         List<EditText> inputs = new ArrayList<>();
         for (View v : views) if (v instanceof EditText) inputs.add((EditText) v);
         inputs.get(0).setText("30");
@@ -235,6 +240,33 @@ public class FleaMarketJobsTest {
         HostApplication.runUntil(send::isFinishing);
         HostApplication.runUntil(() -> Screens.count(list(home)) == before + 1);
         assertEquals(before + 1, Screens.count(list(home)));
+    }
+
+    /** The form of a red packet: a product, time within what is held there, and people to share it. */
+    private static List<View> bonusForm(SendBounsActivity send) {
+        List<View> views = new ArrayList<>();
+        HostApplication.runUntil(() -> {
+            views.clear();
+            collect(send.getWindow().getDecorView(), views);
+            return views.get(0) instanceof RadioGroup && ((RadioGroup) views.get(0)).getChildCount() > 0;
+        });
+        ((RadioButton) ((RadioGroup) views.get(0)).getChildAt(0)).performClick();
+        return views;
+    }
+
+    @Test
+    public void redPacketTakesTimeWithinTheHoldingForSomePeople() {
+        List<View> form = bonusForm(Screens.open(SendBounsActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SendBounsActivity.class)));
+        List<EditText> inputs = new ArrayList<>();
+        for (View v : form) if (v instanceof EditText) inputs.add((EditText) v);
+        View submit = form.get(form.size() - 1);
+        inputs.get(0).setText("30");
+        inputs.get(1).setText("0");
+        assertTrue(!submit.isEnabled());
+        inputs.get(1).setText("3");
+        assertTrue(submit.isEnabled());
+        inputs.get(0).setText("99999999");
+        assertTrue(!submit.isEnabled());
     }
 
     /** Radio groups, inputs and buttons of the screen, in order. */
