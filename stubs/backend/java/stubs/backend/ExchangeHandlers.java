@@ -309,7 +309,9 @@ final class ExchangeHandlers {
     /** OnlineAlbumsResponse: one album (list of content) per star, optionally one star only. */
     private Object albums(Req r) {
         String star = r.param("user_id");
-        if (star == null && r.param("product_id") != null) star = Biz.s(Biz.productOf(state, r.param("product_id")), "owner_id");
+        // a star's page lists the holders of the star's time; any of them opens the star's own list
+        boolean fan = star != null && (state.userById(star) == null || !Biz.flag(state.userById(star), "is_star"));
+        if ((star == null || fan) && r.param("product_id") != null) star = Biz.s(Biz.productOf(state, r.param("product_id")), "owner_id");
         List<JsonArray> albums = new ArrayList<JsonArray>();
         for (JsonObject u : Biz.all(state, "users")) {
             if (!Biz.flag(u, "is_star") || (star != null && !star.equals(Biz.uid(u)))) continue;

@@ -1,0 +1,151 @@
+package com.syrator.time.ui.activity.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.config2.AppConfig;
+import com.syrator.time.R;
+import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
+import com.syrator.time.ui.fragment.play.MediaPlayerFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** ButterKnife takes a second tap only after the main looper ran; the host drops that run between tests. */
+    @Before
+    public void acceptTaps() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent next(Activity activity) {
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was started", started[0]);
+        return started[0];
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        HostApplication.runUntil(done);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens a star's page (product 1, star_lin's time) and taps the first star avatar: the video list. */
+    static MediaListPlayerActivity videoList(String user, String password) {
+        HostApplication.signIn(user, password);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), PersonalExchangeActivity.class).putExtra("productid", "1");
+        PersonalExchangeActivity exchange = Robolectric.buildActivity(PersonalExchangeActivity.class, page).setup().get();
+        RecyclerView avatars = exchange.findViewById(R.id.moment);
+        waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 2);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) avatars.getAdapter();
+        int star = 1;
+        while (!android.text.TextUtils.isEmpty(((com.syrator.time.net.http.response.OfflineExchangeResponse.MomentUser) adapter.getItem(star)).click_url)) star++;
+        adapter.getOnItemClickListener().onItemClick(adapter, null, star);
+        Intent list = next(exchange);
+        assertEquals(MediaListPlayerActivity.class.getName(), list.getComponent().getClassName());
+        return open(list);
+    }
+
+    static MediaPlayerFragment shown(MediaListPlayerActivity activity) {
+        MediaPlayerFragment[] shown = new MediaPlayerFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MediaPlayerFragment && f.getView() != null) shown[0] = (MediaPlayerFragment) f;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** A finger put down and lifted at once at x on the player. */
+    static void tap(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 400, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 400, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        HostApplication.runUntil(() -> true);
+    }
+
+    static String text(MediaPlayerFragment player) {
+        return ((TextView) player.getView().findViewById(R.id.tvText)).getText().toString();
+    }
+
+    @Test
+    public void tapsOnTheRightAndLeftHalvesStepThroughTheStarsVideos() {
+        MediaPlayerFragment player = shown(videoList("alice", "alice123"));
+        String first = text(player);
+
+        tap(player.getView(), AppConfig.screenWidth * 0.75f);
+        String second = text(player);
+        assertNotEquals(first, second);
+
+        tap(player.getView(), AppConfig.screenWidth * 0.25f);
+        assertEquals(first, text(player));
+    }
+
+    @Test
+    public void theHeartOnAnAnswerThumbsItUp() {
+        MediaPlayerFragment player = shown(videoList("alice", "alice123"));
+        View question = player.getView().findViewById(R.id.questionView);
+        for (int i = 0; i < 10 && question.getVisibility() != View.VISIBLE; i++) {
+            tap(player.getView(), AppConfig.screenWidth * 0.75f);
+        }
+        assertEquals(View.VISIBLE, question.getVisibility());
+        TextView likes = player.getView().findViewById(R.id.tvLike);
+        String before = likes.getText().toString();
+
+        player.getView().findViewById(R.id.imgHeart).performClick();
+        waitFor(() -> !before.equals(likes.getText().toString()));
+
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
+    }
+}
