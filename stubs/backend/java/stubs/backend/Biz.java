@@ -702,7 +702,8 @@ final class Biz {
                 "cost_type", State.str(m, "cost_type", "1"), "view_price", c(l(m, "view_price")),
                 "refund_price", c(l(m, "refund_price")), "question_price", c(l(m, "question_price")),
                 "reward_price", c(l(m, "reward_price")), "view_type", State.str(m, "view_type", "1"),
-                "lock_desc", lock, "show_renewal", "2".equals(s(m, "view_type")) && !open && viewerUid != null
+                // members, current or lapsed, may renew from the star's members-only content
+                "lock_desc", lock, "show_renewal", "2".equals(s(m, "view_type")) && viewerUid != null
                         && member(st, viewerUid, author) != null ? 1 : 0,
                 "to_uid", toUid);
         if (star != null && flag(star, "is_star") && State.str(m, "product_id", "").isEmpty()) v.addProperty("product_id", State.str(star, "product_id", ""));

@@ -148,4 +148,61 @@ public class MediaJobsTest {
 
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
     }
+
+    /**
+     * Steps through the star's list until the button on the shown item opens the screen.
+     */
+    static Intent reach(MediaListPlayerActivity list, int button, Class<?> screen) {
+        MediaPlayerFragment player = shown(list);
+        for (int i = 0; i < 10; i++) {
+            if (player.getView().findViewById(button).getVisibility() == View.VISIBLE) {
+                player.getView().findViewById(button).performClick();
+                Intent started = next(list);
+                if (screen.getName().equals(started.getComponent().getClassName())) return started;
+            }
+            tap(player.getView(), AppConfig.screenWidth * 0.75f);
+        }
+        throw new AssertionError("no item opens " + screen.getSimpleName());
+    }
+
+    static void payFromBalance(Activity payment) {
+        payment.findViewById(R.id.balancePay).performClick();
+        payment.findViewById(R.id.btnConfirm).performClick();
+        waitFor(payment::isFinishing);
+    }
+
+    @Test
+    public void payToViewChargesTheTimePricedMomentsPriceFromTheBalance() {
+        Intent pay = reach(videoList("dave", "dave1234"), R.id.tvLock, com.syrator.time.ui.activity.payment.OneTimePaymentActivity.class);
+        Activity payment = open(pay);
+        String total = ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString();
+        assertTrue(total, new java.math.BigDecimal(total).signum() > 0);
+
+        payFromBalance(payment);
+    }
+
+    @Test
+    public void becomingVipPaysTheMonthlyPriceFromTheBalance() {
+        Intent vip = reach(videoList("dave", "dave1234"), R.id.tvLock, com.syrator.time.ui.activity.payment.VipPaymentActivity.class);
+        Activity payment = open(vip);
+        assertEquals("30.00", ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString());
+
+        payFromBalance(payment);
+    }
+
+    @Test
+    public void aMemberRenewsFromTheBalance() {
+        Intent renew = reach(videoList("alice", "alice123"), R.id.btnVip, com.syrator.time.ui.activity.payment.RenewalActivity.class);
+        Activity renewal = open(renew);
+        TextView until = renewal.findViewById(R.id.tvTime);
+        waitFor(() -> until.getText().length() > 0);
+        String before = until.getText().toString();
+
+        payFromBalance(renewal);
+        renewal = open(renew);
+        TextView after = renewal.findViewById(R.id.tvTime);
+        waitFor(() -> after.getText().length() > 0);
+
+        assertTrue(after.getText().toString().compareTo(before) > 0);
+    }
 }
