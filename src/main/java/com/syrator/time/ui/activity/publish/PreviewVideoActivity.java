@@ -3,6 +3,7 @@ package com.syrator.time.ui.activity.publish;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -167,7 +168,8 @@ public class PreviewVideoActivity extends BasePublishActivity
     }
 
     /**
-     * Media type "1" marks a video. The mask is attached only if its file was actually written.
+     * Media type "1" marks a video. The mask is attached only if its file was actually written;
+     * the cover only if the video's first frame could be read.
      */
     @Override
     protected PublishRequestModel createRequestModel(String questId)
@@ -177,7 +179,36 @@ public class PreviewVideoActivity extends BasePublishActivity
         if (maskFile != null && maskFile.exists())
             model.addFile(maskFile.getPath(), "sticker", PublishRequestModel.UploadFileType.mask);
         model.addFile(videoPath, "video", PublishRequestModel.UploadFileType.video);
+        // The video's first frame is its cover, as a picture's own image is.
+        File cover = createVideoCover();
+        if (cover != null)
+            model.setCoverFile(cover.getPath());
         return model;
+    }
+
+    /**
+     * The first frame of the video as a JPEG, or null when it can't be read.
+     */
+    private File createVideoCover()
+    {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            File cover = BaseHelper.createImageFile(this);
+            return frame != null && BitmapUtils.saveBitmap(frame, Bitmap.CompressFormat.JPEG, 90, cover) ? cover : null;
+        }
+        catch (RuntimeException e) {
+            return null;
+        }
+        finally {
+            try {
+                retriever.release();
+            }
+            catch (Exception ignored) {
+                // nothing left to free
+            }
+        }
     }
 
     // ===================

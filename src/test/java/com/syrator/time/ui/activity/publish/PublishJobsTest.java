@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import com.syrator.time.model.MediaModel;
+import com.syrator.time.ui.fragment.publish.GiveRewardFragment;
 
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
@@ -116,8 +118,8 @@ public class PublishJobsTest {
         assertEquals(PublishPictureActivity.class.getName(), editor[0].getComponent().getClassName());
     }
 
-    @Test
-    public void recordVideoHandsTheRecorderAContentAddressAndOpensThePreview() throws Exception {
+    /** A star records a video with the camera: the preview's intent. */
+    static Intent recordedPreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         Intent record = choose(R.id.btnVideo);
@@ -128,9 +130,128 @@ public class PublishJobsTest {
 
         writeAsCamera(capture, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        Intent preview = shadowOf(activity).getNextStartedActivity();
+    @Test
+    public void recordVideoHandsTheRecorderAContentAddressAndOpensThePreview() throws Exception {
+        Intent preview = recordedPreview();
+
         assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(8, new java.io.File(preview.getStringExtra("videoFilePath")).length());
+    }
+
+    @Test
+    public void aVideoMomentIsPublishedWithItsFirstFrameAsCover() throws Exception {
+        Intent recorded = recordedPreview();
+        int before = moments().size();
+        // the device's decoder: the recorded video's first frame
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(recorded.getStringExtra("videoFilePath"), 0,
+                android.graphics.Bitmap.createBitmap(32, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class, recorded).setup().get();
+        HostApplication.runUntil(() -> serviceBound(preview));
+
+        preview.findViewById(R.id.btnNext).performClick();
+        shownFragment(preview, GiveRewardFragment.class).getView().findViewById(R.id.btnSendDirectly).performClick();
+        java.util.List<MediaModel>[] after = new java.util.List[1];
+        HostApplication.runUntil(() -> (after[0] = moments()).size() > before);
+
+        assertEquals(MediaModel.MediaType.video, after[0].get(0).getMediaType());
+        assertTrue(after[0].get(0).media.video.contains("/files/"));
+        assertTrue(after[0].get(0).media.cover.contains("/files/"));
+    }
+
+    /** A star picks a picture from the album: the editor's intent. */
+    static Intent pickedEditor() throws Exception {
+        Intent album = choose(R.id.btnSelectImage);
+        assertEquals(OpenAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(MediaModel.MediaType.img.getValue(), album.getIntExtra("mediaType", 0));
+        OpenAlbumActivity activity = Robolectric.buildActivity(OpenAlbumActivity.class, album).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Intent[] editor = new Intent[1];
+        HostApplication.runUntil(() -> (editor[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return editor[0];
+    }
+
+    @Test
+    public void albumPickOpensTheEditorWithThePickedPicture() throws Exception {
+        Intent editor = pickedEditor();
+
+        assertEquals(PublishPictureActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new java.io.File(editor.getStringExtra("pictureFilePath")).length() > 0);
+    }
+
+    static java.io.File picture() throws Exception {
+        java.io.File file = java.io.File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(jpeg());
+        }
+        return file;
+    }
+
+    /** What the server now lists as the signed-in star's moments. */
+    static java.util.List<MediaModel> moments() {
+        java.util.List<MediaModel> found = new java.util.ArrayList<>();
+        boolean[] done = new boolean[1];
+        com.eldabex.base.http.client.HttpClient.getInstance().create(com.syrator.time.net.http.api.UserApi.class).getMomentsContent(null)
+                .enqueue(new com.eldabex.base.http.callback.ResultCallback<com.syrator.planet.net.http.response.StarContentResponse>() {
+                    @Override
+                    public void onSuccess(com.syrator.planet.net.http.response.StarContentResponse value) {
+                        found.addAll(value.data.list);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, com.syrator.planet.net.http.response.StarContentResponse object, Throwable e) {
+                        done[0] = true;
+                        return true;
+                    }
+                });
+        HostApplication.runUntil(() -> done[0]);
+        return found;
+    }
+
+    static <T extends Fragment> T shownFragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        Object[] shown = new Object[1];
+        HostApplication.runUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) shown[0] = f;
+            }
+            return shown[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " is not shown", shown[0]);
+        return type.cast(shown[0]);
+    }
+
+    @Test
+    public void aMomentWithAViewCostGoesThroughTheUploadQueueToTheServer() throws Exception {
+        Intent picked = pickedEditor();
+        int before = moments().size();
+        PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, picked).setup().get();
+        HostApplication.runUntil(() -> serviceBound(editor));
+
+        editor.findViewById(R.id.btnNext).performClick();
+        GiveRewardFragment reward = shownFragment(editor, GiveRewardFragment.class);
+        reward.getView().findViewById(R.id.btnSendDirectly).performClick();
+        assertTrue(editor.isFinishing());
+        java.util.List<MediaModel>[] after = new java.util.List[1];
+        HostApplication.runUntil(() -> (after[0] = moments()).size() > before);
+
+        assertEquals(before + 1, after[0].size());
+        assertTrue(after[0].get(0).media.cover.contains("/files/"));
+        assertEquals(com.syrator.planet.net.http.api.account.UserManager.getInstance().getUser().getViewCostMin(), after[0].get(0).view_cost);
+    }
+
+    static boolean serviceBound(BasePublishActivity activity) {
+        try {
+            java.lang.reflect.Field service = BasePublishActivity.class.getDeclaredField("publishService");
+            service.setAccessible(true);
+            return service.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
