@@ -217,6 +217,8 @@ final class ChatHandlers {
         if (isQuestion && !Biz.flag(peer, "is_star")) throw Biz.err(Req.Errors.BAD_PARAM, "Questions go to stars only");
         JsonObject m = fromForm(r, uid, isQuestion ? "1" : "3", to);
         if (isQuestion) m.addProperty("question", q == null ? Biz.textOf(m) : q);
+        // a question sent without a chosen reward costs what the star asks, in the star's currency
+        if (isQuestion && r.param("cost_type") == null) m.addProperty("cost_type", State.str(peer, "cost_type", "1"));
         long reward = Biz.longParam(r, "reward_cost", 0);
         if (reward < 0) throw Biz.err(Req.Errors.BAD_PARAM, "reward_cost must not be negative");
         if (isQuestion && reward == 0) reward = Biz.l(peer, "2".equals(Biz.s(m, "cost_type")) ? "question_price" : "question_cost");
@@ -231,7 +233,7 @@ final class ChatHandlers {
                 m.addProperty("reward_cost", reward);
             }
             m.addProperty("product_id", pid);
-            if (isQuestion) m.addProperty("question_cost", reward);
+            if (isQuestion) m.addProperty("2".equals(Biz.s(m, "cost_type")) ? "question_price" : "question_cost", reward);
         }
         Biz.add(state, "media", m);
         return message(state, m, uid);

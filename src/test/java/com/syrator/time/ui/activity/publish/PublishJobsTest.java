@@ -254,4 +254,67 @@ public class PublishJobsTest {
             throw new AssertionError(e);
         }
     }
+
+    /** What the server holds of the signed-in user's chat with the user. */
+    static java.util.List<com.syrator.time.model.MessageModel> chatWith(String uid) {
+        java.util.List<com.syrator.time.model.MessageModel> found = new java.util.ArrayList<>();
+        boolean[] done = new boolean[1];
+        com.eldabex.base.http.client.HttpClient.getInstance().create(com.syrator.time.net.http.api.ChatApi.class).getChatHistory(uid, null)
+                .enqueue(new com.eldabex.base.http.callback.ResultCallback<com.syrator.time.net.http.response.ChatMessagesResponse>() {
+                    @Override
+                    public void onSuccess(com.syrator.time.net.http.response.ChatMessagesResponse value) {
+                        found.addAll(value.data.list);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, com.syrator.time.net.http.response.ChatMessagesResponse object, Throwable e) {
+                        done[0] = true;
+                        return true;
+                    }
+                });
+        HostApplication.runUntil(() -> done[0]);
+        return found;
+    }
+
+    @Test
+    public void aUserAsksAStarOpenlyWithAReward() throws Exception {
+        HostApplication.signIn("alice", "alice123");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.syrator.time.ui.activity.exchange.PersonalExchangeActivity.class).putExtra("productid", "1");
+        com.syrator.time.ui.activity.exchange.PersonalExchangeActivity exchange = Robolectric.buildActivity(com.syrator.time.ui.activity.exchange.PersonalExchangeActivity.class, page).setup().get();
+        android.support.v7.widget.RecyclerView avatars = exchange.findViewById(R.id.moment);
+        HostApplication.runUntil(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) avatars.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        Intent chooser = shadowOf(exchange).getNextStartedActivity();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, chooser).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        publish.findViewById(R.id.btnPhoto).performClick();
+        TakePictureActivity take = Robolectric.buildActivity(TakePictureActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        Intent capture = shadowOf(take).getNextStartedActivity();
+        writeAsCamera(capture, jpeg());
+        shadowOf(take).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent[] picked = new Intent[1];
+        HostApplication.runUntil(() -> (picked[0] = shadowOf(take).getNextStartedActivity()) != null);
+        PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, picked[0]).setup().get();
+        HostApplication.runUntil(() -> serviceBound(editor));
+
+        editor.findViewById(R.id.btnNext).performClick();
+        shownFragment(editor, GiveRewardFragment.class).getView().findViewById(R.id.btnSendOpenly).performClick();
+        com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment ask = shownFragment(editor, com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment.class);
+        ((android.widget.EditText) ask.getView().findViewById(R.id.editText)).setText("Will you sing Moonlight tonight?");
+        ask.getView().findViewById(R.id.btnConfirm).performClick();
+        com.syrator.time.model.MessageModel[] asked = new com.syrator.time.model.MessageModel[1];
+        HostApplication.runUntil(() -> {
+            for (com.syrator.time.model.MessageModel m : chatWith("20001")) {
+                if (m.body != null && "Will you sing Moonlight tonight?".equals(m.body.question)) asked[0] = m;
+            }
+            return asked[0] != null;
+        });
+
+        assertNotNull(asked[0]);
+        assertEquals(MediaModel.MediaModelType.question, asked[0].body.getType());
+        assertTrue(asked[0].body.media.cover.contains("/files/"));
+        assertEquals("10.00", asked[0].body.question_price);
+    }
 }
