@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -204,5 +205,39 @@ public class MediaJobsTest {
         waitFor(() -> after.getText().length() > 0);
 
         assertTrue(after.getText().toString().compareTo(before) > 0);
+    }
+
+    /** The star's content management: the viewer that tapping the newest moment opens. */
+    public static Intent viewerOfNewestMoment(String star) {
+        HostApplication.signIn(star, "star1234");
+        com.syrator.time.ui.activity.star.ContentManageActivity content = Robolectric.buildActivity(
+                com.syrator.time.ui.activity.star.ContentManageActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : content.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == com.syrator.time.ui.fragment.star.MomentsFragment.class && f.getView() != null) {
+                    RecyclerView rows = f.getView().findViewById(R.id.recyclerView);
+                    if (rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0) list[0] = rows;
+                }
+            }
+            return list[0] != null;
+        });
+        RecyclerView.Adapter adapter = list[0].getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list[0], adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        return next(content);
+    }
+
+    @Test
+    public void aPictureOpensUnlockedInTheViewer() {
+        Intent viewer = viewerOfNewestMoment("star_lin");
+        assertEquals(PictureViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        PictureViewerActivity picture = open(viewer);
+        HostApplication.runUntil(() -> true);
+
+        assertFalse(picture.isFinishing());
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.imageBlur).getVisibility());
     }
 }

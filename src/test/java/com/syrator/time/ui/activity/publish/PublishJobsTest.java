@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,8 +142,8 @@ public class PublishJobsTest {
         assertEquals(8, new java.io.File(preview.getStringExtra("videoFilePath")).length());
     }
 
-    @Test
-    public void aVideoMomentIsPublishedWithItsFirstFrameAsCover() throws Exception {
+    /** A star records a video and publishes it as a free moment: the server's moment. */
+    static MediaModel publishedVideo() throws Exception {
         Intent recorded = recordedPreview();
         int before = moments().size();
         // the device's decoder: the recorded video's first frame
@@ -155,10 +156,29 @@ public class PublishJobsTest {
         shownFragment(preview, GiveRewardFragment.class).getView().findViewById(R.id.btnSendDirectly).performClick();
         java.util.List<MediaModel>[] after = new java.util.List[1];
         HostApplication.runUntil(() -> (after[0] = moments()).size() > before);
+        return after[0].get(0);
+    }
 
-        assertEquals(MediaModel.MediaType.video, after[0].get(0).getMediaType());
-        assertTrue(after[0].get(0).media.video.contains("/files/"));
-        assertTrue(after[0].get(0).media.cover.contains("/files/"));
+    @Test
+    public void aVideoMomentIsPublishedWithItsFirstFrameAsCover() throws Exception {
+        MediaModel video = publishedVideo();
+
+        assertEquals(MediaModel.MediaType.video, video.getMediaType());
+        assertTrue(video.media.video.contains("/files/"));
+        assertTrue(video.media.cover.contains("/files/"));
+    }
+
+    @Test
+    public void aPublishedVideoPlaysInTheViewer() throws Exception {
+        MediaModel video = publishedVideo();
+        Intent viewer = com.syrator.time.ui.activity.play.MediaJobsTest.viewerOfNewestMoment("star_lin");
+        assertEquals(com.syrator.time.ui.activity.play.VideoPlayerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(video.id, ((MediaModel) viewer.getParcelableExtra("media")).id);
+
+        Activity player = Robolectric.buildActivity(com.syrator.time.ui.activity.play.VideoPlayerActivity.class, viewer).setup().get();
+        HostApplication.runUntil(() -> true);
+
+        assertFalse(player.isFinishing());
     }
 
     /** A star picks a picture from the album: the editor's intent. */
