@@ -15,7 +15,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syrator.planet.HostApplication;
 import com.syrator.time.R;
+import com.eldabex.base.http.callback.ResultCallback;
+import com.eldabex.base.http.client.HttpClient;
+import com.syrator.time.model.OrderModel;
+import com.syrator.time.net.http.api.OrderApi;
+import com.syrator.time.net.http.response.OrderResponse;
 import com.syrator.time.ui.activity.AddBankcardActivity;
+import com.syrator.time.ui.activity.OrderDetailActivity;
+import com.syrator.time.ui.activity.auction.AuctionDetailActivity;
 import com.syrator.time.ui.activity.AssertsManagerActivity;
 import com.syrator.time.ui.activity.FindPayPwdActivity;
 import com.syrator.time.ui.activity.SetPayPwdActivity;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -127,6 +135,71 @@ public class DialogsTest {
         dialog.mBtnCommit.performClick();
 
         next(find, SetPayPwdActivity.class);
+    }
+
+    @Test
+    public void auctionDialogRaisesTheBidByTheStep() {
+        HostApplication.signIn("alice", "alice123");
+        Activity from = from();
+        AuctionDetailActivity.start(from, "9");
+        AuctionDetailActivity auction = next(from, AuctionDetailActivity.class);
+        HostApplication.runUntil(() -> detailOf(auction) != null);
+
+        auction.findViewById(R.id.join).performClick();
+        AuctionDialog dialog = (AuctionDialog) ShadowDialog.getLatestDialog();
+        dialog.onWindowFocusChanged(true);
+        String first = ((TextView) dialog.findViewById(R.id.current_price)).getText().toString();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.add).performClick();
+        String raised = ((TextView) dialog.findViewById(R.id.current_price)).getText().toString();
+        assertTrue(Integer.parseInt(raised) > Integer.parseInt(first));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.offer).performClick();
+
+        HostApplication.runUntil(() -> auction.getString(R.string.offer_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(auction.getString(R.string.offer_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(raised, String.valueOf(detailOf(auction).offline_auction.getCurrent_price()));
+    }
+
+    @Test
+    public void payDetailDialogShowsTheCostAndConfirmsThePayment() {
+        HostApplication.signIn("alice", "alice123");
+        final OrderModel[] order = new OrderModel[1];
+        HttpClient.getInstance().create(OrderApi.class).getOrder("4").enqueue(new ResultCallback<OrderResponse>() {
+            @Override
+            public void onSuccess(OrderResponse value) {
+                order[0] = value.data;
+            }
+
+            @Override
+            public boolean onResult(int code, OrderResponse response, Throwable e) {
+                throw new AssertionError("order not loaded: " + code, e);
+            }
+        });
+        HostApplication.runUntil(() -> order[0] != null);
+        Activity from = from();
+        OrderDetailActivity.start(from, order[0]);
+        OrderDetailActivity detail = next(from, OrderDetailActivity.class);
+
+        detail.findViewById(R.id.pay).performClick();
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDetailDialog);
+        PayDetailDialog dialog = (PayDetailDialog) ShadowDialog.getLatestDialog();
+        dialog.onWindowFocusChanged(true);
+        assertEquals("300.00", ((TextView) dialog.findViewById(R.id.cost_tv)).getText().toString());
+        dialog.findViewById(R.id.confirm_btn).performClick();
+
+        HostApplication.runUntil(() -> detail.getString(R.string.purchase_success).equals(((TextView) detail.findViewById(R.id.tvStatus)).getText().toString()));
+        assertEquals(detail.getString(R.string.purchase_success), ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    private static com.syrator.time.net.http.response.AuctionDetailResponse.DataEntity detailOf(AuctionDetailActivity auction) {
+        try {
+            java.lang.reflect.Field field = AuctionDetailActivity.class.getDeclaredField("detail");
+            field.setAccessible(true);
+            return (com.syrator.time.net.http.response.AuctionDetailResponse.DataEntity) field.get(auction);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The backend's record of a user, as the server keeps it. */
