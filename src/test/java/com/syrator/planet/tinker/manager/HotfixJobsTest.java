@@ -1,0 +1,81 @@
+package com.syrator.planet.tinker.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.eldabex.base.digest.DigestUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syrator.planet.HostApplication;
+import com.syrator.planet.ui.activity.LaunchActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The hot-fix patch: the launch asks the server for a patch of this version and downloads it under
+ * its md5, which the patch check compares with the file's digest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotfixJobsTest {
+    private static final String PATCH = "patch bytes for version 1";
+    private static BackendServer server;
+
+    /** The usual seed with a patch for this build (version 1) on the server. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject file = new JsonObject();
+        file.addProperty("key", "patch/v1.patch");
+        file.addProperty("text", PATCH);
+        seed.getAsJsonArray("files").add(file);
+        JsonObject hotfix = new JsonObject();
+        hotfix.addProperty("version", "1");
+        hotfix.addProperty("device", "android");
+        hotfix.addProperty("file", "patch/v1.patch");
+        seed.getAsJsonArray("hotfix").add(hotfix);
+        File seedFile = File.createTempFile("seed", ".json");
+        seedFile.deleteOnExit();
+        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = BackendServer.start(0, seedFile.getPath());
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static File patchFile(String md5) {
+        return new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "patch"), md5 + ".patch");
+    }
+
+    @Test
+    public void launchDownloadsThePatchOfThisVersion() throws Exception {
+        String md5 = DigestUtils.hexDigestString(PATCH);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
+        shadowOf(launch.getApplication()).grantPermissions(request.requestedPermissions);
+        launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        HostApplication.runUntil(() -> patchFile(md5).length() == PATCH.length());
+
+        assertEquals(PATCH, new String(Files.readAllBytes(patchFile(md5).toPath()), StandardCharsets.UTF_8));
+        // the patch check (TinkerManager.downloadPatch) accepts the file: its digest is the server's md5
+        assertEquals(md5, DigestUtils.hexDigest(new FileInputStream(patchFile(md5))));
+    }
+}
