@@ -702,13 +702,15 @@ final class Biz {
                 "cost_type", State.str(m, "cost_type", "1"), "view_price", c(l(m, "view_price")),
                 "refund_price", c(l(m, "refund_price")), "question_price", c(l(m, "question_price")),
                 "reward_price", c(l(m, "reward_price")), "view_type", State.str(m, "view_type", "1"),
-                "lock_desc", lock, "show_renewal", "2".equals(s(m, "view_type")) && !open && viewerUid != null
+                // members, current or lapsed, may renew from the star's members-only content
+                "lock_desc", lock, "show_renewal", "2".equals(s(m, "view_type")) && viewerUid != null
                         && member(st, viewerUid, author) != null ? 1 : 0,
                 "to_uid", toUid);
         if (star != null && flag(star, "is_star") && State.str(m, "product_id", "").isEmpty()) v.addProperty("product_id", State.str(star, "product_id", ""));
         if ("1".equals(s(m, "type"))) {
             v.addProperty("questioner_id", author);
             v.addProperty("questioner_avatar", State.str(st.userById(author), "avatar", ""));
+            v.addProperty("answer_uid", toUid); // the star asked answers it (the viewer shows them the reply)
         }
         String qid = State.str(m, "question_id", "");
         if (withQuestion && !qid.isEmpty()) {
@@ -754,6 +756,11 @@ final class Biz {
         return n;
     }
 
+    /** What a one-time view costs in money (cents): its own price, else its seconds at the star's market price. */
+    static long viewPrice(State st, JsonObject m, JsonObject star) {
+        return l(m, "view_price") > 0 ? l(m, "view_price") : l(m, "view_cost") * marketPrice(st, State.str(star, "product_id", ""));
+    }
+
     /** MediaViewErrorModel for viewer and the author star. */
     static JsonObject viewError(State st, JsonObject m, String viewerUid) {
         JsonObject star = st.userById(s(m, "uid"));
@@ -762,7 +769,7 @@ final class Biz {
         boolean cash = "2".equals(s(m, "cost_type")) || (star != null && flag(star, cashFlag)) || l(m, "view_price") > 0;
         return obj("available_time", have(st, viewerUid, pid), "support_cash", cash ? 1 : 0,
                 "view_type", State.str(m, "view_type", "1"), "cost_type", State.str(m, "cost_type", "1"),
-                "view_cost", l(m, "view_cost"), "view_price", c(l(m, "view_price")),
+                "view_cost", l(m, "view_cost"), "view_price", c(viewPrice(st, m, star)),
                 "monthly_cost", star == null ? 0 : l(star, "monthly_cost"), "yearly_cost", star == null ? 0 : l(star, "yearly_cost"),
                 "monthly_price", c(star == null ? 0 : State.amount(star, "monthly_price")),
                 "yearly_price", c(star == null ? 0 : State.amount(star, "yearly_price")),

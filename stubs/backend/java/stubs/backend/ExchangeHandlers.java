@@ -309,7 +309,9 @@ final class ExchangeHandlers {
     /** OnlineAlbumsResponse: one album (list of content) per star, optionally one star only. */
     private Object albums(Req r) {
         String star = r.param("user_id");
-        if (star == null && r.param("product_id") != null) star = Biz.s(Biz.productOf(state, r.param("product_id")), "owner_id");
+        // a star's page lists the holders of the star's time; any of them opens the star's own list
+        boolean fan = star != null && (state.userById(star) == null || !Biz.flag(state.userById(star), "is_star"));
+        if ((star == null || fan) && r.param("product_id") != null) star = Biz.s(Biz.productOf(state, r.param("product_id")), "owner_id");
         List<JsonArray> albums = new ArrayList<JsonArray>();
         for (JsonObject u : Biz.all(state, "users")) {
             if (!Biz.flag(u, "is_star") || (star != null && !star.equals(Biz.uid(u)))) continue;
@@ -409,9 +411,7 @@ final class ExchangeHandlers {
         int payType = r.intParam("pay_type", 0);
         if (!Biz.unlocked(state, m, uid)) {
             if (payType == 0) {
-                long price = Biz.l(m, "view_price") > 0 ? Biz.l(m, "view_price")
-                        : Biz.l(m, "view_cost") * Biz.marketPrice(state, State.str(star, "product_id", ""));
-                charge(u, star, r, Biz.l(m, "view_cost"), price, "Unlocked content of " + Biz.name(state, Biz.uid(star)));
+                charge(u, star, r, Biz.l(m, "view_cost"), Biz.viewPrice(state, m, star), "Unlocked content of " + Biz.name(state, Biz.uid(star)));
                 Biz.strings(m, "viewers").add(uid);
             } else {
                 payMembership(r, u, star, payType);
