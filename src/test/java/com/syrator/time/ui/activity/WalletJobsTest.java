@@ -148,12 +148,14 @@ public class WalletJobsTest {
         type(add.mEtPerson, "Bob Lee");
         type(add.mEtIdNum, "110101199202023456");
         type(add.mEtCardNum, "6222020200998877665");
-        HostApplication.runUntil(() -> add.mTvBankName.getText().length() > 0);
         type(add.mEtPhoneNum, "13800000002");
+        // the code can be asked for once the card's bank is known
+        HostApplication.runUntil(() -> add.mEtSms.findViewById(R.id.btnVerify).isEnabled());
         Jobs.click(add.mEtSms.findViewById(R.id.btnVerify));
         HostApplication.runUntil(() -> server.lastCode("13800000002") != null);
         String code = server.lastCode("13800000002");
         type(add.mEtSms, code);
+        HostApplication.runUntil(add.mBtnConfirm::isEnabled);
         Jobs.click(add.mBtnConfirm);
         HostApplication.runUntil(add::isFinishing);
         Jobs.next(SetPayPwdActivity.class);
@@ -168,13 +170,16 @@ public class WalletJobsTest {
         type(change.mEtPerson, "Bob Lee");
         type(change.mEtIdNum, "110101199202023456");
         type(change.mEtCardNum, "6202001122334455");
-        HostApplication.runUntil(() -> change.mTvBankName.getText().length() > 0);
         type(change.mEtPhoneNum, "13800000002");
+        // the code can be asked for once the card's bank is known
+        HostApplication.runUntil(() -> change.mEtSms.findViewById(R.id.btnVerify).isEnabled());
         Jobs.click(change.mEtSms.findViewById(R.id.btnVerify));
         HostApplication.runUntil(() -> !code.equals(server.lastCode("13800000002")));
         type(change.mEtSms, server.lastCode("13800000002"));
+        HostApplication.runUntil(change.mBtnConfirm::isEnabled);
         Jobs.click(change.mBtnConfirm);
-        HostApplication.runUntil(change::isFinishing);
+        HostApplication.runUntil(() -> org.robolectric.Shadows.shadowOf(change.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), change.isFinishing());
         Jobs.next(ChangeBankCardSucActivity.class);
         Jobs.click(openSettings().findViewById(R.id.mybankcard_cell));
         MyBankCardActivity changed = Jobs.next(MyBankCardActivity.class);
@@ -301,6 +306,9 @@ public class WalletJobsTest {
 
         TopupActivity topup = topUp(1, "100");
         assertEquals("WeChat Pay", topup.mTextviewBankname.getText().toString());
+        // the order is made and handed to WeChat, which the host lacks
+        HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(topup.getString(R.string.login_wx_install_guide), ShadowToast.getTextOfLatestToast());
         // WeChat answers the pay screen of the app: paid
         PayResp resp = new PayResp();
         resp.errCode = 0;
