@@ -51,6 +51,15 @@ public class HostApplication extends RealApplication {
                 throw new IllegalStateException(e);
             }
         }
+        try {
+            // ButterKnife's click debounce flag: a click leaves it off until the looper runs again;
+            // a new process starts with it on
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 
