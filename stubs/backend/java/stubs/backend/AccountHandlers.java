@@ -340,7 +340,10 @@ final class AccountHandlers {
         }
         JsonObject u = state.userById(uid);
         if (u == null) throw new Req.ApiException(Req.Errors.USER_NOT_FOUND, "User not found");
-        return state.userView(u, false);
+        JsonObject v = state.userView(u, false);
+        // a star seen by a signed-in user: the seconds of the star's time that user may spend (chat, questions)
+        if (r.session != null && Biz.flag(u, "is_star")) v.addProperty("have_his_available_time", Biz.have(state, r.session.uid, State.str(u, "product_id", "")));
+        return v;
     }
 
     static String maskMobile(String m) {

@@ -16,7 +16,10 @@ import com.syrator.time.R;
 import com.syrator.time.Screens;
 import com.syrator.time.net.mqtt.MqttChannelTest;
 import com.syrator.time.route.Router;
+import com.syrator.time.ui.activity.publish.OpenAlbumActivity;
 import com.syrator.time.ui.activity.publish.PublishActivity;
+import com.syrator.time.ui.activity.publish.PublishPictureActivity;
+import com.syrator.time.ui.fragment.publish.GiveRewardFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -87,10 +90,57 @@ public class ChatJobsTest {
         assertEquals(before + 1, Screens.count(list));
         Screens.row(list, 0);
 
+    }
+
+    /** A picture sent from the chat (album pick, editor, send without reward) shows in the chat as sent. */
+    @Test
+    public void chatSendsAPictureToTheChatter() throws Exception {
+        ChatActivity chat = openChat("Chen Yu");
+        View list = chat.findViewById(R.id.recyclerView);
+        int before = Screens.count(list);
         chat.findViewById(R.id.record_btn).performClick();
-        Intent publish = Screens.started(chat);
-        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals("20002", publish.getExtras().getString("toUid"));
+        Intent chooser = Screens.started(chat);
+        assertEquals(PublishActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("20002", chooser.getExtras().getString("toUid"));
+        PublishActivity publish = Screens.open(PublishActivity.class, chooser);
+        publish.findViewById(R.id.btnSelectImage).performClick();
+        OpenAlbumActivity album = Screens.open(OpenAlbumActivity.class, Screens.started(publish));
+        Intent pick = Screens.started(album);
+        java.io.File picture = java.io.File.createTempFile("pick", ".jpg", chat.getCacheDir());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        PublishPictureActivity editor = Screens.open(PublishPictureActivity.class, Screens.started(album));
+        HostApplication.runUntil(() -> publishServiceBound(editor));
+        editor.findViewById(R.id.btnNext).performClick();
+        HostApplication.runUntil(() -> Screens.fragment(editor, GiveRewardFragment.class) != null);
+        GiveRewardFragment reward = Screens.fragment(editor, GiveRewardFragment.class);
+        HostApplication.runUntil(() -> reward.getView() != null);
+        reward.getView().findViewById(R.id.btnSendDirectly).performClick();
+        HostApplication.runUntil(editor::isFinishing);
+
+        // the row shows at once and stays while the picture is uploaded and the message posted
+        HostApplication.runUntil(() -> history("20002").contains("\"uid\":\"10001\""));
+        assertEquals(before + 1, Screens.count(list));
+        String sent = history("20002");
+        assertTrue(sent, sent.contains("\"uid\":\"10001\"") && sent.matches(".*\"cover\":\"http[^\"]+\".*"));
+    }
+
+    private static boolean publishServiceBound(PublishPictureActivity editor) {
+        try {
+            java.lang.reflect.Field service = com.syrator.time.ui.activity.publish.BasePublishActivity.class.getDeclaredField("publishService");
+            service.setAccessible(true);
+            return service.get(editor) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The newest message of Alice's chat with the user, as the server holds it. */
+    private static String history(String uid) {
+        return new PeerClient(server.baseUrl(), "alice", "alice123").call("GET", "chat/history/message", "to_uid", uid)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).toString();
     }
 
     @Test
