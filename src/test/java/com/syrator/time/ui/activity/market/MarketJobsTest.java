@@ -189,6 +189,19 @@ public class MarketJobsTest {
         assertEquals("20.10", ((TextView) sheet.findViewById(R.id.cost_tv)).getText().toString());
     }
 
+    @Test
+    public void buyScreenFollowsTradesLive() {
+        MarketBuyActivity buy = tradeScreen(false);
+        com.syrator.time.net.mqtt.MqttChannelTest.awaitChannel();
+
+        new PeerClient(server.baseUrl(), "bob", "bob12345").call("POST", "trade/sell", "productID", "1", "price", "210", "count", "10");
+        new PeerClient(server.baseUrl(), "dave", "dave1234").call("POST", "trade/buy", "productID", "1", "price", "210", "count", "10");
+        TextView price = buy.findViewById(R.id.tvCurPrice);
+        HostApplication.runUntil(() -> "2.10".equals(price.getText().toString()));
+        assertEquals("2.10", price.getText().toString());
+        assertEquals("+0.10/+5.00%", ((TextView) buy.findViewById(R.id.tvProfitLoss)).getText().toString());
+    }
+
     /** Opens the input panel, enters price and count and confirms. */
     private static void trade(MarketBuyActivity screen, String price, String count) {
         screen.findViewById(R.id.btnBuy).performClick();
