@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import com.syrator.time.model.MediaModel;
 import com.syrator.time.ui.fragment.publish.GiveRewardFragment;
 
@@ -297,10 +298,12 @@ public class PublishJobsTest {
         return found;
     }
 
-    @Test
-    public void aUserAsksAStarOpenlyWithAReward() throws Exception {
-        HostApplication.signIn("alice", "alice123");
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.syrator.time.ui.activity.exchange.PersonalExchangeActivity.class).putExtra("productid", "1");
+    /**
+     * A user on a star's page taps the first avatar (ask a question) and takes a photo: the editor.
+     */
+    static PublishPictureActivity questionEditor(String user, String password, String productId) throws Exception {
+        HostApplication.signIn(user, password);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.syrator.time.ui.activity.exchange.PersonalExchangeActivity.class).putExtra("productid", productId);
         com.syrator.time.ui.activity.exchange.PersonalExchangeActivity exchange = Robolectric.buildActivity(com.syrator.time.ui.activity.exchange.PersonalExchangeActivity.class, page).setup().get();
         android.support.v7.widget.RecyclerView avatars = exchange.findViewById(R.id.moment);
         HostApplication.runUntil(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1);
@@ -318,7 +321,12 @@ public class PublishJobsTest {
         HostApplication.runUntil(() -> (picked[0] = shadowOf(take).getNextStartedActivity()) != null);
         PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, picked[0]).setup().get();
         HostApplication.runUntil(() -> serviceBound(editor));
+        return editor;
+    }
 
+    @Test
+    public void aUserAsksAStarOpenlyWithAReward() throws Exception {
+        PublishPictureActivity editor = questionEditor("alice", "alice123", "1");
         editor.findViewById(R.id.btnNext).performClick();
         shownFragment(editor, GiveRewardFragment.class).getView().findViewById(R.id.btnSendOpenly).performClick();
         com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment ask = shownFragment(editor, com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment.class);
@@ -336,5 +344,74 @@ public class PublishJobsTest {
         assertEquals(MediaModel.MediaModelType.question, asked[0].body.getType());
         assertTrue(asked[0].body.media.cover.contains("/files/"));
         assertEquals("10.00", asked[0].body.question_price);
+    }
+
+    // ---- reward amounts and upload steps
+
+    @Test
+    public void aRewardBeyondTheTimeHeldIsNotSent() throws Exception {
+        PublishPictureActivity editor = questionEditor("bob", "bob12345", "2");
+        int before = chatWith("20002").size();
+        editor.findViewById(R.id.btnNext).performClick();
+        GiveRewardFragment reward = shownFragment(editor, GiveRewardFragment.class);
+        reward.getView().findViewById(R.id.btnSendDirectly).performClick();
+        View notEnough = reward.getView().findViewById(R.id.timeNotEnoughView);
+        HostApplication.runUntil(() -> notEnough.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, notEnough.getVisibility());
+        assertFalse(editor.isFinishing());
+        assertEquals(before, chatWith("20002").size());
+    }
+
+    /** A moment with one file uploaded by an earlier try and one still to upload. */
+    static com.syrator.time.model.request.PublishRequestModel halfUploadedMoment() throws Exception {
+        com.syrator.time.model.request.PublishRequestModel request = new com.syrator.time.model.request.PublishRequestModel("moment");
+        request.putParams("to", "moment");
+        request.putParams("media_type", "2");
+        request.setType(MediaModel.MediaModelType.moment);
+        request.setCommand("/v2/time/chat/moment");
+        request.addFile("/gone/sticker.png", "sticker", com.syrator.time.model.request.PublishRequestModel.UploadFileType.mask);
+        request.getFileUploadResult().get(0).remoteKey = server.baseUrl() + "/files/seed/moment.png";
+        request.addFile(picture().getPath(), "cover", com.syrator.time.model.request.PublishRequestModel.UploadFileType.cover);
+        return request;
+    }
+
+    @Test
+    public void aRetriedPublishUploadsOnlyWhatIsLeftThenSends() throws Exception {
+        chooserFromStarHome();
+        int before = moments().size();
+        com.syrator.time.model.request.PublishRequestModel request = halfUploadedMoment();
+
+        assertEquals(true, runJob(request));
+
+        assertEquals(com.syrator.time.job.pub.PublishStatus.success, request.getSendStatus());
+        java.util.List<MediaModel> after = moments();
+        assertEquals(before + 1, after.size());
+        assertEquals(server.baseUrl() + "/files/seed/moment.png", after.get(0).media.sticker);
+        assertTrue(after.get(0).media.cover.contains("/files/"));
+    }
+
+    @Test
+    public void aFileGoneBeforeItsUploadFailsTheJob() throws Exception {
+        chooserFromStarHome();
+        com.syrator.time.model.request.PublishRequestModel request = halfUploadedMoment();
+        request.getFileUploadResult().get(1).localPath = "/gone/cover.jpg";
+
+        assertTrue(runJob(request) instanceof java.io.IOException);
+    }
+
+    /** Runs the job on a worker thread, as the queue does, while the main looper goes on. */
+    static Object runJob(com.syrator.time.model.request.PublishRequestModel request) {
+        Object[] result = new Object[1];
+        Thread worker = new Thread(() -> {
+            try {
+                result[0] = new com.syrator.time.job.pub.PublishJob(request).execute();
+            } catch (Exception e) {
+                result[0] = e;
+            }
+        });
+        worker.start();
+        HostApplication.runUntil(() -> !worker.isAlive());
+        return result[0];
     }
 }

@@ -380,4 +380,40 @@ public class StarJobsTest {
             throw new AssertionError(e);
         }
     }
+
+    // ---- price limits
+
+    static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.getText().append(String.valueOf(key));
+    }
+
+    @Test
+    public void aCashPriceTakesAtMostTwoDecimalsAndNoLeadingPoint() {
+        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
+        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        EditText price = normal.findViewById(R.id.normal_cost);
+        price.setText("");
+        assertFalse(normal.findViewById(R.id.btn_commit).isEnabled());
+
+        type(price, ".7");
+        assertEquals("7", price.getText().toString());
+        type(price, ".259");
+        assertEquals("7.25", price.getText().toString());
+        assertTrue(normal.findViewById(R.id.btn_commit).isEnabled());
+    }
+
+    @Test
+    public void aTimeStarsCostIsSentInWholeSeconds() {
+        StarMainFragment home = starHome("star_chen");
+        home.getView().findViewById(R.id.avatar_view).performClick();
+        StarCenter centre = open(next(home.getActivity(), StarCenter.class));
+        MomentSettingActivity moment = click(centre, R.id.moment_setting_cell, MomentSettingActivity.class);
+        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        EditText cost = normal.findViewById(R.id.normal_cost);
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, cost.getInputType());
+
+        cost.setText("15");
+        normal.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> UserManager.getInstance().getUser().default_moment_cost == 15);
+    }
 }
