@@ -58,6 +58,15 @@ public class HostApplication extends RealApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // ButterKnife takes clicks again once a message on the main looper says so; a new process
+        // starts taking them
+        try {
+            java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 

@@ -49,9 +49,14 @@ public class BackgroundJobsTest {
         server.stop();
     }
 
-    /** The scheduler's parameters for a run of the job: the platform makes them; its first int is the id. */
+    /** The scheduler's parameters for a run of the job: the platform makes them; the first int is the id. */
     private static JobParameters params(int jobId) throws Exception {
-        Constructor<?> constructor = JobParameters.class.getDeclaredConstructors()[0];
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+            if (constructor == null || candidate.getParameterCount() > constructor.getParameterCount()) {
+                constructor = candidate;
+            }
+        }
         Class<?>[] types = constructor.getParameterTypes();
         Object[] args = new Object[types.length];
         boolean idSet = false;

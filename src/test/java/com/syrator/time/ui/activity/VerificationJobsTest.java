@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.sensetime.library.finance.ocr.card.IdCardInfo;
@@ -34,13 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
 /**
  * Identity verification before withdrawing: the not-verified gate, the ID scan and its result,
- * the liveness check and its result, the review gate and the disclaimer video's preview.
+ * the liveness check and its result, the review gate, and the disclaimer video's recording and
+ * preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationJobsTest {
@@ -142,7 +147,8 @@ public class VerificationJobsTest {
         Activity from = from();
         LivenessResultActivity.start(from, true);
         LivenessResultActivity result = Robolectric.buildActivity(LivenessResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        HostApplication.runUntil(() -> result.isFinishing() || text(result, R.id.resultTextTv).length() > 0);
+        HostApplication.runUntil(() -> result.isFinishing()
+                || text(result, R.id.motion_verify_result_tv).equals(result.getString(R.string.motion_verify_fail)));
 
         assertFalse(result.isFinishing());
         assertEquals(result.getString(R.string.motion_verify_fail), text(result, R.id.motion_verify_result_tv));
@@ -162,6 +168,31 @@ public class VerificationJobsTest {
         assertEquals(review.getString(R.string.disclaimer_init_content_to_withdraw), text(review, R.id.tvContent));
         review.findViewById(R.id.button).performClick();
         assertEquals(RecordDisclaimerActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disclaimerIsRecordedByTheCameraThenPreviewed() throws Exception {
+        HostApplication.signIn("bob", "bob12345");
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity from = from();
+        RecordDisclaimerActivity.start(from);
+        RecordDisclaimerActivity record = Robolectric.buildActivity(RecordDisclaimerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        Intent capture = shadowOf(record).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertEquals(30, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app writes the video where it is told, then answers
+        ParcelFileDescriptor file = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w");
+        try (FileOutputStream out = new FileOutputStream(file.getFileDescriptor())) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(record).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent preview = shadowOf(record).getNextStartedActivity();
+        assertEquals(PreviewDisclaimerActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(8, new File(preview.getStringExtra("path")).length());
+        assertTrue(record.isFinishing());
     }
 
     @Test

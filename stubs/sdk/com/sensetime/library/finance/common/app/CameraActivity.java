@@ -9,8 +9,9 @@ import com.sensetime.library.finance.common.type.Size;
 
 /**
  * Stand-in for the SenseTime finance SDK's camera screen (not served here). There is no camera
- * behind it: once initCameraView has run, getPreviewData hands out a blank NV21 frame of the
- * preview size, so a scan loop runs and the (stand-in) engine can report its failure.
+ * behind it: once initCameraView has run and while the screen is resumed (when a camera's preview
+ * runs), getPreviewData hands out a blank NV21 frame of the preview size, so a scan loop runs and
+ * the (stand-in) engine can report its failure.
  */
 public class CameraActivity extends Activity {
 
@@ -29,6 +30,7 @@ public class CameraActivity extends Activity {
 
     private Size previewSize;
     private byte[] previewFrame;
+    private volatile boolean previewing;
 
     /** True when every permission is granted. */
     protected boolean checkPermission(String... permissions) {
@@ -51,9 +53,21 @@ public class CameraActivity extends Activity {
         this.previewFrame = new byte[this.previewSize.getWidth() * this.previewSize.getHeight() * 3 / 2];
     }
 
-    /** The latest preview frame (NV21), or null before initCameraView. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        previewing = true;
+    }
+
+    @Override
+    protected void onPause() {
+        previewing = false;
+        super.onPause();
+    }
+
+    /** The latest preview frame (NV21), or null before initCameraView or while not resumed. */
     protected byte[] getPreviewData() {
-        return previewFrame;
+        return previewing ? previewFrame : null;
     }
 
     protected Size getPreviewSize() {
