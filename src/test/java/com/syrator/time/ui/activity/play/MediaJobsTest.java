@@ -106,11 +106,12 @@ public class MediaJobsTest {
         return shown[0];
     }
 
-    /** A finger put down and lifted at once at x on the player. */
+    /** A finger put down and lifted at once at x, half way down the player, where no control lies. */
     static void tap(View view, float x) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 400, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 400, 0);
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         HostApplication.runUntil(() -> true);
