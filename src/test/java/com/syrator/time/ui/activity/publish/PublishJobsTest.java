@@ -414,4 +414,63 @@ public class PublishJobsTest {
         HostApplication.runUntil(() -> !worker.isAlive());
         return result[0];
     }
+
+    /** What the server lists as the signed-in star's questions. */
+    static java.util.List<? extends MediaModel> starQuestions() {
+        java.util.List<MediaModel> found = new java.util.ArrayList<>();
+        boolean[] done = new boolean[1];
+        com.eldabex.base.http.client.HttpClient.getInstance().create(com.syrator.time.net.http.api.ExchangeApi.class).getStarQuestions(null)
+                .enqueue(new com.eldabex.base.http.callback.ResultCallback<com.syrator.time.net.http.response.StarQuestionResponse>() {
+                    @Override
+                    public void onSuccess(com.syrator.time.net.http.response.StarQuestionResponse value) {
+                        found.addAll(value.data.list);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, com.syrator.time.net.http.response.StarQuestionResponse object, Throwable e) {
+                        done[0] = true;
+                        return true;
+                    }
+                });
+        HostApplication.runUntil(() -> done[0]);
+        return found;
+    }
+
+    @Test
+    public void aStarsReplyFromTheAlbumAnswersTheQuestion() throws Exception {
+        HostApplication.signIn("star_lin", "star1234");
+        com.syrator.time.ui.activity.star.StarOnlineQuestionActivity questions = Robolectric.buildActivity(
+                com.syrator.time.ui.activity.star.StarOnlineQuestionActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = questions.findViewById(R.id.recyclerView);
+        HostApplication.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Activity viewer = Robolectric.buildActivity(com.syrator.time.ui.activity.play.PictureViewerActivity.class,
+                shadowOf(questions).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.tvReply).performClick();
+        PublishActivity chooser = Robolectric.buildActivity(PublishActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+        String questionId = chooser.getIntent().getStringExtra("questionId");
+        chooser.findViewById(R.id.btnSelectImage).performClick();
+        OpenAlbumActivity album = Robolectric.buildActivity(OpenAlbumActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Intent[] picked = new Intent[1];
+        HostApplication.runUntil(() -> (picked[0] = shadowOf(album).getNextStartedActivity()) != null);
+        PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, picked[0]).setup().get();
+        HostApplication.runUntil(() -> serviceBound(editor));
+
+        editor.findViewById(R.id.btnNext).performClick();
+        shownFragment(editor, GiveRewardFragment.class).getView().findViewById(R.id.btnSendDirectly).performClick();
+        MediaModel[] answered = new MediaModel[1];
+        HostApplication.runUntil(() -> {
+            for (MediaModel q : starQuestions()) {
+                if (q.id.equals(questionId) && q.is_answered) answered[0] = q;
+            }
+            return answered[0] != null;
+        });
+
+        assertNotNull("question " + questionId + " is not answered", answered[0]);
+    }
 }
