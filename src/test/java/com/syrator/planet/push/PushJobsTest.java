@@ -134,7 +134,7 @@ public class PushJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(PushConstants.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
                 .putExtra(PushConstants.EXTRA_NOTIFICATION_TITLE, "Time"));
-        HostApplication.runUntil(() -> false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -3,7 +3,6 @@ package com.syrator.planet.tinker.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.eldabex.base.digest.DigestUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
