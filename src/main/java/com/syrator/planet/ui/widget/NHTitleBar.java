@@ -1,6 +1,7 @@
 package com.syrator.planet.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
@@ -39,6 +40,25 @@ public class NHTitleBar extends RelativeLayout {
     public NHTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         buildViews();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NHTitleBar, defStyleAttr, 0);
+        int rightDrawable = a.getResourceId(R.styleable.NHTitleBar_tb_rightDrawable, 0);
+        if (rightDrawable != 0) {
+            setRightDrawable(rightDrawable);
+        }
+        String rightText = a.getString(R.styleable.NHTitleBar_tb_rightText);
+        if (rightText != null) {
+            setRightText(rightText);
+        }
+        a.recycle();
+    }
+
+    /** Keeps to the minimum height unless the height is exact (its children are MATCH_PARENT high). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int dp(float value) {
