@@ -147,7 +147,6 @@ public class MyInvitationActivity extends BaseActivity {
                 finish();
             }
         });
-        mTitle.setRightText(R.string.invite_history);
         mTitle.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
