@@ -391,9 +391,11 @@ public class WalletJobsTest {
         TopupActivity topup = topUp(2, "100");
         HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
         PayPwdDialog dialog = (PayPwdDialog) ShadowDialog.getLatestDialog();
+        // the pay password's "saved" toast may come late; only the answers to the dialog count
+        ShadowToast.reset();
         for (int i = 1; i <= 4; i++) {
             type(dialog.mInputEt, "00000" + i);
-            HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0);
+            HostApplication.runUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().contains("tries left"));
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains((5 - i) + " tries left"));
             ShadowToast.reset();
         }
