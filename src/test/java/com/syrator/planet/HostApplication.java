@@ -42,6 +42,15 @@ public class HostApplication extends RealApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the ended process's MQTT connection ends with it (another one would share its client id)
+        try {
+            java.lang.reflect.Field connection = Class.forName("com.syrator.time.net.mqtt.ConnectionManager").getDeclaredField("instance");
+            connection.setAccessible(true);
+            Object old = connection.get(null);
+            if (old != null) old.getClass().getMethod("disconnect").invoke(old);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (String[] state : PROCESS_STATE) {
             try {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);

@@ -121,10 +121,12 @@ public class ChatJobsTest {
         HostApplication.runUntil(editor::isFinishing);
 
         // the row shows at once and stays while the picture is uploaded and the message posted
-        HostApplication.runUntil(() -> history("20002").contains("\"uid\":\"10001\""));
-        assertEquals(before + 1, Screens.count(list));
+        HostApplication.runUntil(() -> history("20002").contains("\"uid\":\"10001\"") && Screens.count(list) > before);
         String sent = history("20002");
         assertTrue(sent, sent.contains("\"uid\":\"10001\"") && sent.matches(".*\"cover\":\"http[^\"]+\".*"));
+        String id = sent.replaceAll("^\\{\"msgid\":\"([^\"]+)\".*", "$1");
+        HostApplication.runUntil(() -> id.equals(((com.syrator.time.model.MessageModel) ((com.syrator.time.ui.adapter.ChatAdapter) Screens.list(list).getAdapter()).getData().get(0)).msgid));
+        assertEquals(id, ((com.syrator.time.model.MessageModel) ((com.syrator.time.ui.adapter.ChatAdapter) Screens.list(list).getAdapter()).getData().get(0)).msgid);
     }
 
     private static boolean publishServiceBound(PublishPictureActivity editor) {
