@@ -117,6 +117,29 @@ public class ProfileJobsTest {
         assertTrue(UserManager.getInstance().getUser().avatar.startsWith("http"));
     }
 
+    @Test
+    public void avatarPickerCameraItemUploadsThePhoto() throws Exception {
+        signUp("camera_user", "secret12");
+        AccountInfomationActivity info = fromHub(R.id.account_information_cell, AccountInfomationActivity.class);
+        shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(info, R.id.add_avatar_button);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0); // camera
+
+        android.content.Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes the photo into the content address it was handed
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        android.os.ParcelFileDescriptor file = info.getContentResolver().openFileDescriptor(output, "w");
+        try (FileOutputStream out = new FileOutputStream(file.getFileDescriptor())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        HostApplication.runUntil(() -> !UserManager.getInstance().getUser().avatar.isEmpty());
+
+        assertTrue(UserManager.getInstance().getUser().avatar.startsWith("http"));
+    }
+
     static ListView list(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

@@ -160,7 +160,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void moreMenuReportsTheChatter() throws Exception {
+    public void moreMenuReportsTheChatter() {
         ChatActivity chat = openChat("Chen Yu");
         ((NHTitleBar) chat.findViewById(R.id.title)).getRightBtnLayout().performClick();
         clickItem(0);
@@ -169,15 +169,9 @@ public class ChatJobsTest {
         assertEquals(chat.getString(R.string.report_send_out), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The dialog's item click at the position, as a tap on its row runs it (the rows may be blank). */
-    private static void clickItem(int position) throws Exception {
+    /** A tap on the shown dialog's row at the position (the rows may be blank). */
+    private static void clickItem(int position) {
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
-        Object adapter = items.getAdapter();
-        java.lang.reflect.Field callback = adapter.getClass().getDeclaredField("callback");
-        callback.setAccessible(true);
-        Object cb = callback.get(adapter);
-        java.lang.reflect.Method click = cb.getClass().getMethod("onItemClick2", android.widget.AdapterView.class, View.class, int.class, long.class, Object.class);
-        click.setAccessible(true);
-        click.invoke(cb, items, null, position, (long) position, null);
+        items.performItemClick(null, position, position);
     }
 }
