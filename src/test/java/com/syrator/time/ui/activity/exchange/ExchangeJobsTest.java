@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.ui.activity.AssertsManagerActivity;
+import com.syrator.time.ui.activity.ProductDetailActivity;
 import com.syrator.time.model.ExchangeModel;
 import com.syrator.time.ui.activity.InteractMediaActivity;
 import com.syrator.time.ui.activity.AddressListActivity;
@@ -317,6 +320,97 @@ public class ExchangeJobsTest {
         Intent[] started = new Intent[1];
         HostApplication.runUntil(() -> (started[0] = shadowOf(join).getNextStartedActivity()) != null);
         assertEquals(ExchangeSuccessActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** The stand-in's in-memory record of collection whose field is value, for a test to edit. */
+    static JsonObject backend(String collection, String field, String value) throws Exception {
+        java.lang.reflect.Field state = BackendServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object st = state.get(server);
+        java.lang.reflect.Method find = st.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+        find.setAccessible(true);
+        return (JsonObject) find.invoke(st, collection, field, value);
+    }
+
+    /** Joins the going tab's first group (Fan meeting: 300 s of Lin Xiao's time) and waits for the dialog that answers. */
+    static ExchangeGroupActivity joinFanMeeting(ExchangeGroupDetailActivity detail) {
+        ExchangeGroupActivity join = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeGroupActivity.class);
+        HostApplication.runUntil(() -> text(join.getWindow().getDecorView(), R.id.address).length() > 0);
+        HostApplication.runUntil(() -> true);
+        join.findViewById(R.id.exchange_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(android.R.id.button1).performClick();
+        HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        return join;
+    }
+
+    /** The next screen this one starts, once the looper has run. */
+    static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        HostApplication.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void tooLittleTimeOrMoneyOffersToBuyOrTopUp() throws Exception {
+        // bob gets alice's office address as his own; he holds 150 s of Lin Xiao's time and 20 yuan
+        JsonObject address = backend("addresses", "id", "2");
+        JsonObject bob = backend("users", "uid", "10002");
+        JsonObject time = backend("holdings", "uid", "10002");
+        JsonObject group = backend("exchanges", "id", "15");
+        address.addProperty("uid", "10002");
+        try {
+            HostApplication.signIn("bob", "bob12345");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ExchangeGroupListActivity groups = open(main, centre(main).getView().findViewById(R.id.tab4), ExchangeGroupListActivity.class);
+            HostApplication.runUntil(() -> true);
+            groups.findViewById(R.id.going_layout).performClick();
+            RecyclerView[] going = new RecyclerView[1];
+            HostApplication.runUntil(() -> {
+                for (Fragment f : groups.getSupportFragmentManager().getFragments()) {
+                    if (f.getUserVisibleHint() && f.getView() != null) {
+                        going[0] = recycler(f.getView().findViewById(R.id.recyclerView));
+                    }
+                }
+                return going[0] != null && items(going[0]) > 0;
+            });
+            ExchangeGroupDetailActivity detail = open(groups, row(going[0], 0), ExchangeGroupDetailActivity.class);
+
+            // 10702: too little time offers the star's product
+            ExchangeGroupActivity join = joinFanMeeting(detail);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.exchange_group_time_not_enough), text(dialog.getWindow().getDecorView(), android.R.id.message));
+            dialog.findViewById(android.R.id.button1).performClick();
+            Intent buy = started(join);
+            assertEquals(ProductDetailActivity.class.getName(), buy.getComponent().getClassName());
+            assertEquals("1", buy.getStringExtra("id"));
+
+            // 10701: enough time, but the group also costs 50 yuan: the top-up is offered
+            time.addProperty("seconds", 1000);
+            group.addProperty("ext_money", 5000);
+            join = joinFanMeeting(detail);
+            dialog = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.exchange_group_money_not_enough), text(dialog.getWindow().getDecorView(), android.R.id.message));
+            dialog.findViewById(android.R.id.button1).performClick();
+            Intent topUp = started(join);
+            assertEquals(AssertsManagerActivity.class.getName(), topUp.getComponent().getClassName());
+
+            // 10701 on a direct exchange (600 s + 20 yuan) with 10 yuan left: the server's word, no order
+            bob.addProperty("available_money", 1000);
+            ExchangeDetailActivity exchange = detailOf("bob", "bob12345", "3");
+            ExchangeActivity form = open(exchange, exchange.findViewById(R.id.exchange_btn), ExchangeActivity.class);
+            ((EditText) form.findViewById(R.id.email)).setText("bob@example.org");
+            apply(form);
+            assertEquals("Not enough money: 20.00 needed, 10.00 available", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(form).getNextStartedActivity());
+            assertTrue(form.findViewById(R.id.exchange_btn).isEnabled());
+        } finally {
+            address.addProperty("uid", "10001");
+            bob.addProperty("available_money", 2000);
+            time.addProperty("seconds", 150);
+            group.addProperty("ext_money", 0);
+        }
     }
 
     @Test
