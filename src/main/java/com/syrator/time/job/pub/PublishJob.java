@@ -228,7 +228,20 @@ public class PublishJob {
         return api.sendChatMessage(params);
     }
 
+    /**
+     * Posts a copy of the request as it stands now, so a subscriber that handles the event later
+     * on the main thread does not see the status or progress that this thread has set since.
+     */
     private void postUpdate() {
-        EventBusManager.getInstance().post(getResultEvent());
+        PublishRequestModel copy = new PublishRequestModel(model.getId(), model.getToId(), model.getType(),
+                model.getRequestParams(), model.getFileUploadResult(), model.getSendStatus(), model.getTime());
+        copy.setProgressValue(model.getProgressValue());
+        copy.setMessageModel(model.getMessageModel());
+        if (model.isCancel()) {
+            copy.cancel();
+        }
+        PublishRequestHolder holder = new PublishRequestHolder();
+        holder.request = copy;
+        EventBusManager.getInstance().post(holder);
     }
 }

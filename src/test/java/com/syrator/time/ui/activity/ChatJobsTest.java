@@ -127,6 +127,7 @@ public class ChatJobsTest {
         String id = sent.replaceAll("^\\{\"msgid\":\"([^\"]+)\".*", "$1");
         HostApplication.runUntil(() -> id.equals(((com.syrator.time.model.MessageModel) ((com.syrator.time.ui.adapter.ChatAdapter) Screens.list(list).getAdapter()).getData().get(0)).msgid));
         assertEquals(id, ((com.syrator.time.model.MessageModel) ((com.syrator.time.ui.adapter.ChatAdapter) Screens.list(list).getAdapter()).getData().get(0)).msgid);
+        assertEquals(before + 1, Screens.count(list));
     }
 
     private static boolean publishServiceBound(PublishPictureActivity editor) {

@@ -328,7 +328,12 @@ public class PublishJobsTest {
     public void aUserAsksAStarOpenlyWithAReward() throws Exception {
         PublishPictureActivity editor = questionEditor("alice", "alice123", "1");
         editor.findViewById(R.id.btnNext).performClick();
-        shownFragment(editor, GiveRewardFragment.class).getView().findViewById(R.id.btnSendOpenly).performClick();
+        View reward = shownFragment(editor, GiveRewardFragment.class).getView();
+        com.eldabex.base.ui.widget.seekbar.SeekArc dial = reward.findViewById(R.id.seekArc);
+        assertTrue(dial.isEnabled());
+        // star_lin's rewards run from 5 to 100 yuan: 15 steps up the dial is 20
+        dial.setProgress(15);
+        reward.findViewById(R.id.btnSendOpenly).performClick();
         com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment ask = shownFragment(editor, com.syrator.time.ui.fragment.publish.AskQuestionOpenlyFragment.class);
         ((android.widget.EditText) ask.getView().findViewById(R.id.editText)).setText("Will you sing Moonlight tonight?");
         ask.getView().findViewById(R.id.btnConfirm).performClick();
@@ -343,7 +348,8 @@ public class PublishJobsTest {
         assertNotNull(asked[0]);
         assertEquals(MediaModel.MediaModelType.question, asked[0].body.getType());
         assertTrue(asked[0].body.media.cover.contains("/files/"));
-        assertEquals("10.00", asked[0].body.question_price);
+        assertEquals("20.00", asked[0].body.question_price);
+        assertEquals("20.00", asked[0].body.reward_price);
     }
 
     // ---- reward amounts and upload steps
