@@ -106,6 +106,8 @@ public class VerificationJobsTest {
         IdCardActivity scan = Robolectric.buildActivity(IdCardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
         waitFinished(scan);
+        // the scan thread posts its toast to the main thread as it closes the screen
+        HostApplication.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(scan.getString(R.string.scan_idcard_fail_hint), ShadowToast.getTextOfLatestToast());
         assertNull(IdCardInfoHolder.getCardInfo());
     }
