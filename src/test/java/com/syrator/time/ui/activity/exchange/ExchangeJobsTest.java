@@ -312,6 +312,7 @@ public class ExchangeJobsTest {
             going = shown[0];
         }
         ExchangeGroupDetailActivity detail = open(groups, row(going, 0), ExchangeGroupDetailActivity.class);
+        groupLoaded(detail);
         ExchangeGroupActivity join = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeGroupActivity.class);
         HostApplication.runUntil(() -> text(join.getWindow().getDecorView(), R.id.address).length() > 0);
         HostApplication.runUntil(() -> true);
@@ -332,8 +333,22 @@ public class ExchangeJobsTest {
         return (JsonObject) find.invoke(st, collection, field, value);
     }
 
+    /** Waits until the group detail has loaded its group: its join button answers from then on. */
+    static void groupLoaded(ExchangeGroupDetailActivity detail) {
+        HostApplication.runUntil(() -> {
+            try {
+                java.lang.reflect.Field group = ExchangeGroupDetailActivity.class.getDeclaredField("group");
+                group.setAccessible(true);
+                return group.get(detail) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** Joins the going tab's first group (Fan meeting: 300 s of Lin Xiao's time) and waits for the dialog that answers. */
     static ExchangeGroupActivity joinFanMeeting(ExchangeGroupDetailActivity detail) {
+        groupLoaded(detail);
         ExchangeGroupActivity join = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeGroupActivity.class);
         HostApplication.runUntil(() -> text(join.getWindow().getDecorView(), R.id.address).length() > 0);
         HostApplication.runUntil(() -> true);
