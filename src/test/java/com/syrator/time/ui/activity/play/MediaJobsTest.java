@@ -144,11 +144,14 @@ public class MediaJobsTest {
         assertEquals(View.VISIBLE, question.getVisibility());
         TextView likes = player.getView().findViewById(R.id.tvLike);
         String before = likes.getText().toString();
+        // the shown answer may be one the user liked already: the heart then takes the like back
+        android.widget.ImageView heart = player.getView().findViewById(R.id.imgHeart);
+        boolean liked = shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_heart_like;
 
-        player.getView().findViewById(R.id.imgHeart).performClick();
+        heart.performClick();
         waitFor(() -> !before.equals(likes.getText().toString()));
 
-        assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
+        assertEquals(String.valueOf(Integer.parseInt(before) + (liked ? -1 : 1)), likes.getText().toString());
     }
 
     /**
