@@ -157,6 +157,8 @@ public class IdCardActivity extends CameraActivity {
      */
     private void startScanning() {
         // 循环从 CameraActivity 中获取预览帧图像，并调用 IdCardApi 的 inputScanImage 接口送入引擎内部进行识别
+        // Cleared before the worker starts, or its first check of stopped ends the loop at once.
+        stopped = false;
         scanExecutor = Executors.newSingleThreadExecutor();
         scanExecutor.execute(new Runnable() {
             @Override
@@ -201,7 +203,6 @@ public class IdCardActivity extends CameraActivity {
                 }
             }
         });
-        stopped = false;
     }
 
     private void stopScanning() {
