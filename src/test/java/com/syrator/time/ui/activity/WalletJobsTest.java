@@ -178,7 +178,7 @@ public class WalletJobsTest {
         type(change.mEtSms, server.lastCode("13800000002"));
         HostApplication.runUntil(change.mBtnConfirm::isEnabled);
         Jobs.click(change.mBtnConfirm);
-        HostApplication.runUntil(() -> org.robolectric.Shadows.shadowOf(change.getApplication()).peekNextStartedActivity() != null);
+        HostApplication.runUntil(change::isFinishing);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), change.isFinishing());
         Jobs.next(ChangeBankCardSucActivity.class);
         Jobs.click(openSettings().findViewById(R.id.mybankcard_cell));
