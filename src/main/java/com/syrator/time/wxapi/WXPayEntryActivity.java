@@ -1,45 +1,17 @@
 package com.syrator.time.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.PaySuccessEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * The screen WeChat Pay answers through (<package>.wxapi.WXPayEntryActivity). The answer becomes
- * a PaySuccessEvent for the top-up screens: paid (3, the order is then verified with the server),
- * cancelled (4, stop waiting) or failed (2). It shows nothing and closes.
+ * The screen WeChat Pay answers through (<package>.wxapi.WXPayEntryActivity); it reads WeChat's
+ * answer as WXEntryActivity does. The answer becomes a PaySuccessEvent for the top-up screens:
+ * paid (3, the order is then verified with the server), cancelled (4, stop waiting) or failed (2).
+ * It shows nothing and closes.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false).handleIntent(intent, this);
-        finish();
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
