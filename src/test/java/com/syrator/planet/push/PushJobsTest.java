@@ -15,14 +15,13 @@ import android.content.pm.ResolveInfo;
 import com.baidu.android.pushservice.PushConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.ui.activity.ProductDetailActivity;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +35,8 @@ import stubs.backend.BackendServer;
  * becomes a notification whose tap opens the message's link, in front and in background.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends BackendTest {
     private static final String LINK = "nihaotime://page/productdetail?id=1";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
     /** The backend's registered push devices. */
     private static JsonArray devices() throws Exception {
         java.lang.reflect.Field field = BackendServer.class.getDeclaredField("state");

@@ -13,14 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eldabex.base.system.FileUtils;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,27 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.backend.BackendServer;
-
 /**
  * Cache cleaning: the main screen schedules the clean job, which empties the cache, and leaving
  * it starts the clean of the files queued for cleaning.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class BackgroundJobsTest extends BackendTest {
     /** The scheduler's parameters for a run of the job: the platform makes them; the first int is the id. */
     private static JobParameters params(int jobId) throws Exception {
         Constructor<?> constructor = null;

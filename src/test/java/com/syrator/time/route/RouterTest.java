@@ -8,40 +8,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.LoginActivity;
 import com.syrator.planet.ui.activity.WebViewActivity;
 import com.syrator.time.ui.activity.ProductDetailActivity;
 import com.syrator.time.ui.activity.auction.AuctionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /**
  * App links: the screen each route opens, the extras it gets, and the login and web cases.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RouterTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class RouterTest extends BackendTest {
     /**
      * Opens the link from a running screen and returns the intent of the screen it starts.
      */

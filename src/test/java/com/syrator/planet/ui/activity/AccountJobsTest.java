@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.ui.activity.profile.AccountInfomationActivity;
@@ -39,31 +40,14 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class AccountJobsTest extends BackendTest {
     /** Lets what the last tap posted run (ButterKnife takes taps again only then). */
     @org.junit.After
     public void idle() {

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.NeedLoginEvent;
@@ -20,30 +21,13 @@ import com.syrator.time.ui.fragment.MainFragment;
 import com.syrator.time.ui.fragment.PurchasedFragment;
 import com.syrator.time.ui.fragment.StarMainFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class MainScreenTest extends BackendTest {
     private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.profile.AccountInfomationActivity;
@@ -32,8 +33,6 @@ import com.syrator.time.ui.activity.MyActivity;
 import com.syrator.time.ui.activity.MyInvitationActivity;
 import com.syrator.time.ui.activity.MyTimeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class ProfileJobsTest extends BackendTest {
     /** Lets what the last tap posted run (ButterKnife takes taps again only then). */
     @org.junit.After
     public void idle() {

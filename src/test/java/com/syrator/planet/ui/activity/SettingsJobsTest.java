@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
@@ -30,8 +31,6 @@ import com.syrator.time.ui.activity.FeedBackActivity;
 import com.syrator.time.ui.activity.MyActivity;
 import com.syrator.time.ui.activity.UsualProblemActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class SettingsJobsTest extends BackendTest {
     /** Lets what the last tap posted run (ButterKnife takes taps again only then). */
     @org.junit.After
     public void idle() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.eldabex.base.system.HashUtils;
 import com.eldabex.base.system.StorageUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.FApp;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.response.ServersResult;
@@ -14,8 +15,6 @@ import com.syrator.time.R;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.syrator.planet.HostApplication;
 
-import stubs.backend.BackendServer;
-
 /**
  * The splash image: the first start fetches the server's config and keeps its splash images; a
  * later start shows the current one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class SplashJobsTest extends BackendTest {
     private static LaunchActivity launch() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.time.R;
@@ -16,31 +17,14 @@ import com.syrator.time.ui.activity.GuideActivity;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class StartPathTest extends BackendTest {
     /**
      * Starts the launcher as the host does and answers its permission request with a grant.
      */

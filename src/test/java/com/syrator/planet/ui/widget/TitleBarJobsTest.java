@@ -7,36 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.AssertsManagerActivity;
 import com.syrator.time.ui.activity.DetailRecordActivity;
 import com.syrator.time.ui.activity.MyActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TitleBarJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class TitleBarJobsTest extends BackendTest {
     @Test
     public void walletTitleBarRightButtonOpensMoneyDetail() {
         HostApplication.signIn("alice", "alice123");

@@ -3,6 +3,7 @@ package com.syrator.time.net.mqtt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.net.http.api.account.UserManager;
@@ -19,8 +20,6 @@ import com.syrator.time.net.request.RequestDispatcher;
 import com.syrator.time.net.request.RequestFactory;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MqttChannelTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class MqttChannelTest extends BackendTest {
     public static class Inbox {
         public final List<MqttMessageHolder> messages = new CopyOnWriteArrayList<>();
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.response.ServersResult;
@@ -19,8 +20,6 @@ import com.syrator.time.ui.activity.exchange.ExchangeDetailActivity;
 import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
 import com.syrator.time.ui.activity.sencondhand.FleaMarketActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ProductJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class ProductJobsTest extends BackendTest {
     private static ProductDetailActivity openProduct(String id) {
         // the home screen's flash-sale rows open the product with the product's id
         ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), id);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
@@ -19,8 +20,6 @@ import com.syrator.time.ui.fragment.traderecord.ExchangeFragment;
 import com.syrator.time.ui.fragment.traderecord.PreFragment;
 import com.syrator.time.ui.fragment.traderecord.TransFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class PurchaseJobsTest extends BackendTest {
     private static RecyclerView list(TradeRecordListActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == type && fragment.getView() != null) {

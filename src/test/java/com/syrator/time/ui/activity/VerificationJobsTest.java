@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.sensetime.library.finance.ocr.card.IdCardInfo;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.model.BaseUser;
 import com.syrator.planet.net.http.api.account.UserManager;
@@ -30,8 +31,6 @@ import com.syrator.time.sensetime.motion.LivenessResultActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /**
  * Identity verification before withdrawing: the not-verified gate, the ID scan and its result,
  * the liveness check and its result, the review gate, and the disclaimer video's recording and
  * preview.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VerificationJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class VerificationJobsTest extends BackendTest {
     private static Activity from() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

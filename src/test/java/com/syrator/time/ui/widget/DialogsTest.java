@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.time.R;
 import com.eldabex.base.http.callback.ResultCallback;
@@ -29,8 +30,6 @@ import com.syrator.time.ui.activity.SetPayPwdActivity;
 import com.syrator.time.ui.activity.WithdrawActivity;
 import com.syrator.time.ui.activity.WithdrawResultActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +44,7 @@ import stubs.backend.BackendServer;
  * The dialogs with a purpose of their own, each opened by the screen that uses it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class DialogsTest extends BackendTest {
     /** Starts the screen that the activity started last, with the intent it built. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         final Intent[] intent = new Intent[1];

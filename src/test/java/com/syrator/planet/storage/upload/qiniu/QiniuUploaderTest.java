@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.planet.storage.upload.UploadListener;
@@ -19,34 +20,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.backend.BackendServer;
 
 /**
  * The upload engine the app sets at start: tokens from resource/token, the file through the
  * Qiniu SDK to the upload host, and a URL that serves it back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QiniuUploaderTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class QiniuUploaderTest extends BackendTest {
     @Test
     public void uploadedAvatarIsServedAtItsUrl() throws Exception {
         HostApplication.runUntil(() -> !TextUtils.isEmpty(PrefsStore.getString("PREF_PUBLIC_TOKEN_KEY")));

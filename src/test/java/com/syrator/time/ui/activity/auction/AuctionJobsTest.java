@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
@@ -27,8 +28,6 @@ import com.syrator.time.ui.fragment.auction.AuctionNoticeFragment;
 import com.syrator.time.ui.fragment.auction.AuctionPreviousFragment;
 import com.syrator.time.ui.fragment.auction.AuctionUnderwayFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,28 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /**
  * The auction jobs as a user reaches them from the exchange centre's auction tab. The seed's
  * running auctions: 13 (money, from 200 yuan, step 20, deposit 50) and 9 (time, alice's 700 s
  * bid on top, step 60 s).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class AuctionJobsTest extends BackendTest {
     private static <T extends Fragment> T tab(AuctionActivity auctions, Class<T> type) {
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -16,15 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
 import com.syrator.time.ui.fragment.play.MediaPlayerFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class MediaJobsTest extends BackendTest {
     /** ButterKnife takes a second tap only after the main looper ran; the host drops that run between tests. */
     @Before
     public void acceptTaps() throws Exception {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import com.syrator.planet.BackendTest;
 import com.syrator.time.model.MediaModel;
 import com.syrator.time.ui.fragment.publish.GiveRewardFragment;
 
@@ -20,8 +21,6 @@ import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
 import com.syrator.time.ui.fragment.StarMainFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class PublishJobsTest extends BackendTest {
     /**
      * Signs in as a star, opens the star home and taps its publish button: the chooser's intent.
      */

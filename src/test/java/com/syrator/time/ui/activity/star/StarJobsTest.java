@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.MainActivity;
@@ -29,9 +30,7 @@ import com.syrator.time.ui.activity.publish.PublishActivity;
 import com.syrator.time.ui.fragment.StarMainFragment;
 import com.syrator.time.ui.fragment.star.MomentsFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StarJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class StarJobsTest extends BackendTest {
     /**
      * ButterKnife ignores a second tap until the main looper has run once more; the host drops
      * that pending run at the end of each test.

@@ -8,38 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.net.http.response.LoginResult;
 import com.syrator.planet.net.http.response.UserResult;
 import com.syrator.time.net.http.error.ApiException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /**
  * Sign-up and sign-in through the app's own API and HttpClient, against the backend's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountApiTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class AccountApiTest extends BackendTest {
     /**
      * Keeps the login as the login screen does: UserManager.onLogin on success.
      */
