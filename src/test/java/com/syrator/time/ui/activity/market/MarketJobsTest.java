@@ -155,33 +155,31 @@ public class MarketJobsTest {
         Screens.row(Screens.fragment(records, list).getView(), 0).findViewById(sell ? R.id.sell : R.id.buy).performClick();
         Intent intent = Screens.started(records);
         MarketBuyActivity screen = sell ? Screens.open(MarketSellActivity.class, intent) : Screens.open(MarketBuyActivity.class, intent);
-        screen.findViewById(R.id.btnBuy).performClick();
-        // the trade info (price, limits, least count, fee) has come when the price is filled in
-        HostApplication.runUntil(() -> ((TextView) screen.findViewById(R.id.etInputPrice)).getText().toString().matches("[0-9.]+"));
-        ((TextView) screen.findViewById(R.id.etInputPrice)).setText("2.00");
+        openPanel(screen);
+        type(screen, R.id.etInputPrice, "2.00");
         return screen;
     }
 
     @Test
     public void countUnderTheLeastOrOverTheHoldingIsRefused() {
         MarketBuyActivity buy = tradeScreen(false);
-        ((TextView) buy.findViewById(R.id.etInputCount)).setText("9");
+        type(buy, R.id.etInputCount, "9");
         assertTrue(!buy.findViewById(R.id.btnConfirm).isEnabled());
         assertEquals(String.format(buy.getString(R.string.least_buy_hint), "10"), ((TextView) buy.findViewById(R.id.tvBeyondHint)).getText().toString());
-        ((TextView) buy.findViewById(R.id.etInputCount)).setText("10");
+        type(buy, R.id.etInputCount, "10");
         assertTrue(buy.findViewById(R.id.btnConfirm).isEnabled());
 
         MarketBuyActivity sell = tradeScreen(true);
-        ((TextView) sell.findViewById(R.id.etInputCount)).setText("999999");
+        type(sell, R.id.etInputCount, "999999");
         assertTrue(!sell.findViewById(R.id.btnConfirm).isEnabled());
-        ((TextView) sell.findViewById(R.id.etInputCount)).setText("10");
+        type(sell, R.id.etInputCount, "10");
         assertTrue(sell.findViewById(R.id.btnConfirm).isEnabled());
     }
 
     @Test
     public void buyPaysTheFeeOnTopOfTheTotal() {
         MarketBuyActivity buy = tradeScreen(false);
-        ((TextView) buy.findViewById(R.id.etInputCount)).setText("10");
+        type(buy, R.id.etInputCount, "10");
         buy.findViewById(R.id.btnConfirm).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.onWindowFocusChanged(true);
@@ -202,13 +200,31 @@ public class MarketJobsTest {
         assertEquals("+0.10/+5.00%", ((TextView) buy.findViewById(R.id.tvProfitLoss)).getText().toString());
     }
 
+    /**
+     * Taps buy and, once the trade info (price, limits, least count, fee) has come, the guide shown
+     * the first time; the input panel slides in and its count field takes the focus.
+     */
+    private static void openPanel(MarketBuyActivity screen) {
+        screen.findViewById(R.id.btnBuy).performClick();
+        HostApplication.runUntil(() -> ((TextView) screen.findViewById(R.id.etInputPrice)).getText().toString().matches("[0-9.]+"));
+        View guide = ((android.view.ViewGroup) screen.findViewById(R.id.rlContainer).getParent()).getChildAt(1);
+        if (guide instanceof android.widget.ImageView && guide.getVisibility() == View.VISIBLE) guide.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.inputView).getVisibility());
+        assertTrue(screen.findViewById(R.id.etInputCount).hasFocus());
+    }
+
+    /** Types into the field of the shown panel as the user does: it takes the focus first. */
+    private static void type(MarketBuyActivity screen, int field, String text) {
+        screen.findViewById(field).requestFocus();
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
     /** Opens the input panel, enters price and count and confirms. */
     private static void trade(MarketBuyActivity screen, String price, String count) {
-        screen.findViewById(R.id.btnBuy).performClick();
-        // the trade info (price, limits, least count, fee) has come when the price is filled in
-        HostApplication.runUntil(() -> ((TextView) screen.findViewById(R.id.etInputPrice)).getText().toString().matches("[0-9.]+"));
-        ((TextView) screen.findViewById(R.id.etInputPrice)).setText(price);
-        ((TextView) screen.findViewById(R.id.etInputCount)).setText(count);
+        openPanel(screen);
+        type(screen, R.id.etInputPrice, price);
+        type(screen, R.id.etInputCount, count);
         assertTrue(screen.findViewById(R.id.btnConfirm).isEnabled());
         screen.findViewById(R.id.btnConfirm).performClick();
         if (!(screen instanceof MarketSellActivity)) {
