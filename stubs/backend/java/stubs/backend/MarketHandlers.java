@@ -14,8 +14,9 @@ import java.util.TreeMap;
 /**
  * The time market (TradeApi): limit orders ("entrusts", collection "trades") of seconds of a
  * product whose is_open_trade is 1, matched at once against the best opposite orders at the
- * resting order's price. A buy freezes price x count (10701 when short), a sell freezes the seconds
- * (10702); a deal moves seconds to the buyer and money (less the seller's fee) to the seller.
+ * resting order's price. A buy freezes price x count and its fee (10701 when short), a sell freezes
+ * the seconds (10702); a deal moves seconds to the buyer, who pays the amount and its fee, and money
+ * (less the seller's fee) to the seller.
  * Prices must stay within limit_percent of the last closing price.
  */
 final class MarketHandlers {
@@ -61,8 +62,9 @@ final class MarketHandlers {
         return Biz.closingPrice(state, pid) * (100 - limitPct()) / 100;
     }
 
+    /** The fee on an amount, rounded half up to the cent as the app's buy sheet rounds it. */
     private long fee(long amount) {
-        return amount * Biz.l(cfg(), "fee_permille") / 1000;
+        return (amount * Biz.l(cfg(), "fee_permille") + 500) / 1000;
     }
 
     /** The change in percent as a bare number ("2.54", "-1.20"): the app adds the sign and "%". */
@@ -93,7 +95,7 @@ final class MarketHandlers {
                 "time", String.valueOf(Biz.have(state, uid, pid)), "price", Biz.c(Biz.marketPrice(state, pid)),
                 "down_limit_price", Biz.c(downLimit(pid)), "up_limit_price", Biz.c(upLimit(pid)),
                 "trade_closed_notice", open ? "" : "The market for this time is not open", "trade_fee", String.valueOf(Biz.l(cfg(), "fee_permille")),
-                "trade_fee_rule", "Sellers pay " + Biz.l(cfg(), "fee_permille") + "‰ of the deal amount", "can_create_trade", open ? 1 : 0,
+                "trade_fee_rule", "Buyers and sellers each pay " + Biz.l(cfg(), "fee_permille") + "‰ of the deal amount", "can_create_trade", open ? 1 : 0,
                 "reach_open_second", 0);
     }
 
@@ -109,7 +111,7 @@ final class MarketHandlers {
         }
         long least = Biz.l(cfg(), side == 1 ? "least_buy" : "least_sell");
         if (count < least) throw Biz.err(Req.Errors.TRADE_CLOSED, "At least " + least + " seconds per order");
-        if (side == 1) Biz.freeze(u, price * count);
+        if (side == 1) Biz.freeze(u, price * count + fee(price * count));
         else Biz.freezeTime(state, uid, pid, count);
         JsonObject t = Biz.add(state, "trades", Biz.obj("uid", uid, "product_id", pid, "trade_type", side, "price", price, "count", count,
                 "dealt", 0, "dealt_amount", 0, "status", 1));
@@ -147,7 +149,9 @@ final class MarketHandlers {
         String pid = Biz.s(b, "product_id");
         JsonObject buyer = state.userById(Biz.s(b, "uid")), seller = state.userById(Biz.s(s, "uid"));
         long amount = qty * price, fee = fee(amount);
-        Biz.payFrozen(state, buyer, amount, "Market buy: " + qty + " s");
+        // the buyer's fee so far is the fee on all it has bought on this order
+        long bought = Biz.l(b, "dealt_amount");
+        Biz.payFrozen(state, buyer, amount + fee(bought + amount) - fee(bought), "Market buy: " + qty + " s");
         Biz.unfreeze(buyer, qty * (Biz.l(b, "price") - price));
         Biz.addTime(state, Biz.s(b, "uid"), pid, qty, amount);
         Biz.spendFrozenTime(state, Biz.s(s, "uid"), pid, qty);
@@ -159,6 +163,7 @@ final class MarketHandlers {
             t.addProperty("deal_at", Biz.now());
             if (Biz.l(t, "dealt") >= Biz.l(t, "count")) t.addProperty("status", 3);
         }
+        if (Biz.l(b, "status") == 3) Biz.unfreeze(buyer, fee(Biz.l(b, "price") * Biz.l(b, "count")) - fee(Biz.l(b, "dealt_amount")));
         JsonObject d = Biz.add(state, "deals", Biz.obj("product_id", pid, "buy_trade_id", Biz.s(b, "id"), "sell_trade_id", Biz.s(s, "id"),
                 "buyer", Biz.s(b, "uid"), "seller", Biz.s(s, "uid"), "price", price, "count", qty, "fee", fee));
         // TradeSucMqttMsg (type 3): the two orders met
@@ -297,7 +302,8 @@ final class MarketHandlers {
         if (!Biz.uid(u).equals(Biz.s(t, "uid"))) throw Biz.err(Req.Errors.NOT_FOUND, "Order not found");
         if (Biz.l(t, "status") != 1) throw Biz.err(Req.Errors.BAD_STATE, "This order is already done or cancelled");
         long left = Biz.l(t, "count") - Biz.l(t, "dealt");
-        if (Biz.l(t, "trade_type") == 1) Biz.unfreeze(u, left * Biz.l(t, "price"));
+        // a buy gives back the rest of its frozen price and fee
+        if (Biz.l(t, "trade_type") == 1) Biz.unfreeze(u, left * Biz.l(t, "price") + fee(Biz.l(t, "price") * Biz.l(t, "count")) - fee(Biz.l(t, "dealt_amount")));
         else Biz.unfreezeTime(state, Biz.uid(u), Biz.s(t, "product_id"), left);
         t.addProperty("status", 2);
         return null;

@@ -121,10 +121,18 @@ public class MarketJobsTest {
         Intent intent = Screens.started(records);
         assertEquals(MarketBuyActivity.class.getName(), intent.getComponent().getClassName());
         MarketBuyActivity buy = Screens.open(MarketBuyActivity.class, intent);
+        PeerClient alice = new PeerClient(server.baseUrl(), "alice", "alice123");
+        long before = available(alice);
 
         trade(buy, "2.00", "10");
-        JsonObject open = new PeerClient(server.baseUrl(), "alice", "alice123").call("GET", "trade/cancel/list");
+        JsonObject open = alice.call("GET", "trade/cancel/list");
         assertTrue(open.toString(), open.toString().contains("\"entrust_count\":\"10\""));
+        // the buyer is charged the sheet's total in cents: 10 s at 2.00 and the market's 5 per mille
+        assertEquals(2010, before - available(alice));
+    }
+
+    private static long available(PeerClient user) {
+        return user.call("GET", "withdraw/info").getAsJsonObject("data").get("available_money").getAsLong();
     }
 
     @Test
