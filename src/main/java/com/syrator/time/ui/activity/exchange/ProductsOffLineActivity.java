@@ -142,7 +142,10 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
                             } else {
                                 adapter.setNewData(response.data.bought_list);
                             }
-                            adapter.addFooterView(headerView);
+                            // a refresh finds it in place already
+                            if (headerView.getParent() == null) {
+                                adapter.addFooterView(headerView);
+                            }
                         } else if (TextUtils.isEmpty(nextPage)) {
                             adapter.setBottomPosition(0);
                             addHeaderIfEmpty();

@@ -157,6 +157,13 @@ public class ExchangeJobsTest {
         View popular = row(list.mRecyclerView, 3);
         assertEquals("Popular stars", text(popular, R.id.recomend_desc));
         assertEquals(View.GONE, popular.findViewById(R.id.have).getVisibility());
+
+        // pulling to refresh shows the same rows again
+        int count = items(list.mRecyclerView);
+        list.mLayoutPtr.autoRefresh();
+        HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
+        assertEquals(count, items(list.mRecyclerView));
+        assertEquals("Popular stars", text(row(list.mRecyclerView, 3), R.id.recomend_desc));
     }
 
     @Test
