@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         showingStar = star;
         tabs.setVisibility(star ? View.GONE : View.VISIBLE);
         if (star) {
-            replaceFragment(R.id.main_container, new StarMainFragment());
+            showPage(new StarMainFragment());
         } else if (tabs.getCheckedRadioButtonId() != R.id.tab_home) {
             tabs.check(R.id.tab_home);
         } else {
@@ -135,7 +135,17 @@ public class MainActivity extends BaseActivity {
 
     private void showTab(int tabId) {
         Fragment fragment = tabId == R.id.tab_purchased ? new PurchasedFragment() : new MainFragment();
-        replaceFragment(R.id.main_container, fragment);
+        showPage(fragment);
+    }
+
+    /**
+     * Puts the page in place of the one shown. The pages are the screen's top level and stay off the
+     * back stack, so back leaves the main screen.
+     */
+    private void showPage(Fragment fragment) {
+        currentFragment = fragment;
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                .replace(R.id.main_container, fragment).commitAllowingStateLoss();
     }
 
     private void openLink(Intent intent) {

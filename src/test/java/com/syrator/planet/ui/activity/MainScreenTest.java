@@ -111,6 +111,22 @@ public class MainScreenTest extends BackendTest {
     }
 
     @Test
+    public void backLeavesTheMainScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostApplication.runUntil(() -> find(activity, MainFragment.class) != null);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        // also after the user has gone to the purchased tab and back home
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.tab_purchased).performClick();
+        again.findViewById(R.id.tab_home).performClick();
+        HostApplication.runUntil(() -> find(again, MainFragment.class) != null);
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void starAccountGetsTheStarHome() {
         HostApplication.signIn("star_lin", "star1234");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
