@@ -94,11 +94,11 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
     }
 
     /**
-     * Adds headerView only while the bottom position is 0. It is called only for a first page that
-     * has no bought items.
+     * Adds headerView only while the bottom position is 0 and a refresh hasn't found it in place. It
+     * is called only for a first page that has no bought items.
      */
     private void addHeaderIfEmpty() {
-        if (adapter.getBottomPosition() == 0) {
+        if (adapter.getBottomPosition() == 0 && headerView.getParent() == null) {
             adapter.addHeaderView(headerView);
         }
     }

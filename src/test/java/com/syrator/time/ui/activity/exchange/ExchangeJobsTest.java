@@ -66,6 +66,12 @@ public class ExchangeJobsTest {
             copy.addProperty("id", String.valueOf(100 + i));
             exchanges.add(copy);
         }
+        // erin, a fan like bob who holds no star's time
+        JsonObject erin = seed.getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
+        erin.addProperty("uid", "10009");
+        erin.addProperty("username", "erin");
+        erin.addProperty("mobile", "13800000009");
+        seed.getAsJsonArray("users").add(erin);
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         try (Writer out = new FileWriter(file)) {
@@ -164,6 +170,18 @@ public class ExchangeJobsTest {
         HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
         assertEquals(count, items(list.mRecyclerView));
         assertEquals("Popular stars", text(row(list.mRecyclerView, 3), R.id.recomend_desc));
+    }
+
+    @Test
+    public void offlineListRefreshesForAUserHoldingNoStars() {
+        HostApplication.signIn("erin", "bob12345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
+        HostApplication.runUntil(() -> items(list.mRecyclerView) > 0);
+        int count = items(list.mRecyclerView);
+        list.mLayoutPtr.autoRefresh();
+        HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
+        assertEquals(count, items(list.mRecyclerView));
     }
 
     @Test
