@@ -791,7 +791,6 @@ final class Biz {
             payFrozen(st, u, total, "Pre-order of " + State.str(p, "name", "time") + " delivered");
             receive(st, st.userById(s(p, "owner_id")), total, "Pre-sale of your time");
             addTime(st, s(o, "uid"), s(p, "id"), l(o, "quantity"), total);
-            o.addProperty("presell_quantity", l(o, "quantity"));
             o.addProperty("status", "1");
         }
         // auctions: the top bid wins when it reaches the reserve; its frozen money/time is spent

@@ -189,7 +189,7 @@ final class UserHandlers {
         u.addProperty("face_auth", "pending".equals(status) ? 1 : 0);
         String desc = !idOk ? "The ID number does not match the one bound to this account"
                 : !hasData ? "No liveness data was captured, please try again" : "Submitted; your face verification is waiting for manual review";
-        return Biz.obj("result", 0, "score", 0, "desc", desc);
+        return Biz.obj("result", "pending".equals(status) ? 1 : 0, "score", "pending".equals(status) ? 1 : 0, "desc", desc);
     }
 
     /** Stores the disclaimer video and puts the user in review (1 first review, 2 re-check after a failure). */

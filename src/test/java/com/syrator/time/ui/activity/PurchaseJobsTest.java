@@ -75,6 +75,17 @@ public class PurchaseJobsTest extends BackendTest {
         assertEquals(activity.getString(R.string.canceled), ((TextView) Jobs.row(rows, 0).findViewById(R.id.tvState)).getText().toString());
     }
 
+    @Test
+    public void aPreOrderRowShowsTheAmountPreOrdered() {
+        HostApplication.signIn("alice", "alice123");
+        TradeRecordListActivity activity = openTradeRecords();
+        HostApplication.runUntil(() -> Jobs.rows(list(activity, PreFragment.class)) > 0);
+        RecyclerView rows = list(activity, PreFragment.class);
+
+        // alice's oldest pre-order, of 600 s, was cancelled
+        assertEquals("600", ((TextView) Jobs.row(rows, Jobs.rows(rows) - 1).findViewById(R.id.tvCount)).getText().toString());
+    }
+
     /** The product's buy screen, reached from its detail, with the count typed and the order made. */
     private static PreSaleActivity order(String productId, String count) {
         ProductDetailActivity.start(Robolectric.buildActivity(MainActivity.class).setup().get(), productId);

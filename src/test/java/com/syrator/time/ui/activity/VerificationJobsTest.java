@@ -142,6 +142,24 @@ public class VerificationJobsTest extends BackendTest {
     }
 
     @Test
+    public void viewOnlyLivenessWithCapturedDataIsAnsweredAsPassedAndInReview() throws Exception {
+        HostApplication.signIn("star_lin", "star1234");
+        // the liveness engine, which can't run here, keeps the data of a passed check
+        java.lang.reflect.Field data = com.sensetime.library.liveness.liveness.MotionLivenessApi.class.getDeclaredField("lastDetectProtoBufData");
+        data.setAccessible(true);
+        data.set(com.sensetime.library.liveness.liveness.MotionLivenessApi.getInstance(), new byte[]{1, 2, 3});
+        Activity from = from();
+        LivenessResultActivity.start(from, true);
+        LivenessResultActivity result = Robolectric.buildActivity(LivenessResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // the screen has sent it; cleared as the screen clears it on closing, for the tests after
+        com.sensetime.library.liveness.liveness.MotionLivenessApi.getInstance().clearLastDetectResult();
+        HostApplication.runUntil(() -> result.isFinishing() || text(result, R.id.motion_verify_result_tv).length() > 0);
+
+        assertEquals(result.getString(R.string.motion_verify_success), text(result, R.id.motion_verify_result_tv));
+        assertEquals("100%", text(result, R.id.percentTv));
+    }
+
+    @Test
     public void verifiedUserWithoutDisclaimerIsAskedToRecordIt() {
         HostApplication.signIn("bob", "bob12345");
         BaseUser user = UserManager.getInstance().getUser();

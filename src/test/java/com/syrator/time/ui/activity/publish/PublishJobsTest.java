@@ -240,6 +240,12 @@ public class PublishJobsTest extends BackendTest {
 
         editor.findViewById(R.id.btnNext).performClick();
         GiveRewardFragment reward = shownFragment(editor, GiveRewardFragment.class);
+        // star_lin's view prices run from 0 to 100 yuan: a touch at the dial's bottom is half way
+        View dial = reward.getView().findViewById(R.id.seekArc);
+        HostApplication.runUntil(() -> dial.getHeight() > 0);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            dial.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, dial.getWidth() / 2f, dial.getHeight(), 0));
+        }
         reward.getView().findViewById(R.id.btnSendDirectly).performClick();
         assertTrue(editor.isFinishing());
         java.util.List<MediaModel>[] after = new java.util.List[1];
@@ -247,7 +253,7 @@ public class PublishJobsTest extends BackendTest {
 
         assertEquals(before + 1, after[0].size());
         assertTrue(after[0].get(0).media.cover.contains("/files/"));
-        assertEquals(com.syrator.planet.net.http.api.account.UserManager.getInstance().getUser().getViewCostMin(), after[0].get(0).view_cost);
+        assertEquals("50.00", after[0].get(0).view_price);
     }
 
     static boolean serviceBound(BasePublishActivity activity) {
