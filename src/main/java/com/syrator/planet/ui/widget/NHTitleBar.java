@@ -41,6 +41,10 @@ public class NHTitleBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         buildViews();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NHTitleBar, defStyleAttr, 0);
+        String title = a.getString(R.styleable.NHTitleBar_tb_title);
+        if (title != null) {
+            setTitle(title);
+        }
         int rightDrawable = a.getResourceId(R.styleable.NHTitleBar_tb_rightDrawable, 0);
         if (rightDrawable != 0) {
             setRightDrawable(rightDrawable);
