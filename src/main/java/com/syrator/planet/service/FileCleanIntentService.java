@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.FileCleaner;
+import com.eldabex.base.system.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -74,10 +76,20 @@ public class FileCleanIntentService extends IntentService {
         }
     }
 
+    /**
+     * clean the photos, videos and recordings the app keeps in its cache (see {@link FileUtils})
+     */
     private void cleanMedia() {
+        for (String dir : new String[]{"images", "share", "record", "video"}) {
+            FileCleaner.clean(new File(FileUtils.getCacheDir(this), dir));
+        }
     }
 
+    /**
+     * clean the temporary files (see {@link FileUtils#createTempFile(Context)})
+     */
     private void cleanTemp() {
+        FileCleaner.clean(new File(FileUtils.getCacheDir(this), "temp"));
     }
 
     /**

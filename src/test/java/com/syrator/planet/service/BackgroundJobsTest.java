@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Cache cleaning: the main screen schedules the clean job, which empties the cache, and leaving
- * it starts the clean of the files queued for cleaning.
+ * it starts the clean of the media and temporary files and of the files queued for cleaning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends BackendTest {
@@ -75,12 +75,14 @@ public class BackgroundJobsTest extends BackendTest {
     }
 
     @Test
-    public void leavingTheMainScreenCleansQueuedFiles() throws Exception {
+    public void leavingTheMainScreenCleansMediaTempAndQueuedFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        File temp = new File(app.getFilesDir(), "record.mp4");
-        assertTrue(temp.createNewFile());
-        FileCleanIntentService.addCleanPath(temp.getAbsolutePath());
+        File video = FileUtils.createVideoFile(app);
+        File temp = FileUtils.createTempFile(app);
+        File queued = new File(app.getFilesDir(), "record.mp4");
+        assertTrue(video.createNewFile() && temp.createNewFile() && queued.createNewFile());
+        FileCleanIntentService.addCleanPath(queued.getAbsolutePath());
 
         main.get().finish();
         main.pause().stop().destroy();
@@ -88,6 +90,8 @@ public class BackgroundJobsTest extends BackendTest {
         assertEquals(FileCleanIntentService.class.getName(), clean.getComponent().getClassName());
         Robolectric.buildIntentService(FileCleanIntentService.class, clean).create().get().onHandleIntent(clean);
 
+        assertFalse(video.exists());
         assertFalse(temp.exists());
+        assertFalse(queued.exists());
     }
 }
