@@ -93,6 +93,32 @@ public class HostApplication extends RealApplication {
     }
 
     /**
+     * A device runs FileDownloader's service in a process of its own (":filedownloader"); the host
+     * runs it in the app's, where the service, once made, takes the process's download messages to
+     * send them across to the app's process, so they come back to it and never reach the app's
+     * listeners. When the app's side connects, the host hands the messages back to the app's side,
+     * which keeps them in its own process on a device.
+     */
+    @Override
+    public boolean bindService(android.content.Intent service, final android.content.ServiceConnection connection, int flags) {
+        if (!new android.content.ComponentName(this, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).equals(service.getComponent())) {
+            return super.bindService(service, connection, flags);
+        }
+        return super.bindService(service, new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(android.content.ComponentName name, android.os.IBinder binder) {
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+                connection.onServiceConnected(name, binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(android.content.ComponentName name) {
+                connection.onServiceDisconnected(name);
+            }
+        }, flags);
+    }
+
+    /**
      * Lets the main looper run until the condition holds, as the device's looper would while
      * background work (network calls) finishes; gives up after ten seconds.
      */

@@ -12,9 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldabex.base.http.client.HttpClient;
+import com.eldabex.base.system.StorageUtils;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.settings.SettingsActivity;
 import com.syrator.time.R;
+import com.syrator.time.constant.QrConstants;
 import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.ui.widget.PayPwdDialog;
 import com.syrator.time.ui.widget.TopUpSuccessDialog;
@@ -22,6 +24,8 @@ import com.syrator.time.ui.widget.VerifyCodeDialog;
 import com.syrator.time.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -255,7 +259,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void topUpByBankCardWithThePayPasswordCreditsTheWalletAndShowsTheQrCode() {
+    public void topUpByBankCardWithThePayPasswordCreditsTheWalletAndSavesTheQrCode() {
         HostApplication.signIn("star_lin", "star1234");
         setPayPassword("246810");
         long before = availableMoney();
@@ -266,8 +270,15 @@ public class WalletJobsTest {
         HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TopUpSuccessDialog);
 
         assertEquals(topup.getString(R.string.top_up_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog qrCode = ShadowDialog.getLatestDialog();
+        assertTrue(qrCode.isShowing());
         assertEquals(before + 10000, availableMoney());
+
+        Jobs.click(qrCode.findViewById(R.id.save_btn));
+        HostApplication.runUntil(() -> !qrCode.isShowing());
+        assertEquals(topup.getString(R.string.save_qr_code_path), ShadowToast.getTextOfLatestToast());
+        File saved = new File(new File(StorageUtils.getDcimDirectory(), topup.getString(R.string.app_name)), QrConstants.QR_FILE_NAME);
+        assertTrue(saved.length() > 0);
     }
 
     @Test
