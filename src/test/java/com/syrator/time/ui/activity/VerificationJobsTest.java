@@ -157,6 +157,9 @@ public class VerificationJobsTest extends BackendTest {
 
         assertEquals(result.getString(R.string.motion_verify_success), text(result, R.id.motion_verify_result_tv));
         assertEquals("100%", text(result, R.id.percentTv));
+        // the user's refresh that the screen starts has come back, so it can't land in a later test
+        HostApplication.runUntil(() -> UserManager.getInstance().getUser().face_auth == 1);
+        assertEquals(1, UserManager.getInstance().getUser().face_auth);
     }
 
     @Test
