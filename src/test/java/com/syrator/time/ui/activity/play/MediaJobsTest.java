@@ -126,6 +126,9 @@ public class MediaJobsTest extends BackendTest {
             tap(player.getView(), AppConfig.screenWidth * 0.75f);
         }
         assertEquals(View.VISIBLE, question.getVisibility());
+        // the shown answer refreshes its like state from the server: that answer comes first
+        okhttp3.Dispatcher calls = com.eldabex.base.http.client.HttpClient.getInstance().getClient().dispatcher();
+        HostApplication.runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         TextView likes = player.getView().findViewById(R.id.tvLike);
         String before = likes.getText().toString();
         // the shown answer may be one the user liked already: the heart then takes the like back
