@@ -178,7 +178,8 @@ public class WalletJobsTest {
         // the code can be asked for once the card's bank is known
         HostApplication.runUntil(() -> change.mEtSms.findViewById(R.id.btnVerify).isEnabled());
         Jobs.click(change.mEtSms.findViewById(R.id.btnVerify));
-        HostApplication.runUntil(() -> !code.equals(server.lastCode("13800000002")));
+        // the card's binding used up the first code, so the change's code is the only one kept
+        HostApplication.runUntil(() -> server.lastCode("13800000002") != null);
         type(change.mEtSms, server.lastCode("13800000002"));
         HostApplication.runUntil(change.mBtnConfirm::isEnabled);
         Jobs.click(change.mBtnConfirm);

@@ -723,7 +723,10 @@ public class MediaPlayerFragment extends BaseFragment {
         HttpClient.getInstance().create(ExchangeApi.class).getOnlineView(mediaId).enqueue(new ProgressCallback<MediaResponse>() {
             @Override
             public void onSuccess(MediaResponse result) {
-                applyMediaUpdate(result.data, requestPlay);
+                // the answer for an item the user has already stepped past belongs to that item
+                if (TextUtils.equals(mediaId, mCurrentMedia.id)) {
+                    applyMediaUpdate(result.data, requestPlay);
+                }
             }
 
             @Override
