@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.time.PeerClient;
@@ -22,8 +23,6 @@ import com.syrator.time.ui.activity.publish.PublishPictureActivity;
 import com.syrator.time.ui.fragment.publish.GiveRewardFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /**
  * Conversations and one-to-one chat: history, messages and read receipts over MQTT, reporting the
  * chatter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
+public class ChatJobsTest extends BackendTest {
 
     /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
     @After
     public void settle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     /** Alice's conversations (route chatlist); a tap on the one with the peer opens the chat, its history shown. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.StorageUtils;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.settings.SettingsActivity;
 import com.syrator.time.R;
@@ -28,8 +29,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-    private static BackendServer server;
-    private static int port;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        port = server.port();
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
+public class WalletJobsTest extends BackendTest {
     /** Each test starts from the seed's balances, cards and pay passwords. */
     @After
     public void freshBackend() {
+        int port = server.port();
         server.stop();
         server = BackendServer.start(port);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     private static AssertsManagerActivity openWallet() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.time.PeerClient;
 import com.syrator.time.R;
@@ -22,39 +23,23 @@ import com.syrator.time.ui.fragment.market.MarketRecommendFragment;
 import com.syrator.time.ui.fragment.market.MarketRevokeFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /**
  * The time market: records with their four tabs, an item's detail pages, buying and selling.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarketJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
+public class MarketJobsTest extends BackendTest {
 
     /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
     @After
     public void settle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     @Before

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.time.PeerClient;
@@ -22,9 +23,7 @@ import com.syrator.time.route.Router;
 import com.syrator.time.ui.fragment.market.FleaMarketFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,31 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.BackendServer;
-
 /**
  * The flea market: its home and one star's market, starting, joining and paying orders, and red
  * packets (open, detail, send).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FleaMarketJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
+public class FleaMarketJobsTest extends BackendTest {
 
     /** Lets the clicks' pending work end (ButterKnife allows the next click only after it). */
     @After
     public void settle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     @Before
