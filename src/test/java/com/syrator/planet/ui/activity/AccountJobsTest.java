@@ -1,8 +1,8 @@
 package com.syrator.planet.ui.activity;
 
+import static com.syrator.time.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,14 +52,6 @@ public class AccountJobsTest extends BackendTest {
     @org.junit.After
     public void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The screen that `from` started, created with the intent the app built. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The login screen as the profile hub opens it for a logged-out user. */

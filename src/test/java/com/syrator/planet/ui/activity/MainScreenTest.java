@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.syrator.planet.BackendTest;
@@ -13,6 +12,7 @@ import com.syrator.planet.HostApplication;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.NeedLoginEvent;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 import com.syrator.time.ui.fragment.LimitBuyingFragment;
 import com.syrator.time.ui.activity.MyActivity;
@@ -43,26 +43,7 @@ public class MainScreenTest extends BackendTest {
     }
 
     private static int items(Fragment fragment, int listId) {
-        RecyclerView list = recycler(fragment.getView().findViewById(listId));
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /**
-     * The list itself, or the one a list widget wraps.
-     */
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.count(fragment.getView().findViewById(listId));
     }
 
     @Test

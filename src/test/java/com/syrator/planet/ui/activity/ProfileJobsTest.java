@@ -1,7 +1,7 @@
 package com.syrator.planet.ui.activity;
 
 import static com.syrator.planet.ui.activity.AccountJobsTest.click;
-import static com.syrator.planet.ui.activity.AccountJobsTest.next;
+import static com.syrator.time.Screens.next;
 import static com.syrator.planet.ui.activity.AccountJobsTest.signUp;
 import static com.syrator.planet.ui.activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import com.syrator.planet.ui.activity.profile.PasswordEditActivity;
 import com.syrator.planet.ui.activity.profile.UserNameEditActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.ui.activity.AddAddressActivity;
 import com.syrator.time.ui.activity.AddressListActivity;
 import com.syrator.time.ui.activity.InviteHistoryActivity;
@@ -58,8 +58,7 @@ public class ProfileJobsTest extends BackendTest {
     }
 
     static int items(Activity activity, int listId) {
-        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+        return Screens.count(activity.findViewById(listId));
     }
 
     static void save(Activity activity, int titleBarId) {

@@ -2,7 +2,7 @@ package com.syrator.planet.ui.activity;
 
 import static com.syrator.planet.ui.activity.AccountJobsTest.click;
 import static com.syrator.planet.ui.activity.AccountJobsTest.fetchServerConfig;
-import static com.syrator.planet.ui.activity.AccountJobsTest.next;
+import static com.syrator.time.Screens.next;
 import static com.syrator.planet.ui.activity.AccountJobsTest.signUp;
 import static com.syrator.planet.ui.activity.AccountJobsTest.type;
 import static com.syrator.planet.ui.activity.ProfileJobsTest.fromHub;

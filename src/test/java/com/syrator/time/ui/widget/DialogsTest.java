@@ -1,5 +1,6 @@
 package com.syrator.time.ui.widget;
 
+import static com.syrator.time.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,14 +45,6 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends BackendTest {
-    /** Starts the screen that the activity started last, with the intent it built. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        final Intent[] intent = new Intent[1];
-        HostApplication.runUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
     private static Activity from() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -1,9 +1,7 @@
 package com.syrator.time.ui.activity.auction;
 
 import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.centre;
-import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.items;
 import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.open;
-import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.recycler;
 import static com.syrator.time.ui.activity.exchange.ExchangeJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +17,7 @@ import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
 import com.syrator.time.PeerClient;
 import com.syrator.time.net.mqtt.MqttChannelTest;
@@ -53,7 +52,7 @@ public class AuctionJobsTest extends BackendTest {
 
     private static int rows(AuctionActivity auctions, Class<? extends Fragment> type) {
         Fragment f = tab(auctions, type);
-        return f == null || f.getView() == null ? 0 : items(f.getView().findViewById(R.id.recyclerView));
+        return f == null || f.getView() == null ? 0 : Screens.count(f.getView().findViewById(R.id.recyclerView));
     }
 
     private static AuctionActivity auctions(String user, String password) {
@@ -68,7 +67,7 @@ public class AuctionJobsTest extends BackendTest {
         auctions.findViewById(R.id.auction_tab).performClick();
         HostApplication.runUntil(() -> rows(auctions, AuctionUnderwayFragment.class) > 1);
         View list = tab(auctions, AuctionUnderwayFragment.class).getView().findViewById(R.id.recyclerView);
-        AuctionDetailActivity detail = open(auctions, row(recycler(list), position), AuctionDetailActivity.class);
+        AuctionDetailActivity detail = open(auctions, row(Screens.list(list), position), AuctionDetailActivity.class);
         HostApplication.runUntil(() -> detail.mJoin.getVisibility() == View.VISIBLE);
         return detail;
     }
@@ -167,7 +166,7 @@ public class AuctionJobsTest extends BackendTest {
         assertEquals(detail.getString(R.string.offer_success), ShadowToast.getTextOfLatestToast());
 
         OfferHistoryActivity history = open(again, again.findViewById(R.id.offer_detail), OfferHistoryActivity.class);
-        HostApplication.runUntil(() -> items(history.findViewById(R.id.recyclerView)) > 0);
+        HostApplication.runUntil(() -> Screens.count(history.findViewById(R.id.recyclerView)) > 0);
         View bid = row((android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView), 0);
         // the top bid, in yuan as the detail shows the price (the seed's start price is 200 yuan)
         HostApplication.runUntil(() -> price(again).endsWith(detail.getString(R.string.yuan)));

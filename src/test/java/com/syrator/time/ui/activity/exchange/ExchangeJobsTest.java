@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.ui.activity.AssertsManagerActivity;
 import com.syrator.time.ui.activity.ProductDetailActivity;
 import com.syrator.time.model.ExchangeModel;
@@ -97,7 +98,7 @@ public class ExchangeJobsTest {
                     }
                 }
             }
-            return found[0] != null && items(found[0].getView().findViewById(R.id.offline_recom_recyclerview)) > 0;
+            return found[0] != null && Screens.count(found[0].getView().findViewById(R.id.offline_recom_recyclerview)) > 0;
         });
         return found[0];
     }
@@ -118,26 +119,6 @@ public class ExchangeJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    public static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static int items(View list) {
-        RecyclerView r = recycler(list);
-        return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
-    }
-
     /** The row shown at this adapter position, scrolled into view. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -154,7 +135,7 @@ public class ExchangeJobsTest {
         HostApplication.signIn("alice", "alice123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
-        HostApplication.runUntil(() -> items(list.mRecyclerView) >= 4);
+        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) >= 4);
 
         // alice holds three stars with offline exchanges; the fourth star is a popular one
         View held = row(list.mRecyclerView, 0);
@@ -165,10 +146,10 @@ public class ExchangeJobsTest {
         assertEquals(View.GONE, popular.findViewById(R.id.have).getVisibility());
 
         // pulling to refresh shows the same rows again
-        int count = items(list.mRecyclerView);
+        int count = Screens.count(list.mRecyclerView);
         list.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
-        assertEquals(count, items(list.mRecyclerView));
+        assertEquals(count, Screens.count(list.mRecyclerView));
         assertEquals("Popular stars", text(row(list.mRecyclerView, 3), R.id.recomend_desc));
     }
 
@@ -177,11 +158,11 @@ public class ExchangeJobsTest {
         HostApplication.signIn("erin", "bob12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
-        HostApplication.runUntil(() -> items(list.mRecyclerView) > 0);
-        int count = items(list.mRecyclerView);
+        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) > 0);
+        int count = Screens.count(list.mRecyclerView);
         list.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
-        assertEquals(count, items(list.mRecyclerView));
+        assertEquals(count, Screens.count(list.mRecyclerView));
     }
 
     @Test
@@ -190,30 +171,30 @@ public class ExchangeJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExchangesOfflineHotActivity hot = open(main, centre(main).getView().findViewById(R.id.offline_seeall), ExchangesOfflineHotActivity.class);
         int all = 8 + EXTRA;
-        HostApplication.runUntil(() -> items(hot.mRecyclerView) >= 30);
+        HostApplication.runUntil(() -> Screens.count(hot.mRecyclerView) >= 30);
         HostApplication.runUntil(() -> {
             hot.mContainer.performLoadMore();
-            return items(hot.mRecyclerView) >= all;
+            return Screens.count(hot.mRecyclerView) >= all;
         });
-        assertEquals(all, items(hot.mRecyclerView));
+        assertEquals(all, Screens.count(hot.mRecyclerView));
 
         hot.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> hot.mContainer.hasMore());
-        assertEquals(30, items(hot.mRecyclerView));
+        assertEquals(30, Screens.count(hot.mRecyclerView));
         HostApplication.runUntil(() -> {
             hot.mContainer.performLoadMore();
-            return items(hot.mRecyclerView) >= all;
+            return Screens.count(hot.mRecyclerView) >= all;
         });
-        assertEquals(all, items(hot.mRecyclerView));
+        assertEquals(all, Screens.count(hot.mRecyclerView));
 
         // one star's exchanges, from an exchange's detail: a refresh shows the same list again
         ExchangeDetailActivity detail = open(hot, row(hot.mRecyclerView, 0).findViewById(R.id.cover), ExchangeDetailActivity.class);
         ExchangesOffLineActivity star = open(detail, detail.findViewById(R.id.view_offline), ExchangesOffLineActivity.class);
-        HostApplication.runUntil(() -> items(star.mRecyclerView) > 0);
-        int count = items(star.mRecyclerView);
+        HostApplication.runUntil(() -> Screens.count(star.mRecyclerView) > 0);
+        int count = Screens.count(star.mRecyclerView);
         star.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !star.mLayoutPtr.isRefreshing());
-        assertEquals(count, items(star.mRecyclerView));
+        assertEquals(count, Screens.count(star.mRecyclerView));
     }
 
     /** An exchange's detail, opened from the exchange centre's recommended list. */
@@ -221,7 +202,7 @@ public class ExchangeJobsTest {
         HostApplication.signIn(user, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExchangesOfflineHotActivity hot = open(main, centre(main).getView().findViewById(R.id.offline_seeall), ExchangesOfflineHotActivity.class);
-        HostApplication.runUntil(() -> items(hot.mRecyclerView) > 0);
+        HostApplication.runUntil(() -> Screens.count(hot.mRecyclerView) > 0);
         int position = 0;
         while (!exchangeId.equals(((ExchangeModel) hot.adapter.getItems().get(position)).id)) {
             position++;
@@ -260,9 +241,9 @@ public class ExchangeJobsTest {
         ExchangeActivity form = open(detail, detail.findViewById(R.id.exchange_btn), ExchangeActivity.class);
         HostApplication.runUntil(() -> true);
         AddressListActivity addresses = open(form, form.findViewById(R.id.address_layout), AddressListActivity.class);
-        HostApplication.runUntil(() -> items(addresses.findViewById(R.id.recyclerView)) > 0);
+        HostApplication.runUntil(() -> Screens.count(addresses.findViewById(R.id.recyclerView)) > 0);
         // the address list's layout gives its rows no height (the layouts issue): its first row, bound
-        RecyclerView list = recycler(addresses.findViewById(R.id.recyclerView));
+        RecyclerView list = Screens.list(addresses.findViewById(R.id.recyclerView));
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(first, 0);
         first.itemView.performClick();
@@ -293,12 +274,12 @@ public class ExchangeJobsTest {
         HostApplication.signIn("alice", "alice123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InteractMediaActivity media = open(main, centre(main).getView().findViewById(R.id.tab2), InteractMediaActivity.class);
-        HostApplication.runUntil(() -> items(media.findViewById(R.id.recyclerView)) > 0);
-        assertTrue(items(media.findViewById(R.id.recyclerView)) > 0);
+        HostApplication.runUntil(() -> Screens.count(media.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(Screens.count(media.findViewById(R.id.recyclerView)) > 0);
 
         MediaListActivity recommended = open(main, centre(main).getView().findViewById(R.id.online_seeall), MediaListActivity.class);
-        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
-        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
+        HostApplication.runUntil(() -> Screens.count(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(Screens.count(recommended.findViewById(R.id.recyclerView)) > 0);
     }
 
     @Test
@@ -306,11 +287,11 @@ public class ExchangeJobsTest {
         HostApplication.signIn("alice", "alice123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
-        HostApplication.runUntil(() -> items(list.mRecyclerView) > 0);
+        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) > 0);
         PersonalExchangeActivity star = open(list, row(list.mRecyclerView, 0).findViewById(R.id.user_info_layout), PersonalExchangeActivity.class);
-        HostApplication.runUntil(() -> items(star.findViewById(R.id.purchased_recyclerview)) > 0);
+        HostApplication.runUntil(() -> Screens.count(star.findViewById(R.id.purchased_recyclerview)) > 0);
         // Lin Xiao's three offline exchanges
-        assertEquals(3, items(star.findViewById(R.id.purchased_recyclerview)));
+        assertEquals(3, Screens.count(star.findViewById(R.id.purchased_recyclerview)));
     }
 
     @Test
@@ -328,12 +309,12 @@ public class ExchangeJobsTest {
             HostApplication.runUntil(() -> {
                 for (Fragment f : groups.getSupportFragmentManager().getFragments()) {
                     if (f.getUserVisibleHint() && f.getView() != null) {
-                        shown[0] = recycler(f.getView().findViewById(R.id.recyclerView));
+                        shown[0] = Screens.list(f.getView().findViewById(R.id.recyclerView));
                     }
                 }
-                return shown[0] != null && items(shown[0]) > 0;
+                return shown[0] != null && Screens.count(shown[0]) > 0;
             });
-            assertTrue(items(shown[0]) > 0);
+            assertTrue(Screens.count(shown[0]) > 0);
             going = shown[0];
         }
         ExchangeGroupDetailActivity detail = open(groups, row(going, 0), ExchangeGroupDetailActivity.class);
@@ -410,10 +391,10 @@ public class ExchangeJobsTest {
             HostApplication.runUntil(() -> {
                 for (Fragment f : groups.getSupportFragmentManager().getFragments()) {
                     if (f.getUserVisibleHint() && f.getView() != null) {
-                        going[0] = recycler(f.getView().findViewById(R.id.recyclerView));
+                        going[0] = Screens.list(f.getView().findViewById(R.id.recyclerView));
                     }
                 }
-                return going[0] != null && items(going[0]) > 0;
+                return going[0] != null && Screens.count(going[0]) > 0;
             });
             ExchangeGroupDetailActivity detail = open(groups, row(going[0], 0), ExchangeGroupDetailActivity.class);
 
@@ -460,7 +441,7 @@ public class ExchangeJobsTest {
         ((android.widget.RadioButton) main.findViewById(R.id.tab_purchased)).setChecked(true);
         HostApplication.runUntil(() -> main.findViewById(R.id.purchasedDes) != null);
         ExchangeRecActivity recommended = open(main, main.findViewById(R.id.purchasedDes), ExchangeRecActivity.class);
-        HostApplication.runUntil(() -> items(recommended.findViewById(R.id.recyclerView)) > 0);
-        assertTrue(items(recommended.findViewById(R.id.recyclerView)) > 0);
+        HostApplication.runUntil(() -> Screens.count(recommended.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(Screens.count(recommended.findViewById(R.id.recyclerView)) > 0);
     }
 }

@@ -1,9 +1,9 @@
 package com.syrator.time.ui.activity.play;
 
+import static com.syrator.time.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.config2.AppConfig;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;
 import com.syrator.time.ui.fragment.play.MediaPlayerFragment;
 
@@ -42,22 +43,6 @@ public class MediaJobsTest extends BackendTest {
         enabled.setBoolean(null, true);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        HostApplication.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was started", started[0]);
-        return started[0];
-    }
-
     static void waitFor(BooleanSupplier done) {
         HostApplication.runUntil(done);
         assertTrue(done.getAsBoolean());
@@ -74,7 +59,7 @@ public class MediaJobsTest extends BackendTest {
         int star = 1;
         while (!android.text.TextUtils.isEmpty(((com.syrator.time.net.http.response.OfflineExchangeResponse.MomentUser) adapter.getItem(star)).click_url)) star++;
         adapter.getOnItemClickListener().onItemClick(adapter, null, star);
-        Intent list = next(exchange);
+        Intent list = Screens.started(exchange);
         assertEquals(MediaListPlayerActivity.class.getName(), list.getComponent().getClassName());
         return open(list);
     }
@@ -149,7 +134,7 @@ public class MediaJobsTest extends BackendTest {
         for (int i = 0; i < 10; i++) {
             if (player.getView().findViewById(button).getVisibility() == View.VISIBLE) {
                 player.getView().findViewById(button).performClick();
-                Intent started = next(list);
+                Intent started = Screens.started(list);
                 if (screen.getName().equals(started.getComponent().getClassName())) return started;
             }
             tap(player.getView(), AppConfig.screenWidth * 0.75f);
@@ -217,7 +202,7 @@ public class MediaJobsTest extends BackendTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list[0], adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         row.itemView.performClick();
-        return next(content);
+        return Screens.started(content);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrator.time.ui.activity.star;
 
+import static com.syrator.time.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.planet.ui.activity.profile.PasswordEditActivity;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.ui.activity.MomentSettingActivity;
 import com.syrator.time.ui.activity.PaySettingActivity;
 import com.syrator.time.ui.activity.play.BaseMediaViewerActivity;
@@ -70,26 +72,8 @@ public class StarJobsTest extends BackendTest {
         return home[0];
     }
 
-    /** Starts the screen that the intent names, as the system does for startActivity. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        HostApplication.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was started", started[0]);
-        return started[0];
-    }
-
     static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = next(activity);
+        Intent intent = Screens.started(activity);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -179,9 +163,9 @@ public class StarJobsTest extends BackendTest {
         waitFor(() -> row(list, findClass("OfflineVH")) != null && row(list, findClass("OnlineVH")) != null);
 
         row(list, findClass("OfflineVH")).itemView.performClick();
-        assertEquals(StarOfflineExchangeListActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
+        assertEquals(StarOfflineExchangeListActivity.class.getName(), Screens.started(home.getActivity()).getComponent().getClassName());
         row(list, findClass("OnlineVH")).itemView.performClick();
-        assertEquals(StarOnlineQuestionActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
+        assertEquals(StarOnlineQuestionActivity.class.getName(), Screens.started(home.getActivity()).getComponent().getClassName());
     }
 
     private static Class<?> findClass(String holder) {
@@ -226,7 +210,7 @@ public class StarJobsTest extends BackendTest {
         String before = UserManager.getInstance().getUser().avatar;
         account.findViewById(R.id.avatar_view).performClick();
         dialogItem(1);
-        Intent pick = next(account);
+        Intent pick = Screens.started(account);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
@@ -251,7 +235,7 @@ public class StarJobsTest extends BackendTest {
 
         itemClick(photos, 1);
         dialogItem(1);
-        Intent pick = next(album);
+        Intent pick = Screens.started(album);
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
         waitFor(() -> count(photos) == 3);
 
@@ -279,7 +263,7 @@ public class StarJobsTest extends BackendTest {
         RecyclerView list = moments[0].getView().findViewById(R.id.recyclerView);
         row(list, RecyclerView.ViewHolder.class).itemView.performClick();
 
-        Intent viewer = next(content);
+        Intent viewer = Screens.started(content);
         assertTrue(BaseMediaViewerActivity.class.isAssignableFrom(classOf(viewer)));
     }
 
@@ -350,7 +334,7 @@ public class StarJobsTest extends BackendTest {
         RecyclerView list = questions.findViewById(R.id.recyclerView);
         waitFor(() -> row(list, findQuestionHolder()) != null);
         row(list, findQuestionHolder()).itemView.performClick();
-        BaseMediaViewerActivity viewer = open(next(questions));
+        BaseMediaViewerActivity viewer = open(Screens.started(questions));
 
         viewer.findViewById(R.id.tvReply).performClick();
         Intent publish = next(viewer, PublishActivity.class);
