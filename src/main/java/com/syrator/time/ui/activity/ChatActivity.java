@@ -204,7 +204,7 @@ public class ChatActivity extends BaseActivity implements BaseListPresenter.Page
 
                         @Override
                         public void onSuccess(BaseResponse response) {
-                            adapter.dispatchMessageClick(message);
+                            adapter.removeItem(message);
                             if (message.requestModel != null) {
                                 message.requestModel.cancel();
                                 publishService.removeModel(message.requestModel);

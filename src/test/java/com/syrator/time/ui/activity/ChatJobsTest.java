@@ -145,6 +145,25 @@ public class ChatJobsTest extends BackendTest {
         assertEquals(chat.getString(R.string.msg_reviewed), ((TextView) Screens.row(list, 0).findViewById(R.id.status_des)).getText().toString());
     }
 
+    /** A long press on a picture and Confirm delete the message: its row goes, and no second confirmation opens. */
+    @Test
+    public void aLongPressedPictureIsDeleted() {
+        ChatActivity chat = openChat("Chen Yu");
+        View list = chat.findViewById(R.id.recyclerView);
+        int before = Screens.count(list);
+        View picture = null;
+        for (int row = 0; picture == null; row++) {
+            View shown = Screens.row(list, row);
+            picture = shown.findViewById(R.id.question_layout) != null ? shown.findViewById(R.id.question_layout) : shown.findViewById(R.id.cover);
+        }
+        picture.performLongClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HostApplication.runUntil(() -> Screens.count(list) == before - 1);
+        assertEquals(before - 1, Screens.count(list));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.support.v7.app.AlertDialog).count());
+    }
+
     @Test
     public void moreMenuReportsTheChatter() {
         ChatActivity chat = openChat("Chen Yu");
