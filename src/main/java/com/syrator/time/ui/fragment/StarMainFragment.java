@@ -326,6 +326,8 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
             public void onSuccess(ChatConversationResponse response) {
                 if (presenter.hasNextPage()) {
                     items.addAll(response.data.list);
+                    // the rows shown already stay; the new page follows them
+                    adapter.addItems(response.data.list);
                 }else {
                     // Re-seeds the pending request rows first. The header entries and
                     // conversations below are then appended after them.
@@ -342,8 +344,8 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                     }else {
                         mEmptyLayout.setVisibility(View.GONE);
                     }
+                    adapter.addItems(items);
                 }
-                adapter.addItems(items);
 
 
                 // Hands the server's next token to the presenter for the following load-more.
