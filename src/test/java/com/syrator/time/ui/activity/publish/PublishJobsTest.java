@@ -189,6 +189,28 @@ public class PublishJobsTest extends BackendTest {
         assertTrue(new java.io.File(editor.getStringExtra("pictureFilePath")).length() > 0);
     }
 
+    /** The pen draws a stroke on the picture: the stroke is kept, and Undo is offered only then. */
+    @Test
+    public void aStrokeDrawnOnThePictureIsKept() throws Exception {
+        PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, pickedEditor()).setup().get();
+        View paint = editor.findViewById(R.id.paintView);
+        HostApplication.runUntil(() -> paint.getHeight() > 0);
+        editor.findViewById(R.id.imagePaint).performClick();
+        View undo = editor.findViewById(R.id.tvUndo);
+        assertEquals(View.GONE, undo.getVisibility());
+        java.util.List<?> strokes = com.syrator.time.ui.widget.publish.draw.DrawSettings.getInstance().getUndoStack();
+        int before = strokes.size();
+
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 20, actions[i], 100 + i * 100, 100 + i * 50, 0));
+        }
+        HostApplication.runUntil(() -> true);
+
+        assertEquals(before + 1, strokes.size());
+        assertEquals(View.VISIBLE, undo.getVisibility());
+    }
+
     static java.io.File picture() throws Exception {
         java.io.File file = java.io.File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         try (OutputStream out = new java.io.FileOutputStream(file)) {
