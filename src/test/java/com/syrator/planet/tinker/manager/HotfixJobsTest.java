@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.eldabex.base.digest.DigestUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.LaunchActivity;
 
@@ -13,9 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,33 +29,24 @@ import stubs.backend.BackendServer;
  * its md5, which the patch check compares with the file's digest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotfixJobsTest {
+public class HotfixJobsTest extends BackendTest {
     private static final String PATCH = "patch bytes for version 1";
-    private static BackendServer server;
 
     /** The usual seed with a patch for this build (version 1) on the server. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject file = new JsonObject();
-        file.addProperty("key", "patch/v1.patch");
-        file.addProperty("text", PATCH);
-        seed.getAsJsonArray("files").add(file);
-        JsonObject hotfix = new JsonObject();
-        hotfix.addProperty("version", "1");
-        hotfix.addProperty("device", "android");
-        hotfix.addProperty("file", "patch/v1.patch");
-        seed.getAsJsonArray("hotfix").add(hotfix);
-        File seedFile = File.createTempFile("seed", ".json");
-        seedFile.deleteOnExit();
-        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seedFile.getPath());
+        server = BackendServer.start(0, seedWith(seed -> {
+            JsonObject file = new JsonObject();
+            file.addProperty("key", "patch/v1.patch");
+            file.addProperty("text", PATCH);
+            seed.getAsJsonArray("files").add(file);
+            JsonObject hotfix = new JsonObject();
+            hotfix.addProperty("version", "1");
+            hotfix.addProperty("device", "android");
+            hotfix.addProperty("file", "patch/v1.patch");
+            seed.getAsJsonArray("hotfix").add(hotfix);
+        }));
         System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     private static File patchFile(String md5) {

@@ -59,12 +59,17 @@ public class PurchaseJobsTest extends BackendTest {
         }
     }
 
-    @Test
-    public void cancellingAPreOrderFromTheRecordsUpdatesItsRow() {
+    /** alice's trade records, on the pre-order tab, its rows shown. */
+    private static RecyclerView alicesPreOrders() {
         HostApplication.signIn("alice", "alice123");
         TradeRecordListActivity activity = openTradeRecords();
         HostApplication.runUntil(() -> Jobs.rows(list(activity, PreFragment.class)) > 0);
-        RecyclerView rows = list(activity, PreFragment.class);
+        return list(activity, PreFragment.class);
+    }
+
+    @Test
+    public void cancellingAPreOrderFromTheRecordsUpdatesItsRow() {
+        RecyclerView rows = alicesPreOrders();
         assertEquals(View.VISIBLE, Jobs.row(rows, 0).findViewById(R.id.tvCancel).getVisibility());
 
         Jobs.click(Jobs.row(rows, 0).findViewById(R.id.tvCancel));
@@ -72,15 +77,12 @@ public class PurchaseJobsTest extends BackendTest {
         HostApplication.runUntil(() -> Jobs.row(rows, 0).findViewById(R.id.tvCancel).getVisibility() != View.VISIBLE);
 
         assertEquals(View.GONE, Jobs.row(rows, 0).findViewById(R.id.tvCancel).getVisibility());
-        assertEquals(activity.getString(R.string.canceled), ((TextView) Jobs.row(rows, 0).findViewById(R.id.tvState)).getText().toString());
+        assertEquals(rows.getContext().getString(R.string.canceled), ((TextView) Jobs.row(rows, 0).findViewById(R.id.tvState)).getText().toString());
     }
 
     @Test
     public void aPreOrderRowShowsTheAmountPreOrdered() {
-        HostApplication.signIn("alice", "alice123");
-        TradeRecordListActivity activity = openTradeRecords();
-        HostApplication.runUntil(() -> Jobs.rows(list(activity, PreFragment.class)) > 0);
-        RecyclerView rows = list(activity, PreFragment.class);
+        RecyclerView rows = alicesPreOrders();
 
         // alice's oldest pre-order, of 600 s, was cancelled
         assertEquals("600", ((TextView) Jobs.row(rows, Jobs.rows(rows) - 1).findViewById(R.id.tvCount)).getText().toString());

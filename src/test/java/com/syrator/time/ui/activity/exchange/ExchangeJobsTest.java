@@ -14,15 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
@@ -34,7 +29,6 @@ import com.syrator.time.ui.activity.InteractMediaActivity;
 import com.syrator.time.ui.activity.AddressListActivity;
 import com.syrator.time.ui.fragment.ExchangeCenterFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,42 +43,27 @@ import stubs.backend.BackendServer;
  * The exchange jobs as a user reaches them from the main screen's exchange centre.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeJobsTest {
-    private static BackendServer server;
-
+public class ExchangeJobsTest extends BackendTest {
     /** Offline exchanges the seed gets beyond its own, so that the recommended list has two pages. */
     static final int EXTRA = 31;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject seed;
-        try (Reader in = new FileReader("stubs/backend/seed.json")) {
-            seed = new JsonParser().parse(in).getAsJsonObject();
-        }
-        JsonArray exchanges = seed.getAsJsonArray("exchanges");
-        for (int i = 0; i < EXTRA; i++) {
-            JsonObject copy = exchanges.get(5).getAsJsonObject().deepCopy();
-            copy.addProperty("id", String.valueOf(100 + i));
-            exchanges.add(copy);
-        }
-        // erin, a fan like bob who holds no star's time
-        JsonObject erin = seed.getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
-        erin.addProperty("uid", "10009");
-        erin.addProperty("username", "erin");
-        erin.addProperty("mobile", "13800000009");
-        seed.getAsJsonArray("users").add(erin);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        try (Writer out = new FileWriter(file)) {
-            out.write(seed.toString());
-        }
-        server = BackendServer.start(0, file.getPath());
+        server = BackendServer.start(0, seedWith(seed -> {
+            JsonArray exchanges = seed.getAsJsonArray("exchanges");
+            for (int i = 0; i < EXTRA; i++) {
+                JsonObject copy = exchanges.get(5).getAsJsonObject().deepCopy();
+                copy.addProperty("id", String.valueOf(100 + i));
+                exchanges.add(copy);
+            }
+            // erin, a fan like bob who holds no star's time
+            JsonObject erin = seed.getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
+            erin.addProperty("uid", "10009");
+            erin.addProperty("username", "erin");
+            erin.addProperty("mobile", "13800000009");
+            seed.getAsJsonArray("users").add(erin);
+        }));
         System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     /** The exchange centre of the main screen, loaded. */
@@ -130,11 +109,18 @@ public class ExchangeJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void offlineListSplitsHeldStarsFromPopularOnes() {
-        HostApplication.signIn("alice", "alice123");
+    /** Main screen → exchange centre → first tab: the offline list, its first page shown. */
+    static ProductsOffLineActivity offlineList(String user, String password) {
+        HostApplication.signIn(user, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
+        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) > 0);
+        return list;
+    }
+
+    @Test
+    public void offlineListSplitsHeldStarsFromPopularOnes() {
+        ProductsOffLineActivity list = offlineList("alice", "alice123");
         HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) >= 4);
 
         // alice holds three stars with offline exchanges; the fourth star is a popular one
@@ -155,10 +141,7 @@ public class ExchangeJobsTest {
 
     @Test
     public void offlineListRefreshesForAUserHoldingNoStars() {
-        HostApplication.signIn("erin", "bob12345");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
-        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) > 0);
+        ProductsOffLineActivity list = offlineList("erin", "bob12345");
         int count = Screens.count(list.mRecyclerView);
         list.mLayoutPtr.autoRefresh();
         HostApplication.runUntil(() -> !list.mLayoutPtr.isRefreshing());
@@ -284,10 +267,7 @@ public class ExchangeJobsTest {
 
     @Test
     public void aStarsExchangeCentreFromTheOfflineList() {
-        HostApplication.signIn("alice", "alice123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ProductsOffLineActivity list = open(main, centre(main).getView().findViewById(R.id.tab1), ProductsOffLineActivity.class);
-        HostApplication.runUntil(() -> Screens.count(list.mRecyclerView) > 0);
+        ProductsOffLineActivity list = offlineList("alice", "alice123");
         PersonalExchangeActivity star = open(list, row(list.mRecyclerView, 0).findViewById(R.id.user_info_layout), PersonalExchangeActivity.class);
         HostApplication.runUntil(() -> Screens.count(star.findViewById(R.id.purchased_recyclerview)) > 0);
         // Lin Xiao's three offline exchanges

@@ -159,32 +159,25 @@ public class StarJobsTest extends BackendTest {
     /** With more fans writing than a page holds, the next page's conversations follow the first page's once. */
     @Test
     public void starHomeListsEachConversationOnceAcrossPages() throws Exception {
-        com.google.gson.JsonObject seed;
-        try (java.io.Reader in = new java.io.FileReader("stubs/backend/seed.json")) {
-            seed = new com.google.gson.JsonParser().parse(in).getAsJsonObject();
-        }
-        // 35 more fans, each with a message to Lin Xiao
-        com.google.gson.JsonArray users = seed.getAsJsonArray("users"), media = seed.getAsJsonArray("media");
-        com.google.gson.JsonObject bob = users.get(1).getAsJsonObject(), note = media.get(8).getAsJsonObject();
-        for (int i = 0; i < 35; i++) {
-            com.google.gson.JsonObject fan = bob.deepCopy(), message = note.deepCopy();
-            fan.addProperty("uid", String.valueOf(30000 + i));
-            fan.addProperty("username", "fan" + i);
-            fan.addProperty("mobile", String.valueOf(13700000000L + i));
-            users.add(fan);
-            message.addProperty("id", String.valueOf(1000 + i));
-            message.addProperty("uid", String.valueOf(30000 + i));
-            media.add(message);
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        try (java.io.Writer out = new java.io.FileWriter(file)) {
-            out.write(seed.toString());
-        }
+        String seed = seedWith(changed -> {
+            // 35 more fans, each with a message to Lin Xiao
+            com.google.gson.JsonArray users = changed.getAsJsonArray("users"), media = changed.getAsJsonArray("media");
+            com.google.gson.JsonObject bob = users.get(1).getAsJsonObject(), note = media.get(8).getAsJsonObject();
+            for (int i = 0; i < 35; i++) {
+                com.google.gson.JsonObject fan = bob.deepCopy(), message = note.deepCopy();
+                fan.addProperty("uid", String.valueOf(30000 + i));
+                fan.addProperty("username", "fan" + i);
+                fan.addProperty("mobile", String.valueOf(13700000000L + i));
+                users.add(fan);
+                message.addProperty("id", String.valueOf(1000 + i));
+                message.addProperty("uid", String.valueOf(30000 + i));
+                media.add(message);
+            }
+        });
         // on the same port: the app has its address already
         int port = server.port();
         server.stop();
-        server = stubs.backend.BackendServer.start(port, file.getPath());
+        server = stubs.backend.BackendServer.start(port, seed);
         try {
             int conversations = new com.syrator.time.PeerClient(server.baseUrl(), "star_lin", "star1234")
                     .call("GET", "chat/conversation", "limit", "100").getAsJsonObject("data").getAsJsonArray("list").size();
