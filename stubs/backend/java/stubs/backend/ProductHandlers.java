@@ -217,7 +217,7 @@ final class ProductHandlers {
                 "created_at", Biz.l(o, "created_at"), "quantity", Biz.l(o, "quantity"), "price", Biz.c(Biz.l(o, "price")),
                 "total_amount", Biz.c(Biz.l(o, "total_amount")), "amount", Biz.c(Biz.l(o, "amount")), "fee", Biz.c(Biz.l(o, "fee")),
                 "out_trade_no", State.str(o, "out_trade_no", ""), "currency", "CNY", "status", st,
-                "presell_quantity", presell ? Biz.l(o, "quantity") : 0, "refund_amount", Biz.c(Biz.l(o, "refund_amount")),
+                "presell_quantity", presell ? Biz.l(o, "quantity") : 0, "refund_amount", o.has("refund_amount") ? Biz.c(Biz.l(o, "refund_amount")) : null,
                 "fee_rule", "No service fee", "share_enable", "1".equals(st) ? 1 : 0, "share_link", "/pages/buy-desc.html",
                 "share_title", "I got " + Biz.l(o, "quantity") + " s of " + title, "share_desc", "", "share_image", p == null ? "" : State.str(p, "cover", ""),
                 "can_cancel", cancel ? 1 : 0, "cancel_title", cancel ? (presell && "3".equals(st) ? "Cancel pre-order" : "Cancel order") : "",

@@ -78,6 +78,8 @@ public class PurchaseJobsTest extends BackendTest {
 
         assertEquals(View.GONE, Jobs.row(rows, 0).findViewById(R.id.tvCancel).getVisibility());
         assertEquals(rows.getContext().getString(R.string.canceled), ((TextView) Jobs.row(rows, 0).findViewById(R.id.tvState)).getText().toString());
+        // the refund is not known until the list is loaded again: no "Refund ¥0.00"
+        assertEquals(View.GONE, Jobs.row(rows, 0).findViewById(R.id.tvReturn).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.ui.activity.settings.SettingsActivity;
 import com.syrator.time.R;
+import com.syrator.time.Screens;
 import com.syrator.time.constant.QrConstants;
 import com.syrator.time.net.http.api.RechargeApi;
 import com.syrator.time.ui.widget.PayPwdDialog;
@@ -355,6 +356,17 @@ public class WalletJobsTest extends BackendTest {
         type(withdraw.mEditTextAmount, "2");
         assertEquals("¥0.00", withdraw.mTextViewResult.getText().toString());
         assertTrue(!withdraw.mButtonPay.isEnabled());
+    }
+
+    @Test
+    public void withdrawTappedBeforeAnAmountIsTypedAsksForNoPassword() {
+        HostApplication.signIn("star_lin", "star1234");
+        WithdrawActivity withdraw = openWithdraw();
+        Screens.tap(withdraw.mButtonPay);
+
+        assertTrue(!withdraw.isFinishing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof PayPwdDialog));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(withdraw).getNextStartedActivity());
     }
 
     @Test

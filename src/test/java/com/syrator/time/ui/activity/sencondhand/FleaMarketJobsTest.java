@@ -166,6 +166,17 @@ public class FleaMarketJobsTest extends BackendTest {
     }
 
     @Test
+    public void confirmTappedBeforeTypingSendsNoOrder() {
+        int buys = openOrders("1");
+        LaunchSellActivity buy = launchForm(R.id.flea_buy);
+        Screens.tap(buy.findViewById(R.id.btnConfirm));
+
+        assertTrue(!buy.isFinishing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof com.syrator.time.ui.widget.PayDetailDialog));
+        assertEquals(buys, openOrders("1"));
+    }
+
+    @Test
     public void joinAnOrderAndPay() {
         int open = openOrders("2");
         FleaMarketActivity home = home();
