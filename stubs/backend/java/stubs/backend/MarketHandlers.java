@@ -67,6 +67,11 @@ final class MarketHandlers {
         return (amount * Biz.l(cfg(), "fee_permille") + 500) / 1000;
     }
 
+    /** What a buy order still holds of its frozen fee: the fee on its whole amount less the fee on what it bought. */
+    private long frozenFeeLeft(JsonObject buy) {
+        return fee(Biz.l(buy, "price") * Biz.l(buy, "count")) - fee(Biz.l(buy, "dealt_amount"));
+    }
+
     /** The change in percent as a bare number ("2.54", "-1.20"): the app adds the sign and "%". */
     private static String pct(long price, long base) {
         if (base == 0) return "0.00";
@@ -163,7 +168,7 @@ final class MarketHandlers {
             t.addProperty("deal_at", Biz.now());
             if (Biz.l(t, "dealt") >= Biz.l(t, "count")) t.addProperty("status", 3);
         }
-        if (Biz.l(b, "status") == 3) Biz.unfreeze(buyer, fee(Biz.l(b, "price") * Biz.l(b, "count")) - fee(Biz.l(b, "dealt_amount")));
+        if (Biz.l(b, "status") == 3) Biz.unfreeze(buyer, frozenFeeLeft(b));
         JsonObject d = Biz.add(state, "deals", Biz.obj("product_id", pid, "buy_trade_id", Biz.s(b, "id"), "sell_trade_id", Biz.s(s, "id"),
                 "buyer", Biz.s(b, "uid"), "seller", Biz.s(s, "uid"), "price", price, "count", qty, "fee", fee));
         // TradeSucMqttMsg (type 3): the two orders met
@@ -303,7 +308,7 @@ final class MarketHandlers {
         if (Biz.l(t, "status") != 1) throw Biz.err(Req.Errors.BAD_STATE, "This order is already done or cancelled");
         long left = Biz.l(t, "count") - Biz.l(t, "dealt");
         // a buy gives back the rest of its frozen price and fee
-        if (Biz.l(t, "trade_type") == 1) Biz.unfreeze(u, left * Biz.l(t, "price") + fee(Biz.l(t, "price") * Biz.l(t, "count")) - fee(Biz.l(t, "dealt_amount")));
+        if (Biz.l(t, "trade_type") == 1) Biz.unfreeze(u, left * Biz.l(t, "price") + frozenFeeLeft(t));
         else Biz.unfreezeTime(state, Biz.uid(u), Biz.s(t, "product_id"), left);
         t.addProperty("status", 2);
         return null;

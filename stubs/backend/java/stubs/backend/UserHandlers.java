@@ -186,10 +186,11 @@ final class UserHandlers {
         String status = !idOk || !hasData ? "failed" : "pending";
         Biz.add(state, "face_reviews", Biz.obj("uid", Biz.uid(u), "id_number", id, "name", name, "photo", r.param("Livepic"),
                 "liveness_bytes", live == null ? 0 : live.bytes.length, "ref", r.param("ref"), "status", status));
-        u.addProperty("face_auth", "pending".equals(status) ? 1 : 0);
+        int stored = "pending".equals(status) ? 1 : 0;
+        u.addProperty("face_auth", stored);
         String desc = !idOk ? "The ID number does not match the one bound to this account"
                 : !hasData ? "No liveness data was captured, please try again" : "Submitted; your face verification is waiting for manual review";
-        return Biz.obj("result", "pending".equals(status) ? 1 : 0, "score", "pending".equals(status) ? 1 : 0, "desc", desc);
+        return Biz.obj("result", stored, "score", stored, "desc", desc);
     }
 
     /** Stores the disclaimer video and puts the user in review (1 first review, 2 re-check after a failure). */

@@ -75,9 +75,14 @@ public final class Screens {
 
     /** A finger put down on the view and lifted, as a user taps it: a disabled view ignores it. */
     public static void tap(View view) {
+        tap(view, 1, 1);
+    }
+
+    /** A finger put down at x, y in the view and lifted at once. */
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         HostApplication.runUntil(() -> true);
     }
 

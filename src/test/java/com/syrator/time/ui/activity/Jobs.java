@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eldabex.base.http.callback.ResultCallback;
 import com.syrator.planet.HostApplication;
+import com.syrator.time.Screens;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 
 import org.robolectric.Robolectric;
@@ -63,10 +62,7 @@ final class Jobs {
         View row = row(list, position);
         float x = (row.getLeft() + row.getRight()) / 2f;
         float y = (row.getTop() + row.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        HostApplication.runUntil(() -> true);
+        Screens.tap(list, x, y);
     }
 
     /** Runs an API call through the app's client and returns its answer; a failed call fails the test. */

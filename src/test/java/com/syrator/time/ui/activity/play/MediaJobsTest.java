@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,13 +75,7 @@ public class MediaJobsTest extends BackendTest {
 
     /** A finger put down and lifted at once at x, half way down the player, where no control lies. */
     static void tap(View view, float x) {
-        long now = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        HostApplication.runUntil(() -> true);
+        Screens.tap(view, x, view.getHeight() / 2f);
     }
 
     static String text(MediaPlayerFragment player) {
