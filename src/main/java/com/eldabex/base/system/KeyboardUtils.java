@@ -194,10 +194,16 @@ public class KeyboardUtils {
     public static void cropPhoto(Activity activity, Uri uri, int outputX, int outputY, int aspectX, int aspectY,
                                  int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File output = ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+        Uri data = output != null
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output) : uri;
+        intent.setDataAndType(data, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         putCropExtras(intent, output, outputX, outputY, aspectX, aspectY);
+        if (output != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, data);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
         activity.startActivityForResult(intent, requestCode);
     }
 
