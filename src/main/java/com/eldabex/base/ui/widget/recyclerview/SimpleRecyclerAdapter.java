@@ -164,9 +164,10 @@ public abstract class SimpleRecyclerAdapter<T, VH extends AbstractViewHolder<T>>
      * Replaces the items with a copy of the given ones; null clears the list.
      */
     public void setData(@Nullable List<T> data) {
+        List<T> copy = data == null ? null : new ArrayList<T>(data);
         mData.clear();
-        if (data != null) {
-            mData.addAll(data);
+        if (copy != null) {
+            mData.addAll(copy);
         }
         notifyDataSetChanged();
     }
