@@ -97,11 +97,12 @@ public class ServerConfig {
 
     /**
      * Once any server result is loaded, its field is returned even when that field is null.
-     * Resources are used only when nothing is loaded or type is null. msgrefund and questionrefund
+     * Resources are used only when no result or data is loaded, or type is null. msgrefund and questionrefund
      * return hour counts, not URLs, with "48" as the default.
      */
     public String getUrl(final Context context, WebPageType type) {
         String url;
+        ServersResult serversResult = this.serversResult != null && this.serversResult.data != null ? this.serversResult : null;
         if (type != null) {
             switch (type) {
                 case about:
@@ -118,7 +119,7 @@ public class ServerConfig {
                     url = serversResult != null ? serversResult.data.cs_center_url : context.getString(R.string.cs_center_url);
                     break;
                 case globalbuy:
-                    url = serversResult != null ? serversResult.data.global_buy_desc_url : context.getString(R.string.about);
+                    url = serversResult != null ? serversResult.data.global_buy_desc_url : context.getString(R.string.support_url);
                     break;
                 case buy:
                     url = serversResult != null ? serversResult.data.buy_desc_url : context.getString(R.string.buydesc_url);
@@ -217,7 +218,9 @@ public class ServerConfig {
 
             @Override
             public void onSuccess(IplistResult jsonResult) {
-                ImServerCache.getInstance().saveIplist(jsonResult);
+                if (jsonResult != null) {
+                    ImServerCache.getInstance().saveIplist(jsonResult);
+                }
             }
         });
     }
