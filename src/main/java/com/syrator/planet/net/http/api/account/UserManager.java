@@ -120,7 +120,7 @@ public class UserManager {
     }
 
     public boolean isSameUser(BaseUser user) {
-        return user != null && user.uid.equals(this.user.uid);
+        return user != null && this.user != null && user.uid.equals(this.user.uid);
     }
 
     /**
