@@ -52,7 +52,9 @@ public class FileCleanIntentService extends IntentService {
      */
     public static void addCleanPath(String path){
         // Duplicates are kept, so a path added twice is deleted twice on the next clean-files run.
-        cleanPaths.add(path);
+        synchronized (cleanPaths) {
+            cleanPaths.add(path);
+        }
     }
 
     @Override
@@ -96,16 +98,20 @@ public class FileCleanIntentService extends IntentService {
      * clean files which added by {@link FileCleanIntentService#addCleanPath(String)}
      */
     private void cleanFiles(){
+        // The list is copied and cleared before deleting, whatever each delete returns, so failed
+        // deletions are not retried.
+        ArrayList<String> paths;
+        synchronized (cleanPaths) {
+            paths = new ArrayList<>(cleanPaths);
+            cleanPaths.clear();
+        }
         // An empty list only logs.
-        if (cleanPaths.size() == 0) {
+        if (paths.size() == 0) {
             Logger.debug("no file need clean");
         } else {
-            for (String path : cleanPaths) {
+            for (String path : paths) {
                 Logger.debug("clean %s result: %s", path, String.valueOf(FileCleaner.deleteFile(path)));
             }
-            // The list is cleared whatever each delete returned, so failed deletions are not
-            // retried.
-            cleanPaths.clear();
         }
     }
 }
