@@ -66,6 +66,7 @@ public class DbMigrator {
                     + " FROM \"" + tempTable + "\"");
         }
         db.execSQL("DROP TABLE \"" + tempTable + "\"");
+        createTable(db, daoClass);
         Logger.debug("migrate: table " + table + " kept columns " + kept);
     }
 
