@@ -145,18 +145,20 @@ public class QiniuUploader implements UploadEngine {
                             listener.onError(e);
                             result.fail(e);
                         }
+                    } else {
+                        result.signal();
                     }
                 } else {
                     if (listener != null) {
                         listener.onError(null);
                         Logger.forTag("QiniuUploader").debug("upload error: %s", info.toString());
-                        // Cancellation, reported through the listener's isCancelled(), fails with
-                        // NOREASON. Every other failure reports QINIUTOKEN.
-                        if (!info.isCancelled()) {
-                            result.fail(new HttpException(ErrorReason.QINIUTOKEN));
-                        } else {
-                            result.fail(new HttpException("Job has been cancelled", ErrorReason.NOREASON));
-                        }
+                    }
+                    // Cancellation, reported through the listener's isCancelled(), fails with
+                    // NOREASON. Every other failure reports QINIUTOKEN.
+                    if (!info.isCancelled()) {
+                        result.fail(new HttpException(ErrorReason.QINIUTOKEN));
+                    } else {
+                        result.fail(new HttpException("Job has been cancelled", ErrorReason.NOREASON));
                     }
                 }
             }
