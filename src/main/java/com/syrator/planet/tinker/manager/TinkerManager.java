@@ -101,8 +101,8 @@ public class TinkerManager {
             public void onSuccess(final File file) {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     public void run() {
-                        try {
-                            String digest = DigestUtils.hexDigest(new FileInputStream(file));
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            String digest = DigestUtils.hexDigest(in);
                             if (md5.equals(digest)) {
                                 TinkerInstaller.onReceiveUpgradePatch(FApp.getApp(), file.getAbsolutePath());
                             } else {
