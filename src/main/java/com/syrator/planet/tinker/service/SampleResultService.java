@@ -24,7 +24,14 @@ public class SampleResultService extends DefaultTinkerResultService {
         } else {
             TinkerLog.i("Tinker.SampleResultService", "SampleResultService receive result: %s", result.toString());
             TinkerServiceInternals.killTinkerPatchServiceProcess(this.getApplicationContext());
-            Handler mainHandler = new Handler(Looper.getMainLooper());
+            String md5 = "";
+            try {
+                md5 = FileUtils.getFileMd5(result.rawPatchFilePath);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final String patchMd5 = md5;
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
                 public void run() {
                     HashMap eventParams = new HashMap();
@@ -36,12 +43,6 @@ public class SampleResultService extends DefaultTinkerResultService {
                     eventParams.put("Manufacturer", Build.MANUFACTURER);
                     eventParams.put("VersionCode", String.valueOf(3724));
                     eventParams.put("VersionName", String.valueOf("1.5.2_c9c6886d"));
-                    String patchMd5 = "";
-                    try {
-                        patchMd5 = FileUtils.getFileMd5(result.rawPatchFilePath);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
 
                     if (result.isSuccess) {
                         TinkerLog.i("Tinker.SampleResultService", "patch success, please restart process");
@@ -58,7 +59,11 @@ public class SampleResultService extends DefaultTinkerResultService {
                 if (this.checkIfNeedKill(result)) {
                     if (AppRestarter.isInBackground()) {
                         TinkerLog.i("Tinker.SampleResultService", "it is in background, just restart process");
-                        this.restartProcess();
+                        mainHandler.post(new Runnable() {
+                            public void run() {
+                                SampleResultService.this.restartProcess();
+                            }
+                        });
                     } else {
                         TinkerLog.i("Tinker.SampleResultService", "tinker wait screen to restart process");
                         new AppRestarter.ScreenWaiter(this.getApplicationContext(), new AppRestarter.ScreenWaiter.RestartCallback() {
