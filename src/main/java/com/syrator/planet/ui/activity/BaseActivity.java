@@ -71,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setOnDismissListener(null);
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -226,10 +230,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
             TextView emptyTV = (TextView) emptyView.findViewById(R.id.empty_view);
             if (msg > 0) emptyTV.setText(msg);
-            FrameLayout.LayoutParams lp = null;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (icon > 0) {
                 emptyTV.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(icon), null, null);
-                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = (int) getResources().getDimensionPixelSize(R.dimen.empty_view_top_margin);
             }
             addContentView(emptyView, lp);
