@@ -536,6 +536,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 loginThirdParty(authCode, 4, accessToken);
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
+                ToastUtils.showToast("onError: msg:" + e.getMessage());
             }
         }
 
