@@ -109,6 +109,7 @@ public class LanguageSelectActivity extends BaseActivity {
         if (!TextUtils.isEmpty(language)) {
             for (int i=0; i<codes.length; i++) {
                 if (codes[i].equals(language)) {
+                    selectedLanguage = i == 0 ? null : codes[i];
                     adapter.setSelectedPosition(i);
                     break;
                 }
