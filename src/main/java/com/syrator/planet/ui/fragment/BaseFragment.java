@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.syrator.planet.FApp;
@@ -44,6 +45,14 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
     super.onViewCreated(view, savedInstanceState);
     // consume touch events so they don't pass through to the views below
     view.setOnTouchListener(this);
+  }
+
+  @Override public void onDestroyView() {
+    if (noNetView != null && noNetView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) noNetView.getParent()).removeView(noNetView);
+    }
+    noNetView = null;
+    super.onDestroyView();
   }
   /**
    * 显示包含自定义信息的progress dialog
