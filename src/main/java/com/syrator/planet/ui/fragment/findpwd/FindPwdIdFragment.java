@@ -51,7 +51,9 @@ public class FindPwdIdFragment extends FindPwdBaseFragment {
         mIdEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                submitId();
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitId();
+                }
                 return true;
             }
         });
