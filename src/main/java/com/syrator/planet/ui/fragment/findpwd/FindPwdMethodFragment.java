@@ -27,10 +27,9 @@ public class FindPwdMethodFragment extends FindPwdBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find_pwd_method, container, false);
         ButterKnife.bind(this, view);
-        // Toggles rather than hides, so the result depends on whether the soft keyboard is showing
-        // when this view is created.
+        // Hides the soft keyboard if it is showing when this view is created.
         InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         return view;
     }
 
