@@ -145,6 +145,8 @@ public class ProfileInfoView extends RelativeLayout {
             mUserNameView.setVisibility(View.GONE);
             mLoginButton.setVisibility(View.VISIBLE);
             mFameidLayout.setVisibility(View.GONE);
+            mVipIcon.setVisibility(View.GONE);
+            mEditIv.setVisibility(View.GONE);
         }
     }
 }
