@@ -33,4 +33,9 @@ public class ScrollControlViewPager extends ViewPager {
     return scrollEnabled && super.onInterceptTouchEvent(event);
   }
 
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    return scrollEnabled && super.onTouchEvent(event);
+  }
+
 }
