@@ -124,6 +124,8 @@ public class ReadMoreTextView extends AppCompatTextView {
     public void setOriText(CharSequence text) {
         expandedText = null;
         collapsedText = null;
+        collapsedEnd = 0;
+        firstLineWidth = 0;
         // Clearing measured makes the next onDraw rebuild both texts.
         measured = false;
         setText(text);
