@@ -65,10 +65,11 @@ public class ExchangeGroupModel extends ExchangeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Base fields come first. The constructor calls super(in) before reading status, has_join
-        // and joined, so the orders must match.
+        // Base fields come first. The constructor calls super(in) before reading status, order_id,
+        // has_join and joined, so the orders must match.
         super.writeToParcel(dest, flags);
         dest.writeInt(this.status == null ? -1 : this.status.ordinal());
+        dest.writeString(this.order_id);
         dest.writeByte(this.has_join ? (byte) 1 : (byte) 0);
         // Paired with createTypedArrayList(BaseUser.CREATOR). A null list is written as null and
         // read back as null.
@@ -82,6 +83,7 @@ public class ExchangeGroupModel extends ExchangeModel {
         super(in);
         int tmpStatus = in.readInt();
         this.status = tmpStatus == -1 ? null : GroupStatus.values()[tmpStatus];
+        this.order_id = in.readString();
         this.has_join = in.readByte() != 0;
         this.joined = in.createTypedArrayList(BaseUser.CREATOR);
     }
