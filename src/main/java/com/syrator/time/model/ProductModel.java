@@ -184,6 +184,7 @@ public class ProductModel implements Parcelable, BaseObject {
         dest.writeString(this.share_image);
         dest.writeLong(this.people_count);
         dest.writeString(this.have);
+        dest.writeByte(this.is_open_trade ? (byte) 1 : (byte) 0);
         dest.writeLong(this.max_bywallet);
     }
 
@@ -237,6 +238,7 @@ public class ProductModel implements Parcelable, BaseObject {
         this.share_image = in.readString();
         this.people_count = in.readLong();
         this.have = in.readString();
+        this.is_open_trade = in.readByte() != 0;
         this.max_bywallet = in.readLong();
     }
 
