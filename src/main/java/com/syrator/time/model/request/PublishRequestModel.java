@@ -311,8 +311,7 @@ public class PublishRequestModel implements Parcelable, HttpModel {
     @Override
     public int hashCode() {
         int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + requestParams.hashCode();
-        result = 31 * result + fileUploadResult.hashCode();
+        result = 31 * result + (toId != null ? toId.hashCode() : 0);
         return result;
     }
 
