@@ -51,6 +51,9 @@ public class FleaOrderDataEntityAdapter extends TypeAdapter<Object> {
                         dataEntity.object = GsonHolder.getGson().fromJson(in, BonusModel.class);
                     }
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
