@@ -34,7 +34,7 @@ public class StringAmountAdapter extends TypeAdapter<Object> {
                 bigDecimal = bigDecimal.multiply(HUNDRED);
                 bigDecimal = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
                 out.value(bigDecimal.toString());
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 e.printStackTrace();
                 out.value(value);
             }
