@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +83,7 @@ public class ConnectionManager {
     private MqttAsyncClient client;
     private boolean connecting;
     private long retryDelay = FIRST_RETRY_DELAY_MILLIS;
+    private ScheduledFuture<?> pendingRetry;
     private ConnectionListener listener;
 
     private ConnectionManager() {
@@ -125,6 +127,7 @@ public class ConnectionManager {
                 client.setCallback(callback);
             }
             connecting = true;
+            final MqttAsyncClient attempt = client;
             client.connect(createOptions(), null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -138,6 +141,9 @@ public class ConnectionManager {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     synchronized (ConnectionManager.this) {
+                        if (client != attempt) {
+                            return;
+                        }
                         connecting = false;
                     }
                     Logger.withTag(TAG).warn("connect fail: %s", String.valueOf(exception));
@@ -156,11 +162,23 @@ public class ConnectionManager {
     /**
      * Closes the connection (e.g. on logout); topics are forgotten.
      */
-    public synchronized void disconnect() {
-        synchronized (topics) {
-            topics.clear();
+    public void disconnect() {
+        MqttAsyncClient old;
+        synchronized (this) {
+            synchronized (topics) {
+                topics.clear();
+            }
+            if (pendingRetry != null) {
+                pendingRetry.cancel(false);
+                pendingRetry = null;
+            }
+            old = client;
+            client = null;
+            connecting = false;
         }
-        closeClient();
+        // Closed outside the lock: a connect under way delivers its answer first, and the
+        // callbacks that deliver it take this lock.
+        close(old);
     }
 
     public void subscribe(String topic, int qos) throws MqttException {
@@ -188,18 +206,24 @@ public class ConnectionManager {
     }
 
     private void closeClient() {
-        if (client != null) {
+        close(client);
+        client = null;
+        connecting = false;
+    }
+
+    private static void close(MqttAsyncClient old) {
+        if (old != null) {
             try {
-                if (client.isConnected()) {
-                    client.disconnectForcibly();
-                }
-                client.close();
+                old.disconnectForcibly();
+            } catch (MqttException e) {
+                Logger.withTag(TAG).warn("disconnect error: %s", e.toString());
+            }
+            try {
+                old.close();
             } catch (MqttException e) {
                 Logger.withTag(TAG).warn("close error: %s", e.toString());
             }
-            client = null;
         }
-        connecting = false;
     }
 
     /** Tries again later, waiting twice as long after each failure (up to a minute). */
@@ -207,7 +231,7 @@ public class ConnectionManager {
         long delay = retryDelay;
         retryDelay = Math.min(retryDelay * 2, MAX_RETRY_DELAY_MILLIS);
         EventBusManager.getInstance().post(new RetryConnectionHolder(callback));
-        retryExecutor.schedule(new Runnable() {
+        pendingRetry = retryExecutor.schedule(new Runnable() {
             @Override
             public void run() {
                 connect();
@@ -301,7 +325,11 @@ public class ConnectionManager {
                 retryDelay = FIRST_RETRY_DELAY_MILLIS;
             }
             MqttAsyncClient current = client;
-            if (reconnect && current != null) {
+            if (current == null) {
+                // a client closed by disconnect() while its connect was under way
+                return;
+            }
+            if (reconnect) {
                 Map<String, Integer> again;
                 synchronized (topics) {
                     again = new LinkedHashMap<>(topics);
