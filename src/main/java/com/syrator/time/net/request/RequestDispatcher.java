@@ -38,7 +38,7 @@ public class RequestDispatcher implements ConnectionManager.ConnectionListener {
     private final ScheduledExecutorService executor;
     /** Requests waiting for the connection, oldest first. */
     private final List<Entry> waiting = new ArrayList<>();
-    /** Requests dispatched with a delay that has not passed yet. */
+    /** Requests dispatched that have not started to run yet. */
     private final List<Entry> scheduled = new ArrayList<>();
 
     private RequestDispatcher() {
@@ -81,9 +81,17 @@ public class RequestDispatcher implements ConnectionManager.ConnectionListener {
                 }
             }, delayMillis, TimeUnit.MILLISECONDS);
         } else {
+            synchronized (this) {
+                scheduled.add(entry);
+            }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (RequestDispatcher.this) {
+                        if (!scheduled.remove(entry)) {
+                            return;
+                        }
+                    }
                     RequestDispatcher.this.run(entry);
                 }
             });
