@@ -46,7 +46,7 @@ public class IdCardActivity extends CameraActivity {
      */
     private static final String modelDir = Environment.getExternalStorageDirectory().getPath() + "/sensetime/";
     private boolean onlyNameNumber = false;
-    private boolean stopped = true;
+    private volatile boolean stopped = true;
     private boolean jumpToResult;
     private boolean backTipShown = false;
     /**
@@ -134,6 +134,7 @@ public class IdCardActivity extends CameraActivity {
         if (ret != ResultCode.OK) {// 初始化失败，返回错误码对应信息
             setResult(convertResultCode(ret));
             finish();
+            return;
         }
 
         startScanning();
