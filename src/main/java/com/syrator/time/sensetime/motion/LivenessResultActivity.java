@@ -169,6 +169,9 @@ public class LivenessResultActivity extends BaseActivity {
 
                 @Override
                 public void onError(@Nullable Exception e) {
+                    dismissLoadingDialog();
+                    ToastUtils.show(R.string.network_error);
+                    finish();
                 }
 
                 @Override
