@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.PixelFormat;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -84,7 +85,13 @@ public class FloatingViewService extends Service {
             layoutParams = new WindowManager.LayoutParams();
             // NOT_TOUCH_MODAL lets touches outside the view reach the windows behind it.
             // NOT_FOCUSABLE keeps key input going to the window below.
-            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            } else {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            }
             //设置flag
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     |WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
