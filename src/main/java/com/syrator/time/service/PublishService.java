@@ -39,7 +39,7 @@ public class PublishService extends Service {
 
     private BlockingQueue<PublishRequestModel> pendingQueue;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread workerThread;
 
     private PublishRequestDaoSession daoSession;
@@ -174,7 +174,7 @@ public class PublishService extends Service {
         }
     }
 
-    private void startWorker() {
+    private synchronized void startWorker() {
         // A new thread is created only when no worker is alive; setting the flag first keeps an
         // existing loop running.
         running = true;
@@ -223,7 +223,15 @@ public class PublishService extends Service {
                             // Posted for every job, whether it succeeded, failed or was canceled.
                             EventBusManager.getInstance().post(job.getResultEvent());
                         } else {
-                            running = false;
+                            synchronized (PublishService.this) {
+                                if (pendingQueue.isEmpty()) {
+                                    running = false;
+                                    workerThread = null;
+                                    // Leaves at once, so a worker started after this cannot keep
+                                    // this loop running too.
+                                    break;
+                                }
+                            }
                         }
 
                         long time = SystemClock.elapsedRealtime() - start;
