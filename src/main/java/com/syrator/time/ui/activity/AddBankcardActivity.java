@@ -62,7 +62,8 @@ public class AddBankcardActivity extends BaseActivity implements NHEditTextCurso
     @BindView(R.id.btnConfirm) Button mBtnConfirm;
 
     /**
-     * Set only by fillBankInfo, from a card lookup or a pick in the bank list. While it is empty,
+     * Set only by fillBankInfo, from a card lookup or a pick in the bank list, and cleared when the
+     * entered card number changes. While it is empty,
      * confirm stays disabled.
      */
     protected String bankCode;
@@ -124,10 +125,11 @@ public class AddBankcardActivity extends BaseActivity implements NHEditTextCurso
     }
 
     public void updateConfirmButton() {
-        // An empty input leaves cardNumber at its last value. bankCode is not cleared on change,
-        // so the previous bank stays until a new lookup or pick succeeds.
+        // An empty input leaves cardNumber at its last value. bankCode is cleared on change, so
+        // confirm stays disabled until a new lookup or pick succeeds.
         if (!TextUtils.isEmpty(mEtCardNum.getInputContent()) && !TextUtils.equals(mEtCardNum.getInputContent(), cardNumber)) {
             cardNumber = mEtCardNum.getInputContent();
+            bankCode = null;
             if (cardNumber.length() >= cardNumberLength) {
                 queryBankInfo(mEtCardNum.getInputContent());
             }
@@ -191,13 +193,13 @@ public class AddBankcardActivity extends BaseActivity implements NHEditTextCurso
                 });
     }
 
-    private void queryBankInfo(String cardNumber) {
+    private void queryBankInfo(final String cardNumber) {
         HttpClient.getInstance().create(BankApi.class).getBankInfo(cardNumber).enqueue(
                 new ResultCallback<BankInfoResponse>() {
                     @Override
                     public void onSuccess(BankInfoResponse data) {
                         // A reply with no data leaves the current bank selection unchanged.
-                        if (data.data != null) {
+                        if (data.data != null && TextUtils.equals(cardNumber, AddBankcardActivity.this.cardNumber)) {
                             fillBankInfo(data.data);
                         }
                     }
