@@ -102,7 +102,7 @@ public class BindPhoneActivity extends BaseActivity {
                     // Cursor goes just after the edited character. It moves one further when
                     // typing lands on an inserted space, and back one when deleting.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -114,7 +114,7 @@ public class BindPhoneActivity extends BaseActivity {
                         }
                     }
                     mPhoneEt.setText(sb.toString());
-                    mPhoneEt.setSelection(index);
+                    mPhoneEt.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -216,10 +216,6 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ValidateCodeResult result) {
-                // The cached user takes the number once the code is sent, before binding itself
-                // has succeeded.
-                UserManager.getInstance().getUser().mobile = phone;
-                UserManager.getInstance().saveUserFile();
             }
 
             @Override
@@ -241,6 +237,9 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse result) {
 
+                // The cached user takes the number once binding has succeeded.
+                UserManager.getInstance().getUser().mobile = phone;
+                UserManager.getInstance().saveUserFile();
                 ToastUtils.show(R.string.bind_phone_success);
                 //发送event给上个页面
                 EventBusManager.getInstance().post(new BindPhoneEvent());
