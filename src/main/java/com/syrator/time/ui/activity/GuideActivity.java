@@ -96,14 +96,15 @@ public class GuideActivity extends BaseActivity {
         switch (position) {
           case 0:
             // 0 --> 1
-            int margin1 = itemWidth + (itemWidth - mGuideDotIv.getMeasuredWidth()) / 2;
-            dotParams.leftMargin = (int) (margin1 * positionOffset + 0.5);
+            // From page 0 to 1, the margin goes from 40 to 140 (40 + 100), one slot.
+            int margin1 = (itemWidth - mGuideDotIv.getMeasuredWidth()) / 2;
+            dotParams.leftMargin = (int) (itemWidth * positionOffset + margin1 + 0.5);
             break;
           case 1:
             // 1 --> 2
             int margin2 = itemWidth + (itemWidth - mGuideDotIv.getMeasuredWidth()) / 2;
-            // From page 1 to 2, the margin goes from 140 (40 + 100) to 280, one more slot.
-            dotParams.leftMargin = (int) (margin2 * positionOffset + (itemWidth - mGuideDotIv.getMeasuredWidth()) / 2 + itemWidth + 0.5);
+            // From page 1 to 2, the margin goes from 140 (40 + 100) to 240, one more slot.
+            dotParams.leftMargin = (int) (itemWidth * positionOffset + margin2 + 0.5);
             break;
         }
 
@@ -115,7 +116,7 @@ public class GuideActivity extends BaseActivity {
         currentPage = position;
 
         // Once the user has dragged, page changes no longer restart auto-scroll.
-        if (!userTouched && position != mVp.getChildCount() - 1) {
+        if (!userTouched && position != mVp.getAdapter().getCount() - 1) {
           startAutoScroll();
         }
       }
