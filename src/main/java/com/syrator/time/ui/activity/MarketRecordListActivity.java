@@ -110,6 +110,7 @@ public class MarketRecordListActivity extends BaseActivity {
 
     private View coverView;
     private boolean coverShowing;;
+    private boolean destroyed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -305,6 +306,9 @@ public class MarketRecordListActivity extends BaseActivity {
                 .getTradeConfig().enqueue(new HttpCallback<TradeConfigResponse>() {
             @Override
             public void onSuccess(TradeConfigResponse tradeConfigResponse) {
+                if (destroyed) {
+                    return;
+                }
                 // Stored before the event is posted so that listeners of TradeConfigLoadedEvent
                 // can read it.
                 tradeConfig = tradeConfigResponse.data;
@@ -398,6 +402,7 @@ public class MarketRecordListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         tradeConfig = null;
     }
 }
