@@ -227,17 +227,18 @@ public class ModifyPayPwdActivity extends BaseActivity {
 
     private boolean verifyOldPwd() {
         showLoadingWithCancel(false);
+        final String pwd = getInputText();
         HttpClient.getInstance()
                 .create(AccountApi.class)
-                .checkPayPassword(getInputText())
+                .checkPayPassword(pwd)
                 .enqueue(new ProgressCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         mErrorTip.setVisibility(View.GONE);
                         mTipTv.setText(R.string.input_new_pay_pwd);
                         step = 1;
-                        // Must be read before clearInput() empties the field.
-                        oldPwd = getInputText();
+                        // Uses the value that was sent for this check.
+                        oldPwd = pwd;
                         clearInput();
                     }
 
