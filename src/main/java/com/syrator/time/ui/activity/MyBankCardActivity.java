@@ -48,8 +48,8 @@ public class MyBankCardActivity extends BaseActivity {
     TextView mTvChange;
 
     /**
-     * Starts true and is only ever set to false. Once one response has a face-auth type other than
-     * allNeed, the flag stays false on later reloads.
+     * Starts true and is updated on every reload. It is true only when the latest response has the
+     * face-auth type allNeed.
      */
     private boolean allNeedFaceAuth = true;
 
@@ -106,9 +106,11 @@ public class MyBankCardActivity extends BaseActivity {
                             mTvBankDes.setText(response.data.bank_card_type);
                             mTvCardNumber.setText(response.data.bank_card_no);
                             mTvDesc.setText(response.data.desc);
-                            // Only allNeed leaves the flag true.
+                            // Only allNeed sets the flag true.
                             if (response.data.getFaceAuthType() != MyBankCardResponse.FaceAuthType.allNeed) {
                                 allNeedFaceAuth = false;
+                            } else {
+                                allNeedFaceAuth = true;
                             }
                         }
                     }
