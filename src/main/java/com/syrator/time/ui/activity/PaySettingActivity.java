@@ -444,7 +444,7 @@ public class PaySettingActivity extends BaseActivity {
      * and "3" becomes "300". A time cost is sent as typed.
      */
     private String getPriceText(EditText et) {
-        return TextUtils.isEmpty(et.getText()) ? "0" : user.getCost_type() == CostType.cash ? new BigDecimal(et.getText().toString()).multiply(new BigDecimal(100)).toPlainString() : et.getText().toString();
+        return TextUtils.isEmpty(et.getText()) || ".".equals(et.getText().toString()) ? "0" : user.getCost_type() == CostType.cash ? new BigDecimal(et.getText().toString()).multiply(new BigDecimal(100)).toPlainString() : et.getText().toString();
     }
 
     // Rejects a leading dot and keeps at most two digits after the decimal point.
@@ -460,17 +460,19 @@ public class PaySettingActivity extends BaseActivity {
             if (".".equals(source.toString()) && TextUtils.isEmpty(dValue)) {
                 return "";
             }
+            // The field's text as it would be after this edit.
+            String result = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
             // split drops the trailing empty string, so "12." gives one element and is not
             // trimmed.
-            String[] splitArray = dValue.split("\\.");
+            String[] splitArray = result.split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                // The check is based on what the field already holds. With "8.5", typing "9" gives
-                // diff 0 and is accepted as "8.59". With "8.59", typing any character gives diff
-                // 1, and it is cut to nothing.
-                int diff = dotValue.length() + 1 - 2;
+                // The check is based on the text after the edit. With "8.5", typing "9" gives
+                // diff 0 and is accepted as "8.59". With "8.59", typing a decimal digit gives
+                // diff 1, and it is cut to nothing.
+                int diff = dotValue.length() - 2;
                 if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
