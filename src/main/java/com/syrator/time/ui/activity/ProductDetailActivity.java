@@ -459,10 +459,12 @@ public class ProductDetailActivity extends BaseActivity {
             left_count.setVisibility(View.VISIBLE);
             name.setText(data.name);
             // end is in seconds and is multiplied by 1000 for the formatter. For example,
-            // 1500000000 becomes 1500000000000. A value of 0 leaves end_time untouched.
+            // 1500000000 becomes 1500000000000. A value of 0 hides end_time.
             if (data.end != 0) {
                 end_time.setVisibility(View.VISIBLE);
                 end_time.setText(DateUtils.format(data.end * 1000, "yyyy.MM.dd"));
+            } else {
+                end_time.setVisibility(View.GONE);
             }
             left_count.setText(String.format(getString(R.string.left_stock), String.valueOf(data.stock)));
 
