@@ -429,12 +429,14 @@ public class PurchaseDetailActivity extends BaseActivity {
             this.name.setVisibility(View.VISIBLE);
             left_count.setVisibility(View.VISIBLE);
             this.name.setText(model.name);
-            // end is in seconds, and an end of 0 leaves end_time untouched.
+            // end is in seconds, and an end of 0 hides end_time.
             if (model.end != 0) {
                 end_time.setVisibility(View.VISIBLE);
                 // The 1000L multiplier keeps the product in long arithmetic. For example,
                 // 1500000000 seconds becomes 1500000000000 ms, which exceeds the int range.
                 end_time.setText(DateUtils.format(model.end * 1000L, "yyyy.MM.dd"));
+            } else {
+                end_time.setVisibility(View.GONE);
             }
             left_count.setText(String.format(getString(R.string.left_stock), String.valueOf(model.stock)));
         }
