@@ -35,6 +35,7 @@ public class RecordDisclaimerActivity extends BaseActivity {
 
 
     private FloatingViewService.FloatingViewBinder floatingViewService;
+    private boolean serviceBound;
 
     private File disclaimerFile;
     private final String fileKeyName = "fileKey";
@@ -121,6 +122,7 @@ public class RecordDisclaimerActivity extends BaseActivity {
         // later, from onServiceConnected.
         KeyboardUtils.startRecord(this, disclaimerFile, 1, 30, 3);
         FloatingViewService.bind(this, serviceConnection);
+        serviceBound = true;
     }
 
     /**
@@ -188,8 +190,11 @@ public class RecordDisclaimerActivity extends BaseActivity {
         // and the binder is cleared so the delayed show below does nothing.
         if (floatingViewService != null) {
             floatingViewService.hide(this);
-            unbindService(serviceConnection);
             floatingViewService = null;
+        }
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
