@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements BaseListPresenter.Pa
             if (showingNoInternet) {
                 // The no-network view returns with the margin for the recommendation list, not the
                 // one for the search overlay.
-                showNoNetView(R.dimen.top_margin_no_internet_search_fragment);
+                showNoNetView(R.dimen.top_margin_no_internet_search_activity);
             }
         } else {
             super.onBackPressed();
