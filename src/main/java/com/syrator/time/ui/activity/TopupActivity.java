@@ -173,10 +173,14 @@ public class TopupActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
                     mEditTextAmount.setHint(R.string.topup_hint);
-                    // An empty field never resets amount, so whatever was last picked or typed
-                    // remains the payable value. Typing "0" makes amount zero and disables the
-                    // button but keeps any highlighted preset.
-                    amount = new BigDecimal(s.toString());
+                    // An empty field resets amount unless a preset is highlighted, so a picked
+                    // preset remains the payable value. Typing "0" or non-numeric text makes
+                    // amount zero and disables the button but keeps any highlighted preset.
+                    try {
+                        amount = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        amount = BigDecimal.ZERO;
+                    }
 
                     // Only a positive typed amount drops the highlighted preset, so the typed
                     // value and the highlighted tile never both look chosen.
@@ -186,6 +190,8 @@ public class TopupActivity extends BaseActivity {
                         selectedAmount = null;
                         amountAdapter.notifyDataSetChanged();
                     }
+                } else if (selectedAmount == null) {
+                    amount = BigDecimal.ZERO;
                 }
                 mButtonPay.setEnabled(amount.compareTo(BigDecimal.ZERO) > 0);
             }
