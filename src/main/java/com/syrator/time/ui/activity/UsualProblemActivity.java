@@ -74,7 +74,7 @@ public class UsualProblemActivity extends BaseActivity {
                 break;
             case R.id.feedback_cell:
                 FeedBackActivity.launch(this);
-                break;
+                return;
             case R.id.vip_server_cell:
                 title = getString(R.string.vip_server_center);
                 // Unlike the other cells, this url is passed through UrlHelper.build before it is

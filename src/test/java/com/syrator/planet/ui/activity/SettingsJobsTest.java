@@ -111,7 +111,6 @@ public class SettingsJobsTest extends BackendTest {
         assertFalse(page.isFinishing());
 
         click(help, R.id.feedback_cell);
-        assertTrue(next(help, WebViewActivity.class).isFinishing());
         next(help, FeedBackActivity.class);
     }
 
