@@ -133,8 +133,8 @@ public class WithdrawActivity extends BaseActivity {
 
             // Per-mille to a rate with 4 decimals. For example, fee_permille 6 gives 6.000 / 1000
             // = 0.0060.
-            feeRate = new BigDecimal(bankEntity.fee_permille).setScale(3, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(1000), 4);
-            taxRate = new BigDecimal(bankEntity.tax_permille).setScale(3, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(1000), 4);
+            feeRate = new BigDecimal(bankEntity.fee_permille).setScale(3, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(1000), 4, BigDecimal.ROUND_HALF_UP);
+            taxRate = new BigDecimal(bankEntity.tax_permille).setScale(3, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(1000), 4, BigDecimal.ROUND_HALF_UP);
             minFee = new BigDecimal(bankEntity.fee_min);
             zeroAmount = new BigDecimal(BigInteger.ZERO);
         }
@@ -224,8 +224,8 @@ public class WithdrawActivity extends BaseActivity {
             }
         }
         // The checks short-circuit, so updateFees only runs, and only refreshes the fee panel,
-        // when the amount is within range.
-        return withdrawAmount.compareTo(BigDecimal.ZERO) > 0 && withdrawAmount.compareTo(new BigDecimal(bankEntity.withdraw_max)) <= 0 && updateFees(withdrawAmount);
+        // when the amount is not above the maximum. It hides the panel for zero or less.
+        return withdrawAmount.compareTo(new BigDecimal(bankEntity.withdraw_max)) <= 0 && updateFees(withdrawAmount);
     }
 
     @OnClick({R.id.button_pay, R.id.tvActualAccount})
