@@ -805,7 +805,7 @@ public class AuctionDetailActivity extends BaseActivity {
             return;
         }
         AuctionMqttMsg msg=(AuctionMqttMsg)holder.message;
-        if (msg.body.id.equals(auctionId)){
+        if (msg.body.id.equals(auctionId) && detail != null){
             //有其他人出价
             if(msg.body.getCurrent_price()>detail.offline_auction.getCurrent_price()){
                 // Only a higher price is applied, so a late or repeated push can never lower the
