@@ -139,6 +139,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private SimpleRecyclerAdapter<String, CoversVH> coversAdapter;
     private ExchangeOfflineAdapter offlineAdapter;
     private RichTxtConfigAdapter configAdapter;
+    private CharSequence exchangeBtnText;
 
 
     /**
@@ -176,6 +177,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 
     private void initViews() {
         this.exchangeId = getIntent().getStringExtra("id");
+        exchangeBtnText = mExchangeBtn.getText();
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mCoversRl.setLayoutManager(linearLayoutManager1);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -261,6 +263,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                     // a click_url, a tap opens that route, so stock does not block it.
                     if (exchange.stock == 0 && TextUtils.isEmpty(clickUrl)) {
                         setExchangeEnabled(false);
+                    } else if (!mExchangeBtn.isEnabled()) {
+                        setExchangeEnabled(true);
                     }
                     mCover.setImageUrl(exchange.cover);
                     mExchangeTv.setText(ExchangeTextUtils.buildSpannablePriceText(ExchangeDetailActivity.this, R.string.exchange_time_needed, exchange.ext_info));
@@ -273,16 +277,23 @@ public class ExchangeDetailActivity extends BaseActivity {
                     if (data.ext_info == null || data.ext_info.size() == 0) {
                         mGriv.setVisibility(View.GONE);
                     } else {
+                        mGriv.setVisibility(View.VISIBLE);
                         configAdapter.setNewData(data.ext_info);
                     }
                     if (exchange.covers == null || exchange.covers.size() == 0) {
                         mCoversRl.setVisibility(View.GONE);
+                    } else {
+                        mCoversRl.setVisibility(View.VISIBLE);
                     }
                     if (data.other == null || data.other.size() == 0) {
                         mOtherLl.setVisibility(View.GONE);
+                    } else {
+                        mOtherLl.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(exchange.video_url)) {
                         mVideoIntro.setVisibility(View.GONE);
+                    } else {
+                        mVideoIntro.setVisibility(View.VISIBLE);
                     }
                     // This test reads the visibility set just above, so it must stay after those
                     // three checks. With no other section shown, the intro has no line limit.
@@ -319,6 +330,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private void setExchangeEnabled(boolean enabled) {
         if (enabled) {
             mExchangeBtn.setBackgroundResource(R.drawable.bg_red);
+            mExchangeBtn.setText(exchangeBtnText);
         } else {
             mExchangeBtn.setBackgroundColor(getResources().getColor(R.color.color_99));
             mExchangeBtn.setText(R.string.no_stock_left);
