@@ -196,6 +196,7 @@ public class ExchangeTimeActivity extends BaseActivity implements CoordinatorLay
                     if (response.data.exchanges == null || response.data.exchanges.size() == 0) {
                         mEmptyView.setVisibility(View.VISIBLE);
                     } else {
+                        mEmptyView.setVisibility(View.GONE);
                         recAdapter.setItems(response.data.exchanges);
                     }
                     layoutPresenter.loadPage("");
