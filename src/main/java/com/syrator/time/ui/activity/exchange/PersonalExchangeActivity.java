@@ -255,6 +255,9 @@ public class PersonalExchangeActivity extends BaseActivity {
         mBuyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (exchangeResponse == null) {
+                    return;
+                }
                 if (exchangeResponse.data.getType() == ProductModel.SellType.ON_SALE || exchangeResponse.data.getType() == ProductModel.SellType.ON_PRESALE) {//预售，现货
                     PreSaleActivity.startWithProductId(PersonalExchangeActivity.this, exchangeResponse.data.getType(), exchangeResponse.data.id);
                 } else if (exchangeResponse.data.getType() == ProductModel.SellType.BUY_MARKET_NOW) {//现货竞买
@@ -267,6 +270,9 @@ public class PersonalExchangeActivity extends BaseActivity {
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (exchangeResponse == null) {
+                    return;
+                }
                 ProductDetailActivity.start(PersonalExchangeActivity.this, exchangeResponse.data.id);
             }
         });
@@ -508,8 +514,8 @@ public class PersonalExchangeActivity extends BaseActivity {
             avatarAdapter.addData(momentHelp);
         }
 
-        // A null result still yields the publish entry and the more entry.
-        if(result!=null){
+        // A null result or missing data still yields the publish entry and the more entry.
+        if(result!=null && result.data!=null){
             avatarAdapter.addData(result.data.users);
         }
         avatarAdapter.addData(momentMore);
