@@ -142,9 +142,9 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
                             } else {
                                 adapter.setNewData(response.data.bought_list);
                             }
-                            // a refresh finds it in place already
-                            if (headerView.getParent() == null) {
-                                adapter.addFooterView(headerView);
+                            // a refresh may find the empty-list header still in place
+                            if (headerView.getParent() != null) {
+                                adapter.removeHeaderView(headerView);
                             }
                         } else if (TextUtils.isEmpty(nextPage)) {
                             adapter.setBottomPosition(0);
