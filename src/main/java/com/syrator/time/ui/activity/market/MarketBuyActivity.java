@@ -376,7 +376,7 @@ public class MarketBuyActivity extends BaseActivity {
                 .enqueue(new ProgressCallback<TradeInfoResponse>() {
                     @Override
                     public void onSuccess(TradeInfoResponse data) {
-                        mBtnBuy.setEnabled(true);
+                        mBtnBuy.setEnabled(!inputVisible);
                         if (data != null && data.data != null) {
                             canCreateTrade = data.data.can_create_trade;
                             tradeClosedNotice = data.data.trade_closed_notice;
@@ -452,7 +452,7 @@ public class MarketBuyActivity extends BaseActivity {
 
                     @Override
                     public boolean onResult(int statusCode, @Nullable TradeInfoResponse bean, @Nullable Throwable error) {
-                        mBtnBuy.setEnabled(true);
+                        mBtnBuy.setEnabled(!inputVisible);
                         if (error instanceof ApiException) {
                             ApiException ex = (ApiException) error;
                             if (ex.isForceLogout()) {
