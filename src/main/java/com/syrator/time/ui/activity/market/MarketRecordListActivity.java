@@ -89,6 +89,8 @@ public class MarketRecordListActivity extends BaseActivity {
 
     private final float aspectRatio = 1.5f; // 高 = 宽 * 1.5
 
+    private boolean destroyed;
+
     public static void launch(Context context) {
         Intent intent = createIntent(context);
 
@@ -260,6 +262,9 @@ public class MarketRecordListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(TradeConfigResponse tradeConfigResponse) {
+                if (destroyed) {
+                    return;
+                }
                 // Stored before the event is posted so subscribers can read tradeConfig when they
                 // receive it.
                 tradeConfig = tradeConfigResponse.data;
@@ -385,6 +390,7 @@ public class MarketRecordListActivity extends BaseActivity {
         super.onDestroy();
 
         // tradeConfig is null again once this screen is gone, until the next successful load.
+        destroyed = true;
         tradeConfig = null;
     }
 }
