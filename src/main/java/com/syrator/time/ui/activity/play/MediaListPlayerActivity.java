@@ -45,6 +45,7 @@ public class MediaListPlayerActivity extends BaseActivity implements
     private String userId;
     private String productId;
     private String nextToken;
+    private String requestedToken;
 
     /**
      * Maps each pager position to its live fragment. getItem fills it and destroyItem empties it,
@@ -102,7 +103,8 @@ public class MediaListPlayerActivity extends BaseActivity implements
                     // Reaching the last loaded page fetches the next one, but only while the token
                     // says more pages exist.
                     if (position == pagerAdapter.getCount() - 1) {
-                        if (hasNextPage(nextToken)) {
+                        if (hasNextPage(nextToken) && !TextUtils.equals(nextToken, requestedToken)) {
+                            requestedToken = nextToken;
                             loadPage(nextToken);
                         }
                     }
@@ -151,6 +153,8 @@ public class MediaListPlayerActivity extends BaseActivity implements
 
                     @Override
                     public boolean onResult(int code, @Nullable OnlineAlbumsResponse response, @Nullable Throwable e) {
+                        // a failed page may be asked for again
+                        requestedToken = null;
                         return false;
                     }
 
