@@ -76,6 +76,7 @@ public class PictureViewerActivity extends BaseMediaViewerActivity {
                         // Progress starts only after the image has loaded. The max of 5000 matches
                         // the limit checked in advanceProgress.
                         mSeekBar.setMax(5000);
+                        progressHandler.removeMessages(0);
                         advanceProgress(0);
                     }
                 }, null);
