@@ -98,10 +98,12 @@ public class VideoPlayerActivity extends BaseMediaViewerActivity {
                 });
 
         try {
-            // A data source failure is only printed, and binding continues.
+            // A data source failure is printed and the screen is closed without preparing.
             mTextureView.setDataSource(videoUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         if (!isLocked()) {
