@@ -91,7 +91,7 @@ public class OpenAlbumActivity extends BaseActivity
         Intent intent = new Intent(Intent.ACTION_PICK);
         if (outputFile != null)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         activity.startActivityForResult(intent, requestCode);
     }
 
