@@ -114,6 +114,7 @@ public class PreviewVideoActivity extends BasePublishActivity
         }
         catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mTextureView.prepareAsync();
     }
@@ -235,6 +236,7 @@ public class PreviewVideoActivity extends BasePublishActivity
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         });
