@@ -229,6 +229,7 @@ public class PublishPictureActivity extends BasePublishActivity
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         });
