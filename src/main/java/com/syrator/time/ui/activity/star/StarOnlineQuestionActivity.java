@@ -435,7 +435,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         model.cancel();
-                                        if (listener != null) {
+                                        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                                             // The position is read at click time because earlier
                                             // rows may have been removed since binding.
                                             listener.onItemCancel(getAdapterPosition());
@@ -491,7 +491,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
 
     /**
      * Refreshes the upload row with the same request id and removes it once the request succeeds.
-     * When no row matches, a new row is inserted at the top.
+     * When no row matches an unfinished request bound for "moment", a new row is inserted at the top.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdate(PublishRequestHolder holder) {
@@ -511,7 +511,8 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
                 }
             }
         }
-        if (!updated) {
+        if (!updated && holder.request.getSendStatus() != PublishStatus.success
+                && "moment".equalsIgnoreCase((String) holder.request.getRequestParams().get("to"))) {
             RequestModel model = new RequestModel();
             model.setData(holder.request);
             adapter.addData(0, model);
