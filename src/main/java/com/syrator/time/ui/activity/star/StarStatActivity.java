@@ -116,6 +116,12 @@ public class StarStatActivity extends BaseActivity {
         dismissLoadingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRequest.cancel();
+        super.onDestroy();
+    }
+
     public void onSuccess(StarStatResponse data) {
         // Each title is followed directly by its own stats. The spacing decoration relies on this
         // order to find where a section starts and ends.
