@@ -106,6 +106,12 @@ public class AuctionListAdapter extends SimpleRecyclerAdapter<AuctionModel, Abst
             // Concatenation turns the price into the text the view expects.
             mCountPrice.setPrice("" + itemData.getCurrent_price());
             mCountPrice.setUnit(itemData.getAuction_cost_type() == AuctionModel.CostType.money ? context.getString(R.string.yuan) : context.getString(R.string.miao));
+            mJoin.setBackgroundResource(R.drawable.bg_corner_be6cf0);
+            mJoin.setText(context.getString(R.string.join_auction));
+            mJoin.setTextColor(context.getResources().getColor(R.color.white));
+            Drawable joinIcon = context.getResources().getDrawable(R.drawable.icon_hammer_white);
+            joinIcon.setBounds(0, 0, joinIcon.getMinimumWidth(), joinIcon.getMinimumHeight());
+            mJoin.setCompoundDrawables(joinIcon, null, null, null);
             // Server time is in milliseconds and itemData.end is compared in seconds, so the time
             // is divided by 1000. For example, 1700000000123 ms becomes 1700000000 s.
             if (isShowCountDown()){
