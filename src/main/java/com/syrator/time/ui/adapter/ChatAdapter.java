@@ -437,6 +437,7 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
                     viewCostTv.setVisibility(View.GONE);
                 }
             } else {
+                viewCostTv.setVisibility(View.GONE);
                 statusDesc.setVisibility(View.VISIBLE);
                 if (media.is_refund) {
                     refoundCost.setVisibility(View.VISIBLE);
