@@ -50,12 +50,13 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
     private final int mode;
     private int maxJoiners = 5;
     /**
-     * Shared by all group rows and overwritten in each ViewHolder.bind. Joiner rows read it when
-     * their own items bind.
+     * Not read by joiner rows; each group row keeps its own flag, set in ViewHolder.bind.
      */
     private boolean hasMore;
 
     class JoinerViewHolder extends AbstractViewHolder<BaseUser> {
+
+        ViewHolder group;
 
         public JoinerViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_group_avatar);
@@ -67,7 +68,7 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
             // Position 4 is the fifth and last slot when maxJoiners is 5. With more joiners than
             // slots, that slot shows the more icon, and its user's avatar fields are cleared on
             // the model.
-            if (getAdapterPosition() == 4 && hasMore) {
+            if (getAdapterPosition() == 4 && group != null && group.hasMore) {
                 user.avatar_thumb = null;
                 user.avatar = null;
                 drawable = R.drawable.icon_group_more;
@@ -90,6 +91,7 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
         @BindView(R.id.join_btn) TextView btn;
 
         private final SimpleRecyclerAdapter<BaseUser, JoinerViewHolder> joinerAdapter;
+        private boolean hasMore;
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_exchange_group);
@@ -106,7 +108,9 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
                 }
 
                 protected JoinerViewHolder createJoinerViewHolder(ViewGroup parent, int viewType) {
-                    return new JoinerViewHolder(parent);
+                    JoinerViewHolder holder = new JoinerViewHolder(parent);
+                    holder.group = ViewHolder.this;
+                    return holder;
                 }
             };
             recyclerView.setAdapter(joinerAdapter);
@@ -150,7 +154,7 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
             joinerAdapter.setData(model.joined.subList(0, size));
 
             // Branch order decides the label: prepare, then in progress and joined (or mode 3), in
-            // progress, ended and joined, mode 2, then fail. A status matching none keeps the
+            // progress, ended and joined, mode 2, fail, then ended. A status matching none keeps the
             // recycled button's look.
             if (model.getStatus() == ExchangeGroupModel.GroupStatus.prepare) {
                 btn.setText(R.string.upcoming);
@@ -175,6 +179,10 @@ public class ExchangeGroupAdapter extends SimpleRecyclerAdapter<ExchangeGroupMod
                 btn.setBackgroundResource(R.drawable.bg_corner_cc);
             } else if (model.getStatus() == ExchangeGroupModel.GroupStatus.fail) {
                 btn.setText(R.string.group_fail);
+                btn.setTextColor(context.getResources().getColor(R.color.color_99));
+                btn.setBackgroundResource(R.drawable.bg_corner_cc);
+            } else if (model.getStatus() == ExchangeGroupModel.GroupStatus.end) {
+                btn.setText(R.string.group_end);
                 btn.setTextColor(context.getResources().getColor(R.color.color_99));
                 btn.setBackgroundResource(R.drawable.bg_corner_cc);
             }
