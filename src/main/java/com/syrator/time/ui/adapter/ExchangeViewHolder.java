@@ -80,6 +80,8 @@ public class ExchangeViewHolder extends AbstractViewHolder<ExchangeRecordRespons
             } else {
                 tvState.setText(R.string.exchange_status_success);
             }
+        } else {
+            tvState.setText("");
         }
         tipIcon.setImageUrl(item.exchange.tip_icon);
     }
