@@ -186,6 +186,10 @@ public class OfflineAdapter extends SimpleRecyclerAdapter {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) offlineItem.getLayoutParams();
                     lp.leftMargin = parent.getOuterAdapter().context.getResources().getDimensionPixelSize(R.dimen.dp_20);
                     offlineItem.setLayoutParams(lp);
+                } else {
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) offlineItem.getLayoutParams();
+                    lp.leftMargin = 0;
+                    offlineItem.setLayoutParams(lp);
                 }
             }
 
