@@ -222,6 +222,7 @@ public class PreRecordAdapter extends BaseRecyclerAdapter<OrderModel> {
                     }
                 });
             } else {
+                tvState.setOnClickListener(null);
                 tvState.setClickable(false);
             }
             tvOrderNo.setText(String.format(context.getString(R.string.record_order_no),
