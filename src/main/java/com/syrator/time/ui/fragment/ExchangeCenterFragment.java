@@ -187,6 +187,9 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
     }
 
     private void showTab2Dot(boolean show) {
+        if (mTab2Dot == null) {
+            return;
+        }
         if (show) {
             mTab2Dot.setVisibility(View.VISIBLE);
         } else {
@@ -351,9 +354,9 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
         exchangeCall.enqueue(new ResultCallback<ExchangeCenterResponse>() {
             @Override
             public void onSuccess(ExchangeCenterResponse response) {
-                // A response can arrive after the fragment has left its activity; in that case it
-                // is dropped.
-                if (isDetached()) {
+                // A response can arrive after the fragment has left its activity or its views are
+                // gone; in that case it is dropped.
+                if (isDetached() || mBannerLayout == null) {
                     return;
                 }
 
@@ -377,6 +380,7 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
 
                 if (response.data.hasOffline()) {
                     mOfflineOverScrollView.setVisibility(View.VISIBLE);
+                    offlineRecycler.setVisibility(View.VISIBLE);
                     mOfflineTitleLayout.setVisibility(View.VISIBLE);
                     mOfflineTitle.setText(response.data.offline_title);
                 } else {
@@ -436,6 +440,11 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
         @Override
         public int getCount() {
             return banners == null ? 0 : banners.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
