@@ -99,11 +99,13 @@ public class SearchResultFragment extends BaseFragment implements BaseListPresen
                         list = searchResponse.data.list;
                         next = searchResponse.data.next;
                     }
-                    // An empty result clears the adapter and shows the empty view, even when it
-                    // arrives for a later page.
+                    // An empty first page clears the adapter and shows the empty view; an empty
+                    // later page keeps the results already shown.
                     if (list == null || list.isEmpty()) {
-                        searchResultAdapter.clearData();
-                        mStatusViewLayout.showEmptyViewWithMargin(R.drawable.empty_view_search, R.string.empty_search_result, R.dimen.empty_view_top_margin_search_fragment);
+                        if (TextUtils.isEmpty(page)) {
+                            searchResultAdapter.clearData();
+                            mStatusViewLayout.showEmptyViewWithMargin(R.drawable.empty_view_search, R.string.empty_search_result, R.dimen.empty_view_top_margin_search_fragment);
+                        }
                     } else {
                         // The second argument is true for a first-page request, where page is null
                         // or "".
