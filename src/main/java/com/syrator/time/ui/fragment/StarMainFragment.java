@@ -369,7 +369,9 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBusManager.getInstance().unregister(this);
         if (serviceConnection != null) getActivity().unbindService(serviceConnection);
+        serviceConnection = null;
     }
 
     /**
@@ -771,7 +773,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                     if (listener != null && data.getItemType() == 3) {
                         listener.onDeleteItem(data);
                     }
-                    return false;
+                    return true;
                 }
             });
 
