@@ -103,6 +103,9 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                 // swaps the list for the empty view; only an empty first page does.
                 if ((null != response.data && null != response.data.list && !response.data.list.isEmpty()) || !TextUtils.isEmpty(AuctionNoticeFragment.this.keyword)) {
                     mStatusViewLayout.hideEmptyView();
+                    if (null == response.data) {
+                        return;
+                    }
                     if (TextUtils.isEmpty(AuctionNoticeFragment.this.keyword)) {
                         adapter.setData(response.data.list);
                     } else {
