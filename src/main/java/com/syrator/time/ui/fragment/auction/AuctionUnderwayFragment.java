@@ -100,6 +100,9 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
             @Override
             public void onSuccess(AuctionStartedResponse response) {
                 mStatusViewLayout.hideNoNetwork();
+                if (response.data == null && !TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword)) {
+                    return;
+                }
                 if ((response.data != null && response.data.list != null && !response.data.list.isEmpty())
                         || !TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword)) {
                     mStatusViewLayout.hideEmptyView();
