@@ -141,12 +141,12 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
                                 if (response.data.product != null && starListener != null) {
                                     starListener.onStarSelected(response.data.product);
                                 }
-                            } else {
+                            } else if (response.data != null) {
                                 // appends the next page
                                 adapter.addData((Collection) response.data.list);
                             }
-                            // Passes response.data.next on to the paging presenter.
-                            pagePresenter.loadPage(response.data.next);
+                            // Passes response.data.next, or null without data, on to the paging presenter.
+                            pagePresenter.loadPage(response.data != null ? response.data.next : null);
                         } else {
                             mStatusViewLayout.showEmptyView(R.drawable.empty_view_flea_market, getEmptyStringRes());
                             if (response.data != null && response.data.product != null && starListener != null) {
