@@ -155,6 +155,8 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
                 }
 
                 mStatusLayout.hideLoading();
+                mTotalCell.setVisibility(View.VISIBLE);
+                mTabCell.setVisibility(View.VISIBLE);
 
                 // The empty view appears only when the adapter holds nothing after the merge.
                 if (adapter.dataSize() == 0) {
