@@ -112,8 +112,8 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
               public void onSuccess(MarketRecordResponse data) {
                 FragmentActivity activity = getActivity();
                 // The response can arrive after the user has left. Views are touched only while
-                // the activity and fragment are still alive.
-                if (activity == null || activity.isFinishing() || activity.isDestroyed() || isDetached()) {
+                // the activity, the fragment and its view are still alive.
+                if (activity == null || activity.isFinishing() || activity.isDestroyed() || isDetached() || getView() == null) {
                   return;
                 }
                 if (data != null) {
@@ -136,7 +136,7 @@ public class MarketRecommendFragment extends BaseMarketFragment implements BaseL
               @Override
               public boolean onFailure(int httpStatus, @Nullable MarketRecordResponse response, @Nullable Throwable error) {
                 FragmentActivity activity = getActivity();
-                if (activity == null || activity.isFinishing() || activity.isDestroyed() || isDetached()) {
+                if (activity == null || activity.isFinishing() || activity.isDestroyed() || isDetached() || getView() == null) {
                   return false;
                 }
                 presenter.loadPage("");
