@@ -2,6 +2,7 @@ package com.syrator.time.ui.fragment.market;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,6 +35,7 @@ import com.syrator.time.net.http.api.TradeApi;
 import com.syrator.time.net.http.response.RevokeRecordResponse;
 import com.syrator.time.ui.activity.market.MarketDetailActivity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -161,13 +163,15 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
         presenter.loadPage (next);
         if (data != null && data.data != null && data.data.list != null && data.data.list.size () > 0) {
           // An empty page token means the first page, whose rows replace the list. Any other token
-          // appends. A page with no rows changes nothing.
+          // appends. A later page with no rows changes nothing; an empty first page clears the list.
           if(!TextUtils.isEmpty(page)){
             adapter.addAll ((Collection) data.data.list);
           }else{
             adapter.setData (data.data.list);
           }
           addSpacerView ();
+        } else if (TextUtils.isEmpty (page)) {
+          adapter.setData (new ArrayList<> ());
         }
         mStatusLayout.hideNoNetwork ();
         if(adapter.getDataCount () == 0){
@@ -239,10 +243,13 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
 
     private MarketRevokeFragment fragment;
 
+    private ColorStateList defaultStatusColor;
+
     public VH (ViewGroup parent, MarketRevokeFragment fragment) {
       super (parent, R.layout.item_market_revoke);
       ButterKnife.bind (this, itemView);
       this.fragment = fragment;
+      defaultStatusColor = mStatus.getTextColors ();
     }
 
     @Override
@@ -255,8 +262,10 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
       mStatus.setText (entity.trade_desc_c);
       if(!TextUtils.isEmpty(entity.trade_desc_color)){
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. Without a
-        // colour value, the text keeps the colour it already has.
+        // colour value, the text uses the layout's default colour.
         mStatus.setTextColor (Color.parseColor (entity.trade_desc_color));
+      } else {
+        mStatus.setTextColor (defaultStatusColor);
       }
       mPriceAmount.setText (entity.entrust_amount);
       mTime.setText (entity.getTime ());
