@@ -31,6 +31,7 @@ import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 import com.syrator.time.net.http.response.DealRecordResponse;
 import com.syrator.time.ui.adapter.DealRecordViewHolder;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
 
@@ -249,8 +250,9 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
                 // An absent next token becomes "" before it is handed to the presenter.
                 String nextPage = response != null && response.data != null ? response.data.next : "";
                 loadMorePresenter.loadPage(nextPage);
-                // A response with an empty list leaves the adapter's current rows as they are.
-                if (response.data.list != null && response.data.list.size() > 0) {
+                // A follow-up page with an empty list leaves the adapter's current rows as they
+                // are. An empty first page clears them.
+                if (response != null && response.data != null && response.data.list != null && response.data.list.size() > 0) {
                     // A non-empty page means a follow-up page, so rows are appended. The first
                     // page replaces everything.
                     if (!TextUtils.isEmpty(page)) {
@@ -259,6 +261,8 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
                         adapter.setData(response.data.list);
                     }
                     addSpacerView();
+                } else if (TextUtils.isEmpty(page)) {
+                    adapter.setData(new ArrayList<DealRecordResponse.RecordEntity>());
                 }
                 mStatusLayout.hideError();
                 // The empty state is decided by the adapter's whole content, not just this
