@@ -262,7 +262,7 @@ public class MediaPlayerFragment extends BaseFragment {
         // One bar per list item, all with weight 1 so they share the container width equally. Bar
         // i always matches item i.
         for (int i = 0; i < mMediaList.size(); i++) {
-            ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.style.Widget_ProgressBar_Horizontal);
+            ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setIndeterminate(false);
             Drawable drawable = getResources().getDrawable(R.drawable.player_progress_drawable);
             progressBar.setProgressDrawable(drawable);
@@ -894,6 +894,9 @@ public class MediaPlayerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mCurrentMedia == null) {
+            return;
+        }
         if (mTextureView != null && mTextureView.getVisibility() == View.VISIBLE) {
             mTextureView.runInForeground();
             if (!mCurrentMedia.is_lock) {
