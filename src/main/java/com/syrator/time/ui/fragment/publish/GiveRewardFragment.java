@@ -226,7 +226,7 @@ public class GiveRewardFragment extends BasePublishFragment {
         this.reward = reward;
         // Only own content can be free; a zero reward to a star or question still uses the priced
         // text.
-        if (reward == 0 && (msgType == SendMsgType.touser || msgType == SendMsgType.moment)) {
+        if (reward == 0 && (msgType == SendMsgType.touser || msgType == SendMsgType.answer || msgType == SendMsgType.moment)) {
             mTvReward.setText(R.string.free_to_view);
             mTvReward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             mTvReward.setTextColor(getResources().getColor(R.color.color_33));
