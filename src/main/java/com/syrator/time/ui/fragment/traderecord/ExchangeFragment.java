@@ -114,10 +114,10 @@ public class ExchangeFragment extends BaseFragment implements BaseListPresenter.
                                 mStatusViewLayout.hideEmptyView();
                                 if (TextUtils.isEmpty(key)) {
                                     adapter.setItems(response.data.list);
-                                } else {
+                                } else if (response.data != null && response.data.list != null) {
                                     adapter.addItems((Collection) response.data.list);
                                 }
-                                presenter.loadPage(response.data.next);
+                                presenter.loadPage(response.data != null ? response.data.next : null);
                             } else {
                                 // Reached when the result is empty and key is empty, meaning the
                                 // first page has no records.
