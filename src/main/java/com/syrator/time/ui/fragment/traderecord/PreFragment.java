@@ -65,12 +65,14 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
             if (response.data == null || response.data.list == null || response.data.list.isEmpty()) {
                 if (!TextUtils.isEmpty(keyword)) {
                     mStatusViewLayout.hideEmptyView();
-                    if (TextUtils.isEmpty(keyword)) {
-                        adapter.setItems(response.data.list);
-                    } else {
-                        adapter.addData((Collection) response.data.list);
+                    if (response.data != null && response.data.list != null) {
+                        if (TextUtils.isEmpty(keyword)) {
+                            adapter.setItems(response.data.list);
+                        } else {
+                            adapter.addData((Collection) response.data.list);
+                        }
                     }
-                    presenter.loadPage(response.data.next);
+                    presenter.loadPage(response.data != null ? response.data.next : null);
                 } else {
                     // The empty view text comes from getEmptyTextRes so that subclasses choose it.
                     mStatusViewLayout.showEmptyView(R.drawable.empty_view_purchase_record, getEmptyTextRes());
