@@ -29,6 +29,11 @@ public class DragLayout extends FrameLayout {
      */
     private int initialTop = -1;
 
+    /**
+     * True from a release until the settle that follows it has been handled in computeScroll.
+     */
+    private boolean settlePending = false;
+
     public DragLayout(Context context) {
         super(context);
         initDragHelper();
@@ -111,9 +116,12 @@ public class DragLayout extends FrameLayout {
         // closed.
         if (dragHelper.continueSettling(true)) {
             postInvalidate();
-        } else if (dragView.getTop() == 0) { // close
-            if (listener != null) {
-                listener.onDragClosed();
+        } else if (settlePending) {
+            settlePending = false;
+            if (dragView.getTop() == 0) { // close
+                if (listener != null) {
+                    listener.onDragClosed();
+                }
             }
         }
     }
@@ -184,6 +192,7 @@ public class DragLayout extends FrameLayout {
                 dragHelper.smoothSlideViewTo(releasedChild, 0, getHeight() - dragView.getHeight());
             }
             // Starts the computeScroll settle loop.
+            settlePending = true;
             postInvalidate();
         }
 
