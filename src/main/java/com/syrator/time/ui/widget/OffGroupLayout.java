@@ -189,6 +189,8 @@ public class OffGroupLayout extends RelativeLayout {
      * @param size 成员数量
      */
     private void setupLayout(int size) {
+        firstAvatar = secondAvatar = null;
+        firstName = secondName = null;
 
         switch (size) {
             case 0:
@@ -349,6 +351,8 @@ public class OffGroupLayout extends RelativeLayout {
      */
     private void measureLinearChildren(int widthMeasureSpec, int heightMeasureSpec) {
         //测量控件的大小
+        maxChildWidth = 0;
+        maxChildHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             // Every child is measured. The first and last are left out of the maxima, and only
@@ -360,8 +364,8 @@ public class OffGroupLayout extends RelativeLayout {
             }
             //取父控件尺寸与子控件测量尺寸中较小者，记录最大值
             int childWidth = Math.min(MeasureSpec.getSize(widthMeasureSpec), child.getMeasuredWidth());
-            // maxChildWidth and maxChildHeight are fields and are not reset here, so they keep the
-            // largest value seen in any earlier measure pass or bind.
+            // maxChildWidth and maxChildHeight are reset at the start of each measure pass, so they
+            // keep the largest value seen among the current children.
             maxChildWidth = Math.max(maxChildWidth, childWidth);
             int childHeight = Math.min(MeasureSpec.getSize(heightMeasureSpec), child.getMeasuredHeight());
             maxChildHeight = Math.max(maxChildHeight, childHeight);
