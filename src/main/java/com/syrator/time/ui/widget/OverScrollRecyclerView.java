@@ -83,9 +83,11 @@ public class OverScrollRecyclerView extends RelativeLayout {
         // the list's height on a later layout pass.
         footerView.getLayoutParams().height = recyclerView.getHeight();
         // footerThreshold is static, so the last instance laid out sets it for every instance. It
-        // is 65% of the footer width, so a 200 px footer gives 130. Until the first layout, 120
-        // applies.
-        footerThreshold = (int) (footerView.getWidth() * 0.65);
+        // is 65% of the footer width, so a 200 px footer gives 130. Until the footer has been laid
+        // out with a width, 120 applies.
+        if (footerView.getWidth() > 0) {
+            footerThreshold = (int) (footerView.getWidth() * 0.65);
+        }
 
     }
 
@@ -103,11 +105,12 @@ public class OverScrollRecyclerView extends RelativeLayout {
                 @Override
                 public void onOverScrollUpdate(IOverScrollDecor decor, int state, float offset) {  //偏移量
                     if (Math.abs(offset) >= footerThreshold) {
-                        // releaseReached stays true even if the drag falls back under the
-                        // threshold, and only the finish state clears it.
+                        // releaseReached is cleared again if the drag falls back under the
+                        // threshold, and by the finish state.
                         releaseReached = true;
                         footerView.setText(R.string.release_for_more);
                     } else {
+                        releaseReached = false;
                         footerView.setText(R.string.prepare_release_for_more);
                     }
                 }
