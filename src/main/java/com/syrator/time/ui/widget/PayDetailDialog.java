@@ -3,6 +3,7 @@ package com.syrator.time.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -43,6 +44,9 @@ public class PayDetailDialog extends Dialog {
 
     @SuppressWarnings("all")
     private TextView unenoughBalanceTv;
+    private CharSequence defaultTipText;
+    private ColorStateList defaultTipColors;
+    private int defaultTipVisibility;
 
 
     @SuppressWarnings("all")
@@ -89,6 +93,9 @@ public class PayDetailDialog extends Dialog {
         balanceTv = (TextView) view.findViewById(R.id.balance_tv);
         feeTv = (TextView) view.findViewById(R.id.fee_tv);
         unenoughBalanceTv = (TextView) view.findViewById(R.id.unenough_balance_tv);
+        defaultTipText = unenoughBalanceTv.getText();
+        defaultTipColors = unenoughBalanceTv.getTextColors();
+        defaultTipVisibility = unenoughBalanceTv.getVisibility();
         moreCostLayout = (LinearLayout) view.findViewById(R.id.more_cost_ll);
         moreCostTv = (TextView) view.findViewById(R.id.more_cost);
 
@@ -181,10 +188,14 @@ public class PayDetailDialog extends Dialog {
             // This shows the shortfall, e.g. cost 100.50 with balance 30 shows 70.50.
             moreCostTv.setText(cost.subtract(balance).toPlainString());
         } else {
-            // When the tip is off, the layout's own text for this view stays.
+            // When the tip is off, the layout's own text for this view is restored.
             if (showDetailTip) {
                 unenoughBalanceTv.setText(R.string.pay_detail_tip);
                 unenoughBalanceTv.setTextColor(context.getResources().getColor(R.color.color_99));
+            } else {
+                unenoughBalanceTv.setText(defaultTipText);
+                unenoughBalanceTv.setTextColor(defaultTipColors);
+                unenoughBalanceTv.setVisibility(defaultTipVisibility);
             }
             unenoughBalanceTv.setCompoundDrawables(null, null, null, null);
             moreCostLayout.setVisibility(View.GONE);
