@@ -198,9 +198,11 @@ public class PayPwdDialog extends Dialog {
         super.show();
         // The 100 ms delay gives the dialog window time to appear before the keyboard is requested
         // for mInputEt.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 KeyboardUtils.showKeyboard(mInputEt);
+                timer.cancel();
             }
         }, 100);
     }
