@@ -88,7 +88,7 @@ public class PaymentModeItem extends FrameLayout {
         selectable = typedArray.getBoolean(3, false);
         if (selectable) {
             mImgSelect.setVisibility(VISIBLE);
-            mImgSelect.setImageResource(R.drawable.icon_payment_nor);
+            mImgSelect.setImageResource(typedArray.getBoolean(2, false) ? R.drawable.icon_payment_sel : R.drawable.icon_payment_nor);
         } else {
             // For non-selectable items, the selected attribute only sets whether the indicator
             // starts visible.
