@@ -545,6 +545,8 @@ public class PaymentModeView extends FrameLayout
 
             mBalanceFirst.setVisibility(GONE);
 
+            mBalancePay.setVisibility(VISIBLE);
+
             String timePayText = String.format(getResources().getString(R.string.time_first_pay), mediaModel.available_time);
             // The time item counts as available for any positive time, even below timeCost; full
             // coverage is checked on click.
