@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -28,7 +29,7 @@ public class TradeInfoLayout extends RelativeLayout {
     private final int margin = 6;
     private Queue<OrderMqttMsg> pendingMsgs = new LinkedList<>();
     private BlockingQueue<OrderMqttMsg> playQueue = new LinkedBlockingQueue<>();
-    private Queue<TradeInfoItem> idleItems = new LinkedList<>();
+    private Queue<TradeInfoItem> idleItems = new ConcurrentLinkedQueue<>();
 
     /**
      * Each row is an ordering of the slot ids 0 to 4. The row chosen at construction decides which
@@ -65,7 +66,9 @@ public class TradeInfoLayout extends RelativeLayout {
 
         @Override
         public void onItemRecycled(TradeInfoItem item) {
-            idleItems.offer(item);
+            if (!idleItems.contains(item)) {
+                idleItems.offer(item);
+            }
         }
     };
 
@@ -153,6 +156,8 @@ public class TradeInfoLayout extends RelativeLayout {
                             if (item == null) {
                                 item = idleItems.poll();
                                 Logger.verbose("从viewQueue取出 ---> " + item.getItemId());
+                            } else {
+                                idleItems.remove(item);
                             }
                             final TradeInfoItem playItem = item;
                             // View changes must run on the UI thread, so placement and play are
