@@ -69,7 +69,7 @@ public class DrawingLayout extends FrameLayout implements ViewTouchCallback {
     private int seekBarBottom;
     /**
      * Brush size in dp is progress + minBrushSize, so the bar covers 4..40 dp. The track is split
-     * into trackUnits steps of perUnitHeight px.
+     * into trackUnits - minBrushSize steps of perUnitHeight px.
      */
     private final int trackUnits = 40;
     private final int minBrushSize = 4;
@@ -139,11 +139,11 @@ public class DrawingLayout extends FrameLayout implements ViewTouchCallback {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Measured once, on the first layout where the wrapper's bottom is positive. Integer
-        // division: a 410px track gives perUnitHeight 10.
+        // division: a 410px track gives perUnitHeight 11.
         if (seekBarBottom <= 0) {
             int seekBarTop = mVerticalSeekBarWrapper.getTop();
             seekBarBottom = mVerticalSeekBarWrapper.getBottom();
-            perUnitHeight = Math.abs(seekBarBottom - seekBarTop) / trackUnits;
+            perUnitHeight = Math.abs(seekBarBottom - seekBarTop) / (trackUnits - minBrushSize);
             Logger.i("top: %d, bottom: %d, perHeight: %d", seekBarTop, seekBarBottom, perUnitHeight);
         }
     }
