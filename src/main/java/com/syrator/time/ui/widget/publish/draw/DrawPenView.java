@@ -243,6 +243,7 @@ public class DrawPenView extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The end is the last accepted sample, not the pen-up position, so sub-threshold
                 // movement at the end is dropped.
                 currentInfo.setEndPoint(new Point(startX, startY));
