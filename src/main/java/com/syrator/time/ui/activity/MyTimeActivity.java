@@ -168,11 +168,10 @@ public class MyTimeActivity extends BaseActivity implements BaseListPresenter.Pa
             if (msgId > 0) {
                 textView.setText(msgId);
             }
-            FrameLayout.LayoutParams params = null;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (imgId > 0) {
                 Drawable drawable = getResources().getDrawable(imgId);
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen.empty_view_top_margin);
             }
             emptyView.findViewById(R.id.buy_now).setOnClickListener(new View.OnClickListener() {
