@@ -165,7 +165,9 @@ public class FindPwdFragment extends FindPwdBaseFragment implements View.OnFocus
     // Any editor action, including Enter, submits. Returning true consumes the action.
     mPwdEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        submitReset();
+        if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+          submitReset();
+        }
         return true;
       }
     });
