@@ -521,7 +521,11 @@ public class MarketBuyActivity extends BaseActivity {
     @OnTextChanged(value = R.id.etInputCount, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void inputCount(Editable s) {
         if (!TextUtils.isEmpty(s.toString())) {
-            count = new BigDecimal(s.toString());
+            try {
+                count = new BigDecimal(s.toString());
+            } catch (NumberFormatException e) {
+                count = BigDecimal.ZERO;
+            }
         } else {
             count = BigDecimal.ZERO;
         }
