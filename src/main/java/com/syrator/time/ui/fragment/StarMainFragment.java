@@ -248,7 +248,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
 
     /**
      * Moment request updates: a row with the same id is refreshed in place, or removed once the
-     * status is success. A request with no row yet is inserted at the top.
+     * status is success. An unfinished request with no row yet is inserted at the top.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdate(PublishRequestHolder holder) {
@@ -271,7 +271,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                     }
                 }
             }
-            if (!match) {
+            if (!match && holder.request.getSendStatus() != PublishStatus.success) {
                 RequestModel model = new RequestModel();
                 model.setData(holder.request);
                 adapter.addItem(0,model);
@@ -618,7 +618,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                                         // Cancels the request, then removes the row at the
                                         // holder's current adapter position.
                                         model.cancel();
-                                        if (listener != null) {
+                                        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                                             listener.onRemoveItem(getAdapterPosition());
                                         }
                                     }
