@@ -184,11 +184,12 @@ public class PreviewDisclaimerActivity extends BaseActivity {
             }
         });
 
-        // An IOException here is only printed, and prepareAsync still runs.
+        // An IOException here is printed, and the player is not prepared.
         try {
             mTextureView.setDataSource(videoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mTextureView.prepareAsync();
     }
