@@ -315,6 +315,7 @@ public class MediaPlayerFragment extends BaseFragment {
             mTextureView.setDataSource(mMediaUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mTextureView.prepareAsync();
     }
