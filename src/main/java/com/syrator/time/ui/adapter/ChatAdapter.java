@@ -418,9 +418,8 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
                 @Override
                 public boolean onLongClick(View v) {
                     dispatchMessageClick(model);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Consumed, so the click listener does not also fire when the finger lifts.
+                    return true;
                 }
             });
         }
@@ -544,7 +543,7 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
                 @Override
                 public boolean onLongClick(View v) {
                     dispatchMessageClick(model);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -755,7 +754,7 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
                 @Override
                 public boolean onLongClick(View v) {
                     dispatchMessageClick(model);
-                    return false;
+                    return true;
                 }
             });
         }
