@@ -101,12 +101,12 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
                 mStatusViewLayout.hideNoNetwork();
                 // A non-empty key is handled here even when its list is empty, so paging never
                 // swaps the list for the empty view; only an empty first page does.
-                if ((null != response.data && null != response.data.list && !response.data.list.isEmpty()) || !TextUtils.isEmpty(AuctionNoticeFragment.this.keyword)) {
+                if ((null != response.data && null != response.data.list && !response.data.list.isEmpty()) || !TextUtils.isEmpty(keyword)) {
                     mStatusViewLayout.hideEmptyView();
                     if (null == response.data) {
                         return;
                     }
-                    if (TextUtils.isEmpty(AuctionNoticeFragment.this.keyword)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         adapter.setData(response.data.list);
                     } else {
                         adapter.addData(response.data.list);
