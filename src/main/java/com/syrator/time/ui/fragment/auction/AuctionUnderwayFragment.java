@@ -93,20 +93,20 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
     }
 
     @Override
-    public void onPageChanged(String keyword) {
+    public void onPageChanged(final String keyword) {
         this.keyword = keyword;
         HttpClient.getInstance().create(ExchangeApi.class).getAuctionUnderway(keyword)
                 .enqueue(new ResultCallback<AuctionStartedResponse>() {
             @Override
             public void onSuccess(AuctionStartedResponse response) {
                 mStatusViewLayout.hideNoNetwork();
-                if (response.data == null && !TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword)) {
+                if (response.data == null && !TextUtils.isEmpty(keyword)) {
                     return;
                 }
                 if ((response.data != null && response.data.list != null && !response.data.list.isEmpty())
-                        || !TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword)) {
+                        || !TextUtils.isEmpty(keyword)) {
                     mStatusViewLayout.hideEmptyView();
-                    if (TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         // The first page replaces the adapter's rows; later pages are appended
                         // after them.
                         adapter.setData(response.data.list);
