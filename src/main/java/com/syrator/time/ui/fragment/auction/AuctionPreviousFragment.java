@@ -92,9 +92,9 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
     }
 
     @Override
-    public void onPageChanged(String keyword) {
-        // The callbacks read this field rather than the parameter, so they act on the keyword of
-        // the most recent call.
+    public void onPageChanged(final String keyword) {
+        // onResult reads this field, the keyword of the most recent call; onSuccess reads the key
+        // of its own request.
         this.keyword = keyword;
         HttpClient.getInstance().create(ExchangeApi.class).getAuctionPrevious(keyword)
                 .enqueue(new ResultCallback<AuctionStartedResponse>() {
@@ -104,11 +104,14 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
                 // A non-empty keyword keeps the list visible even when this page adds nothing,
                 // because earlier pages are already shown.
                 if ((response.data != null && response.data.list != null && !response.data.list.isEmpty())
-                        || !TextUtils.isEmpty(AuctionPreviousFragment.this.keyword)) {
+                        || !TextUtils.isEmpty(keyword)) {
                     mStatusViewLayout.hideEmptyView();
+                    if (response.data == null) {
+                        return;
+                    }
                     // The first page replaces the adapter's rows; later pages are appended after
                     // them.
-                    if (TextUtils.isEmpty(AuctionPreviousFragment.this.keyword)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         adapter.setData(response.data.list);
                     } else {
                         adapter.addData(response.data.list);
