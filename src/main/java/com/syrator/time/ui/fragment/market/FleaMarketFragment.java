@@ -121,8 +121,9 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
     }
 
     @Override
-    public void onPageChanged(String cursor) {
-        // Stored before the request so the callbacks can tell a first page from a later one.
+    public void onPageChanged(final String cursor) {
+        // Stored before the request for the failure check; onSuccess tells a first page from a
+        // later one by the cursor of its own request.
         keyword = cursor;
         HttpClient.getInstance().create(FleaMarketApi.class).getFleaOrderList(cursor, starId)
                 .enqueue(new ProgressCallback<FleaOrderListResponse>() {
@@ -133,9 +134,9 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
                         // when its list is non-empty, and otherwise falls through to the empty
                         // view.
                         if (response.data != null && response.data.list != null && !response.data.list.isEmpty()
-                                || !TextUtils.isEmpty(keyword)) {
+                                || !TextUtils.isEmpty(cursor)) {
                             mStatusViewLayout.showContent();
-                            if (TextUtils.isEmpty(keyword)) {
+                            if (TextUtils.isEmpty(cursor)) {
                                 adapter.setNewData(response.data.list);
                                 // The product reaches the host only from a first-page response.
                                 if (response.data.product != null && starListener != null) {
