@@ -1,6 +1,7 @@
 package com.syrator.time.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,12 +37,14 @@ public class DealRecordViewHolder extends AbstractViewHolder<DealRecordResponse.
     @BindView(R.id.price_type) public TextView mPriceTypeTv;
     @BindView(R.id.btn_interest) ImageView mInterestBtn;
     private OrderTab orderListType;
+    private ColorStateList defaultStatusColor;
 
     public DealRecordViewHolder(ViewGroup parent, OrderTab orderListType) {
         super(parent, R.layout.item_market_order);
         ButterKnife.bind(this, rootView);
         this.context = parent.getContext();
         this.orderListType = orderListType;
+        defaultStatusColor = mStatus.getTextColors();
     }
 
     Context context;
@@ -82,10 +85,12 @@ public class DealRecordViewHolder extends AbstractViewHolder<DealRecordResponse.
         mPrice.setText(price);
 
         mTime.setText(record.getTime());
-        // The color is set only when present, so an empty value keeps the status color of the
-        // previously bound record. Color.parseColor throws on a malformed string.
+        // Without a color value the status uses the layout's default color. Color.parseColor
+        // throws on a malformed string.
         if (!TextUtils.isEmpty(record.trade_desc_color)) {
             mStatus.setTextColor(Color.parseColor(record.trade_desc_color));
+        } else {
+            mStatus.setTextColor(defaultStatusColor);
         }
 
         mStatus.setText(record.trade_desc_c);
