@@ -27,6 +27,7 @@ import com.syrator.time.net.http.response.MarketRecordResponse;
 import com.syrator.time.net.http.response.TradeTotalResponse;
 import com.syrator.time.ui.adapter.MarketRecomdAdapter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -144,14 +145,15 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
                 if (response != null && response.data != null
                         && response.data.list != null && response.data.list.size() > 0) {
                     // A non-empty cursor means a follow-up page, which is appended. An empty
-                    // cursor replaces the list. A first page with no items skips this block and
-                    // leaves earlier items shown.
+                    // cursor replaces the list. A first page with no items clears it.
                     if (!TextUtils.isEmpty(cursor)) {
                         adapter.addData((Collection) response.data.list);
                     } else {
                         adapter.setItems(response.data.list);
                     }
                     addSpacerView();
+                } else if (TextUtils.isEmpty(cursor)) {
+                    adapter.setItems(new ArrayList<>());
                 }
 
                 mStatusLayout.hideLoading();
