@@ -155,7 +155,7 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
       @Override
       public void onSuccess (final RevokeRecordResponse data) {
         FragmentActivity activity = getActivity ();
-        if (activity == null || activity.isFinishing () || activity.isDestroyed () || isDetached ()) {
+        if (activity == null || activity.isFinishing () || activity.isDestroyed () || isDetached () || getView () == null) {
           return;
         }
         // A missing body or data gives the presenter an empty token.
@@ -184,7 +184,7 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
       @Override
       public boolean onFailure (final int statusCode, @Nullable final RevokeRecordResponse response, @Nullable final Throwable error) {
         FragmentActivity activity = getActivity ();
-        if (activity == null || activity.isFinishing () || activity.isDestroyed () || isDetached ()) {
+        if (activity == null || activity.isFinishing () || activity.isDestroyed () || isDetached () || getView () == null) {
           return false;
         }
         // The failed token goes back to the presenter unchanged.
