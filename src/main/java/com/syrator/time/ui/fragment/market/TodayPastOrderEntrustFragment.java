@@ -200,7 +200,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
 
     /**
      * Views bound in onCreateView are released here. Callbacks that arrive later rely on the
-     * activity checks in onPageChanged.
+     * activity and view checks in onPageChanged.
      */
     @Override
     public void onDestroyView() {
@@ -246,7 +246,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
                 // The response can arrive after the user has left the screen. Touching views or
                 // the adapter then is skipped.
                 if (activity == null || activity.isFinishing() || activity.isDestroyed() ||
-                        isDetached()) return;
+                        isDetached() || getView() == null) return;
                 // An absent next token becomes "" before it is handed to the presenter.
                 String nextPage = response != null && response.data != null ? response.data.next : "";
                 loadMorePresenter.loadPage(nextPage);
@@ -278,7 +278,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
             public boolean onResult(int status, @Nullable DealRecordResponse response, @Nullable Throwable exp) {
                 FragmentActivity activity = getActivity();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed() ||
-                        isDetached()) return false;
+                        isDetached() || getView() == null) return false;
                 // On failure the same page token goes back to the presenter, so the next load
                 // retries that page.
                 loadMorePresenter.loadPage(page);
