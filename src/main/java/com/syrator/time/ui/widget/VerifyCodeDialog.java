@@ -287,9 +287,11 @@ public class VerifyCodeDialog extends Dialog {
         super.show();
 
         // 延时弹出键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 KeyboardUtils.showSoftInput(mEditText);
+                timer.cancel();
             }
         }, 100);
     }
