@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_URL))) {
-            // no page to show (e.g. About's and Help's cells that open a screen of their own)
+            // no page to show
             finish();
             return;
         }

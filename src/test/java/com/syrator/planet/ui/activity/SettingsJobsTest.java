@@ -9,6 +9,7 @@ import static com.syrator.planet.ui.activity.ProfileJobsTest.fromHub;
 import static com.syrator.planet.ui.activity.ProfileJobsTest.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +77,8 @@ public class SettingsJobsTest extends BackendTest {
         HostApplication.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        // no blank web page stays on top of the prompt
-        assertTrue(next(about, WebViewActivity.class).isFinishing());
+        // no web page is started over the prompt
+        assertNull(shadowOf(about).getNextStartedActivity());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent store = shadowOf(about).getNextStartedActivity();
@@ -118,7 +119,6 @@ public class SettingsJobsTest extends BackendTest {
     public void feedbackIsSubmitted() {
         AboutActivity about = openAbout();
         click(about, R.id.feedback_cell);
-        assertTrue(next(about, WebViewActivity.class).isFinishing());
         FeedBackActivity feedback = next(about, FeedBackActivity.class);
         type(feedback, R.id.feedback_et, "");
         click(feedback, R.id.submit_btn);

@@ -248,10 +248,10 @@ public class AboutActivity extends BaseActivity {
             case R.id.upgrade_cell:
                 // 升级
                 checkUpgrade(true);
-                break;
+                return;
             case R.id.feedback_cell:
                 FeedBackActivity.launch(this);
-                break;
+                return;
         }
         WebViewActivity.start(this, title, url);
     }
