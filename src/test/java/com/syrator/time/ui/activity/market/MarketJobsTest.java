@@ -170,6 +170,15 @@ public class MarketJobsTest extends BackendTest {
     }
 
     @Test
+    public void aCountOfOnlyAPointShowsNoTotalAndCannotBeConfirmed() {
+        MarketBuyActivity buy = tradeScreen(false);
+        type(buy, R.id.etInputCount, "10");
+        type(buy, R.id.etInputCount, ".");
+        assertEquals("0.00", ((TextView) buy.findViewById(R.id.tvTotalAmount)).getText().toString());
+        assertTrue(!buy.findViewById(R.id.btnConfirm).isEnabled());
+    }
+
+    @Test
     public void buyPaysTheFeeOnTopOfTheTotal() {
         MarketBuyActivity buy = tradeScreen(false);
         type(buy, R.id.etInputCount, "10");
