@@ -179,6 +179,30 @@ public class WalletJobsTest extends BackendTest {
     }
 
     @Test
+    public void confirmTurnsOffWhenTheCardNumberIsChangedAfterTheSmsCode() {
+        HostApplication.signIn("bob", "bob12345");
+        AssertsManagerActivity wallet = openWallet();
+        Jobs.click(wallet.mTextViewWd);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
+        AddBankcardActivity add = Jobs.next(AddBankcardActivity.class);
+
+        type(add.mEtPerson, "Bob Lee");
+        type(add.mEtIdNum, "110101199202023456");
+        type(add.mEtCardNum, "6222020200998877665");
+        type(add.mEtPhoneNum, "13800000002");
+        HostApplication.runUntil(() -> add.mEtSms.findViewById(R.id.btnVerify).isEnabled());
+        Jobs.click(add.mEtSms.findViewById(R.id.btnVerify));
+        HostApplication.runUntil(() -> server.lastCode("13800000002") != null);
+        type(add.mEtSms, server.lastCode("13800000002"));
+        HostApplication.runUntil(add.mBtnConfirm::isEnabled);
+        assertTrue(add.mBtnConfirm.isEnabled());
+
+        // another card's number, too short yet to look its bank up
+        type(add.mEtCardNum, "6202001122");
+        assertTrue(!add.mBtnConfirm.isEnabled());
+    }
+
+    @Test
     public void payPasswordIsChangedAfterTheOldOneIsChecked() {
         HostApplication.signIn("alice", "alice123");
         Jobs.click(openSettings().findViewById(R.id.changepaypw_cell));
