@@ -409,6 +409,20 @@ public class StarJobsTest extends BackendTest {
     }
 
     @Test
+    public void aCashPriceLeftAsOnlyAPointIsSavedAsZero() {
+        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
+        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        EditText price = normal.findViewById(R.id.normal_cost);
+        price.setText("");
+        type(price, "5.");
+        price.getText().delete(0, 1);
+        normal.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "0.00".equals(UserManager.getInstance().getUser().default_moment_price));
+
+        assertTrue(normal.isFinishing());
+    }
+
+    @Test
     public void aTimeStarsCostIsSentInWholeSeconds() {
         StarMainFragment home = starHome("star_chen");
         home.getView().findViewById(R.id.avatar_view).performClick();
