@@ -407,4 +407,15 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(bind.getString(R.string.input_phone_error), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastCode("1271234"));
     }
+
+    @Test
+    public void aSpaceTypedIntoThePhoneFieldIsDropped() {
+        signUp("phone_space", "secret12");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        type(bind, R.id.phone_et, " ");
+
+        assertFalse(bind.isFinishing());
+        assertEquals("", ((EditText) bind.findViewById(R.id.phone_et)).getText().toString());
+    }
 }
