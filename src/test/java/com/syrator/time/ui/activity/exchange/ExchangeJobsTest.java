@@ -275,6 +275,19 @@ public class ExchangeJobsTest extends BackendTest {
     }
 
     @Test
+    public void aStarsExchangeCentreIgnoresTapsBeforeItHasLoaded() {
+        ProductsOffLineActivity list = offlineList("alice", "alice123");
+        row(list.mRecyclerView, 0).findViewById(R.id.user_info_layout).performClick();
+        // the screen has just come up and asked for the star's page: buy and the avatar are tapped at once
+        PersonalExchangeActivity star = Robolectric.buildActivity(PersonalExchangeActivity.class, started(list)).create().start().resume().get();
+        star.mBuyBtn.performClick();
+        star.mAvatar.performClick();
+        HostApplication.runUntil(() -> true);
+
+        assertFalse(star.isFinishing());
+    }
+
+    @Test
     public void groupListsDetailAndJoiningAGroup() {
         HostApplication.signIn("alice", "alice123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
