@@ -182,6 +182,17 @@ public class PublishJobsTest extends BackendTest {
     }
 
     @Test
+    public void albumVideoPickOffersTheDevicesVideos() {
+        Intent album = choose(R.id.btnSelectVideo);
+        assertEquals(MediaModel.MediaType.video.getValue(), album.getIntExtra("mediaType", 0));
+        OpenAlbumActivity activity = Robolectric.buildActivity(OpenAlbumActivity.class, album).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+
+    @Test
     public void albumPickOpensTheEditorWithThePickedPicture() throws Exception {
         Intent editor = pickedEditor();
 
