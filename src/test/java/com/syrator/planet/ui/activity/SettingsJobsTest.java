@@ -103,6 +103,20 @@ public class SettingsJobsTest extends BackendTest {
     }
 
     @Test
+    public void savingWithoutPickingKeepsTheSavedLanguage() {
+        SettingsActivity settings = fromHub(R.id.setting_cell, SettingsActivity.class);
+        click(settings, R.id.language_cell);
+        LanguageSelectActivity language = next(settings, LanguageSelectActivity.class);
+        String[] codes = language.getResources().getStringArray(R.array.language_code);
+        ((ListView) language.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        save(language, R.id.title_bar);
+
+        click(settings, R.id.language_cell);
+        save(next(settings, LanguageSelectActivity.class), R.id.title_bar);
+        assertEquals(codes[1], PrefsStore.getStringWithDefault("PREF_LANGUAGE", ""));
+    }
+
+    @Test
     public void helpOpensItsPagesAndFeedback() {
         HostApplication.signIn("alice", "alice123");
         fetchServerConfig();
