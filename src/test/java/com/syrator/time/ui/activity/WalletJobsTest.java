@@ -352,6 +352,18 @@ public class WalletJobsTest extends BackendTest {
         assertEquals(before + 10000, availableMoney());
     }
 
+    @Test
+    public void topUpAmountTypedThenDeletedLeavesPayOff() {
+        HostApplication.signIn("star_lin", "star1234");
+        // nothing typed yet: the helper's tap on Pay makes no order
+        TopupActivity topup = topUp(2, "");
+        type(topup.mEditTextAmount, "100");
+        type(topup.mEditTextAmount, "");
+
+        // a tap on a disabled Pay sends no order
+        assertTrue(!topup.mButtonPay.isEnabled());
+    }
+
     private static WithdrawActivity openWithdraw() {
         AssertsManagerActivity wallet = openWallet();
         Jobs.click(wallet.mTextViewWd);
