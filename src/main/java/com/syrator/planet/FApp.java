@@ -131,9 +131,9 @@ public class FApp extends DefaultApplicationLike {
         AppConfig.screenHeight = ScreenUtils.getScreenHeight(getApplication());
         AppConfig.scaledDensity = ScreenUtils.getScaledDensity(getApplication());
         AppConfig.xdpi = ScreenUtils.getXdpi(getApplication());
-        // token gets the network country ISO and userId the region. LocaleUtils reads both as
-        // country and region.
-        AppConfig.token = ScreenUtils.getNetworkCountryIso(getApplication());
+        // networkCountryIso and userId (the region) are what LocaleUtils reads as country and
+        // region.
+        AppConfig.networkCountryIso = ScreenUtils.getNetworkCountryIso(getApplication());
         AppConfig.userId = ScreenUtils.getRegion(getApplication());
         AppConfig.nickname = ScreenUtils.getNetworkOperator(getApplication());
         AppConfig.phone = ScreenUtils.getSimOperator(getApplication());
@@ -147,7 +147,7 @@ public class FApp extends DefaultApplicationLike {
         Logger.tag("DeviceInfo").debug("statuesbar height: " + ScreenUtils.getStatusBarHeight(getApplication()));
         Logger.tag("DeviceInfo").debug("navbar height: " + ScreenUtils.getNavigationBarHeight(getApplication()));
         Logger.tag("DeviceInfo").debug("config: " + getApplication().getResources().getConfiguration().toString());
-        Logger.tag("DeviceInfo").debug("networkcountryiso: " + AppConfig.token);
+        Logger.tag("DeviceInfo").debug("networkcountryiso: " + AppConfig.networkCountryIso);
         Logger.tag("DeviceInfo").debug("networkoperator: " + AppConfig.nickname);
         Logger.tag("DeviceInfo").debug("simoperator: " + AppConfig.phone);
         CrashMonitor.attach((Context) getApplication());

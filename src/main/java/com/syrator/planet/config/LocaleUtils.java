@@ -13,12 +13,12 @@ public class LocaleUtils {
     }
 
     /**
-     * AppConfig.token holds the network country ISO. When it is empty, the default locale's
-     * country is used.
+     * Returns AppConfig.networkCountryIso. When it is empty, the default locale's country is
+     * used.
      */
     public static String getCountry2() {
-        return TextUtils.isEmpty(AppConfig.token) ? Locale.getDefault().getCountry() :
-                AppConfig.token;
+        return TextUtils.isEmpty(AppConfig.networkCountryIso) ? Locale.getDefault().getCountry() :
+                AppConfig.networkCountryIso;
     }
 
     /**

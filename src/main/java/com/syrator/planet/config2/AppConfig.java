@@ -48,9 +48,9 @@ public class AppConfig {
      */
     public static final String macAddress = ScreenUtils.getMacAddress();
     /**
-     * 用户登录token
+     * 网络国家代码 (network country ISO, from the telephony manager)
      */
-    public static String token = "";
+    public static String networkCountryIso = "";
     /**
      * 用户id
      */
