@@ -131,10 +131,9 @@ public class FApp extends DefaultApplicationLike {
         AppConfig.screenHeight = ScreenUtils.getScreenHeight(getApplication());
         AppConfig.scaledDensity = ScreenUtils.getScaledDensity(getApplication());
         AppConfig.xdpi = ScreenUtils.getXdpi(getApplication());
-        // networkCountryIso and userId (the region) are what LocaleUtils reads as country and
-        // region.
+        // networkCountryIso and region are what LocaleUtils reads as country and region.
         AppConfig.networkCountryIso = ScreenUtils.getNetworkCountryIso(getApplication());
-        AppConfig.userId = ScreenUtils.getRegion(getApplication());
+        AppConfig.region = ScreenUtils.getRegion(getApplication());
         AppConfig.nickname = ScreenUtils.getNetworkOperator(getApplication());
         AppConfig.phone = ScreenUtils.getSimOperator(getApplication());
         // launchCount receives the status bar height, not a count.

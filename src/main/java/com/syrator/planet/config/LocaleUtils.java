@@ -25,7 +25,7 @@ public class LocaleUtils {
      * Falls back to getCountry2() when the stored region is empty.
      */
     public static String getRegion() {
-        return TextUtils.isEmpty(AppConfig.userId) ? getCountry2() : AppConfig.userId;
+        return TextUtils.isEmpty(AppConfig.region) ? getCountry2() : AppConfig.region;
     }
 
 }

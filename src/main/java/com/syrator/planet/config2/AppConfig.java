@@ -52,9 +52,9 @@ public class AppConfig {
      */
     public static String networkCountryIso = "";
     /**
-     * 用户id
+     * 当前语言环境的地区 (region/country of the configuration's locale)
      */
-    public static String userId = "";
+    public static String region = "";
     /**
      * 用户昵称
      */
