@@ -134,7 +134,7 @@ public class FApp extends DefaultApplicationLike {
         // networkCountryIso and region are what LocaleUtils reads as country and region.
         AppConfig.networkCountryIso = ScreenUtils.getNetworkCountryIso(getApplication());
         AppConfig.region = ScreenUtils.getRegion(getApplication());
-        AppConfig.nickname = ScreenUtils.getNetworkOperator(getApplication());
+        AppConfig.networkOperator = ScreenUtils.getNetworkOperator(getApplication());
         AppConfig.phone = ScreenUtils.getSimOperator(getApplication());
         // launchCount receives the status bar height, not a count.
         AppConfig.launchCount = ScreenUtils.getStatusBarHeight(getApplication());
@@ -147,7 +147,7 @@ public class FApp extends DefaultApplicationLike {
         Logger.tag("DeviceInfo").debug("navbar height: " + ScreenUtils.getNavigationBarHeight(getApplication()));
         Logger.tag("DeviceInfo").debug("config: " + getApplication().getResources().getConfiguration().toString());
         Logger.tag("DeviceInfo").debug("networkcountryiso: " + AppConfig.networkCountryIso);
-        Logger.tag("DeviceInfo").debug("networkoperator: " + AppConfig.nickname);
+        Logger.tag("DeviceInfo").debug("networkoperator: " + AppConfig.networkOperator);
         Logger.tag("DeviceInfo").debug("simoperator: " + AppConfig.phone);
         CrashMonitor.attach((Context) getApplication());
     }

@@ -56,9 +56,9 @@ public class AppConfig {
      */
     public static String region = "";
     /**
-     * 用户昵称
+     * 网络运营商代码 (network operator MCC+MNC, from the telephony manager)
      */
-    public static String nickname = "";
+    public static String networkOperator = "";
     /**
      * 用户手机号
      */
