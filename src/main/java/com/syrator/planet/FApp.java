@@ -135,7 +135,7 @@ public class FApp extends DefaultApplicationLike {
         AppConfig.networkCountryIso = ScreenUtils.getNetworkCountryIso(getApplication());
         AppConfig.region = ScreenUtils.getRegion(getApplication());
         AppConfig.networkOperator = ScreenUtils.getNetworkOperator(getApplication());
-        AppConfig.phone = ScreenUtils.getSimOperator(getApplication());
+        AppConfig.simOperator = ScreenUtils.getSimOperator(getApplication());
         // launchCount receives the status bar height, not a count.
         AppConfig.launchCount = ScreenUtils.getStatusBarHeight(getApplication());
         UserPrefs.init(getApplication());
@@ -148,7 +148,7 @@ public class FApp extends DefaultApplicationLike {
         Logger.tag("DeviceInfo").debug("config: " + getApplication().getResources().getConfiguration().toString());
         Logger.tag("DeviceInfo").debug("networkcountryiso: " + AppConfig.networkCountryIso);
         Logger.tag("DeviceInfo").debug("networkoperator: " + AppConfig.networkOperator);
-        Logger.tag("DeviceInfo").debug("simoperator: " + AppConfig.phone);
+        Logger.tag("DeviceInfo").debug("simoperator: " + AppConfig.simOperator);
         CrashMonitor.attach((Context) getApplication());
     }
 

@@ -6,8 +6,8 @@ import com.eldabex.base.system.ScreenUtils;
 
 /**
  * Process-wide static settings shared across the app. The final fields are computed once, when the
- * class is first used, so the ScreenUtils calls run at that point. Login fields start as empty
- * strings, not null. Screen fields stay 0 until something assigns them.
+ * class is first used, so the ScreenUtils calls run at that point. The operator, region and
+ * session strings start empty, not null. Screen fields stay 0 until something assigns them.
  */
 public class AppConfig {
 
@@ -60,9 +60,9 @@ public class AppConfig {
      */
     public static String networkOperator = "";
     /**
-     * 用户手机号
+     * SIM卡运营商代码 (SIM operator MCC+MNC, from the telephony manager)
      */
-    public static String phone = "";
+    public static String simOperator = "";
     /**
      * 用户sessionid
      */
