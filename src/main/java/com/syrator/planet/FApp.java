@@ -116,12 +116,12 @@ public class FApp extends DefaultApplicationLike {
     }
 
     /**
-     * Fills AppConfig with device values. The package name goes into AppConfig.imei, which
+     * Fills AppConfig with device values. The package name goes into AppConfig.packageName, which
      * PrefsStore.init then receives, so line 93 must stay before line 94.
      */
     private void initSysConstant() {
-        AppConfig.imei = ScreenUtils.getPackageName(getApplication());
-        PrefsStore.init(getApplication(), AppConfig.imei);
+        AppConfig.packageName = ScreenUtils.getPackageName(getApplication());
+        PrefsStore.init(getApplication(), AppConfig.packageName);
         HttpSetup.init(getApplication());
         ActivityBootstrap.init(getApplication());
         AppConfig.versionCode = ScreenUtils.getVersionCode(getApplication());

@@ -32,9 +32,9 @@ public class AppConfig {
      */
     public static String deviceId;
     /**
-     * imei
+     * 应用包名, 也是PrefsStore的文件名 (the app's package name; also the prefs file name)
      */
-    public static String imei;
+    public static String packageName;
     /**
      * 设备uuid
      */

@@ -126,7 +126,7 @@ public class AboutActivity extends BaseActivity {
         // Built once in onCreate. Later changes to AppConfig do not show until the activity is
         // created again.
         final String info =
-                "Package name: " + AppConfig.imei + "\n" +
+                "Package name: " + AppConfig.packageName + "\n" +
                         "Channel: " + AppConfig.channel + "\n" +
                         "GitSha: c9c6886d" + "\n" +
                         "VersionCode: " + AppConfig.versionCode + "\n" +
