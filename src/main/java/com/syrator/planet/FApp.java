@@ -136,8 +136,7 @@ public class FApp extends DefaultApplicationLike {
         AppConfig.region = ScreenUtils.getRegion(getApplication());
         AppConfig.networkOperator = ScreenUtils.getNetworkOperator(getApplication());
         AppConfig.simOperator = ScreenUtils.getSimOperator(getApplication());
-        // launchCount receives the status bar height, not a count.
-        AppConfig.launchCount = ScreenUtils.getStatusBarHeight(getApplication());
+        AppConfig.statusBarHeight = ScreenUtils.getStatusBarHeight(getApplication());
         UserPrefs.init(getApplication());
         // Reads the stored "pref_keyboard_height", or 0 if none was saved. It works only after
         // PrefsStore.init above.

@@ -99,7 +99,7 @@ public class AppConfig {
     public static int loginType;
 
     /**
-     * 当前app启动总次数
+     * 状态栏高度, 单位px (status bar height in px; set at start, not read yet)
      */
-    public static int launchCount = 0;
+    public static int statusBarHeight = 0;
 }
