@@ -140,7 +140,7 @@ public class FApp extends DefaultApplicationLike {
         UserPrefs.init(getApplication());
         // Reads the stored "pref_keyboard_height", or 0 if none was saved. It works only after
         // PrefsStore.init above.
-        AppConfig.densityDpi = PrefsStore.getInt("pref_keyboard_height", 0);
+        AppConfig.savedKeyboardHeight = PrefsStore.getInt("pref_keyboard_height", 0);
         Logger.tag("DeviceInfo").debug(getApplication().getResources().getDisplayMetrics().toString());
         Logger.tag("DeviceInfo").debug("statuesbar height: " + ScreenUtils.getStatusBarHeight(getApplication()));
         Logger.tag("DeviceInfo").debug("navbar height: " + ScreenUtils.getNavigationBarHeight(getApplication()));

@@ -76,9 +76,10 @@ public class AppConfig {
      */
     public static int screenHeight;
     /**
-     * 屏幕密度(applicationcontext)
+     * 软键盘高度, 单位px, 存于"pref_keyboard_height" (soft keyboard height in px, as saved in
+     * prefs or measured since; 0 when unknown)
      */
-    public static int densityDpi;
+    public static int savedKeyboardHeight;
     /**
      * 屏幕分辨率(applicationcontext)
      */

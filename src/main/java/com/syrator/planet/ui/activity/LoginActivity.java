@@ -136,11 +136,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * is already known.
      */
     private void detectKeyboardHeight() {
-        if (AppConfig.densityDpi <= 0) {
+        if (AppConfig.savedKeyboardHeight <= 0) {
             final int[] temp = new int[1];
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override public void onGlobalLayout() {
-                    if (AppConfig.densityDpi <= 0) {
+                    if (AppConfig.savedKeyboardHeight <= 0) {
                         Rect r = new Rect();
                         View decorView = getWindow().getDecorView();
                         decorView.getWindowVisibleDisplayFrame(r);
@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // 820.
                         int diff = (AppConfig.screenHeight) - (r.bottom - r.top);
                         if (diff >= 400) {
-                            AppConfig.densityDpi = diff - temp[0];
-                            PrefsStore.putInt2("pref_keyboard_height", AppConfig.densityDpi);
+                            AppConfig.savedKeyboardHeight = diff - temp[0];
+                            PrefsStore.putInt2("pref_keyboard_height", AppConfig.savedKeyboardHeight);
                             // Removed once a value is stored, so later layouts don't measure
                             // again.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -967,18 +967,18 @@ public class MarketBuyActivity extends BaseActivity {
                 if (btnAnimatorBottom <= 0) {
                     btnAnimatorBottom = rlContainer.getBottom();
                 }
-                Logger.debug("Constants.KEYBOARD_HEIGHT = " + AppConfig.densityDpi);
-                // The field holds the stored keyboard height here. A fixed fallback lets the
-                // positions be computed before any keyboard has been measured.
-                if (AppConfig.densityDpi <= 0) {
-                    AppConfig.densityDpi = 666;
+                Logger.debug("Constants.KEYBOARD_HEIGHT = " + AppConfig.savedKeyboardHeight);
+                // A fixed fallback lets the positions be computed before any keyboard has been
+                // measured.
+                if (AppConfig.savedKeyboardHeight <= 0) {
+                    AppConfig.savedKeyboardHeight = 666;
                 }
-                if (AppConfig.densityDpi > 0) {
+                if (AppConfig.savedKeyboardHeight > 0) {
                     if (btnAnimatorTop <= 0) {
                         // For example, a 1800 px container, an 848 px keyboard and a 120 px button
                         // put the button top at 832. A 30 px margin and a 500 px content bottom
                         // then put the card at 302.
-                        btnAnimatorTop = rlContainer.getMeasuredHeight() - AppConfig.densityDpi - confirmButtonHeight;
+                        btnAnimatorTop = rlContainer.getMeasuredHeight() - AppConfig.savedKeyboardHeight - confirmButtonHeight;
                         cardAnimatorTop = btnAnimatorTop - cardMarginBottom - contentBottom;
                     }
                 }
@@ -991,11 +991,11 @@ public class MarketBuyActivity extends BaseActivity {
                     Logger.info("keyboardHeight = " + keyboardHeight);
                     // Positions are recomputed only when the measured height differs from the
                     // stored one. The new height is also saved to prefs for later launches.
-                    if (keyboardHeight != AppConfig.densityDpi) {
+                    if (keyboardHeight != AppConfig.savedKeyboardHeight) {
                         btnAnimatorTop = rlContainer.getMeasuredHeight() - keyboardHeight - confirmButtonHeight;
                         cardAnimatorTop = btnAnimatorTop - cardMarginBottom - contentBottom;
                         // 保存键盘高度
-                        AppConfig.densityDpi = keyboardHeight;
+                        AppConfig.savedKeyboardHeight = keyboardHeight;
                         PrefsStore.putInt("pref_keyboard_height", keyboardHeight);
                     }
                 } else {
