@@ -95,9 +95,10 @@ public class AppConfig {
     public static float scaledDensity;
 
     /**
-     * 登录类型
+     * 实名认证的原因, 作为identifyType上传 (why the identity check runs, sent as identifyType:
+     * 0 default, 1 withdrawal, 2 changing bank card, 3 invitation)
      */
-    public static int loginType;
+    public static int identifyType;
 
     /**
      * 状态栏高度, 单位px (status bar height in px; set at start, not read yet)

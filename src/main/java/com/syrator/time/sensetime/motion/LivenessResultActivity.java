@@ -188,7 +188,7 @@ public class LivenessResultActivity extends BaseActivity {
 
     /**
      * Card fields are sent only when a card is present. The photo is sent only when a URL exists.
-     * identifyType is the login type as text, for example 2 becomes "2".
+     * identifyType is AppConfig.identifyType as text, for example 2 becomes "2".
      */
     private void submitVerify(String photoUrl) {
         RequestBody idNum = null, name = null, photo = null, identifyType;
@@ -199,7 +199,7 @@ public class LivenessResultActivity extends BaseActivity {
         if (photoUrl != null) {
             photo = RequestBody.create(MultipartBody.FORM, photoUrl);
         }
-        identifyType = RequestBody.create(MultipartBody.FORM, "" + AppConfig.loginType);
+        identifyType = RequestBody.create(MultipartBody.FORM, "" + AppConfig.identifyType);
         byte[] passData = MotionLivenessApi.getInstance().getLastDetectProtoBufData();
         // A null detection result becomes an empty array, so the request body always exists.
         if (passData == null) {
@@ -244,7 +244,7 @@ public class LivenessResultActivity extends BaseActivity {
                     }
                     // Login types 2 and 3 return early and skip the canEnter check below. Type 2
                     // continues to the bank card screen with true; type 3 just closes.
-                    if (AppConfig.loginType == 2) {
+                    if (AppConfig.identifyType == 2) {
                         mResultTextTv.setText("");
                         mButton.setText(R.string.ok);
                         mButton.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class LivenessResultActivity extends BaseActivity {
                             }
                         });
                         return;
-                    } else if (AppConfig.loginType == 3) {
+                    } else if (AppConfig.identifyType == 3) {
                         mResultTextTv.setText("");
                         mButton.setText(R.string.ok);
                         mButton.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class LivenessResultActivity extends BaseActivity {
                         mButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (AppConfig.loginType == 0) {
+                                if (AppConfig.identifyType == 0) {
                                     MarketRecordListActivity.launch(LivenessResultActivity.this);
                                 }
                                 finish();
@@ -298,11 +298,11 @@ public class LivenessResultActivity extends BaseActivity {
                     mButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (AppConfig.loginType == 1) {
+                            if (AppConfig.identifyType == 1) {
                                 WithdrawActivity.start(LivenessResultActivity.this, null);
-                            } else if (AppConfig.loginType == 0) {
+                            } else if (AppConfig.identifyType == 0) {
                                 MarketRecordListActivity.launch(LivenessResultActivity.this);
-                            } else if (AppConfig.loginType == 2) {
+                            } else if (AppConfig.identifyType == 2) {
                                 ChangeBankCardActivity.launch(LivenessResultActivity.this, false);
                             }
                             finish();

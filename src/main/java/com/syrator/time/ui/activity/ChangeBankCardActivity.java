@@ -19,7 +19,7 @@ public class ChangeBankCardActivity extends AddBankcardActivity {
         if (isAuthed) {
             context.startActivity(new Intent(context, ChangeBankCardActivity.class));
         } else {
-            AppConfig.loginType = 2;
+            AppConfig.identifyType = 2;
             UnverifiedActivity.launch(context);
         }
     }

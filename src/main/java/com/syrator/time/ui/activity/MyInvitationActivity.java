@@ -107,7 +107,7 @@ public class MyInvitationActivity extends BaseActivity {
     ImageView mBtnAdd;
     /**
      * Holds the last status from onResult, and the button's click reads it to pick a destination.
-     * It stays 0 until a result arrives, and then the button only sets loginType.
+     * It stays 0 until a result arrives, and then the button only sets identifyType.
      */
     private int failType = 0;
     /**
@@ -276,7 +276,7 @@ public class MyInvitationActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.button:
                 // Set before any destination opens, even when failType matches neither case.
-                AppConfig.loginType = 3;
+                AppConfig.identifyType = 3;
                 if (failType == 1) {
                     AddBankcardActivity.start(this);
                 } else if (failType == 2) {

@@ -39,16 +39,16 @@ public class ReviewResultActivity extends BaseActivity {
 
     /**
      * Returns null when no screen is needed. For type 0 with face_auth 0 this happens before
-     * loginType is set. A real-verified user who canEnter also gets null.
+     * identifyType is set. A real-verified user who canEnter also gets null.
      */
     public static Intent buildEntryIntent(Context context,int type) {
         Intent i = null;
         BaseUser user = UserManager.getInstance().getUser();
         if(type == 0 && user.face_auth == 0)
             return i;
-        // loginType is global. onCreate reads it to pick withdraw wording (1), and the success
+        // identifyType is global. onCreate reads it to pick withdraw wording (1), and the success
         // button reads it to open the market list (0).
-        AppConfig.loginType = type;
+        AppConfig.identifyType = type;
         if(!user.isRealVerification) {
             // Verification is checked first. This screen is used only for verified users who
             // cannot enter.
@@ -94,9 +94,9 @@ public class ReviewResultActivity extends BaseActivity {
             mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only a first-time disclaimer user who entered with loginType 0 is sent to
+                    // Only a first-time disclaimer user who entered with identifyType 0 is sent to
                     // the record list. Everyone else just closes.
-                    if(user.getDisclaimer_status() == DisclaimerType.first && AppConfig.loginType == 0)
+                    if(user.getDisclaimer_status() == DisclaimerType.first && AppConfig.identifyType == 0)
                         MarketRecordListActivity.launch(ReviewResultActivity.this);
                     finish();
                 }
@@ -107,9 +107,9 @@ public class ReviewResultActivity extends BaseActivity {
             switch (user.getDisclaimer_status()) {
                 case init:
                     result = getString(R.string.disclaimer_init_title);
-                    // loginType 1 switches to the withdraw wording; any other value uses the
+                    // identifyType 1 switches to the withdraw wording; any other value uses the
                     // general text.
-                    tipsContent = AppConfig.loginType == 1 ? getString(R.string.disclaimer_init_content_to_withdraw) : getString(R.string.disclaimer_init_content);
+                    tipsContent = AppConfig.identifyType == 1 ? getString(R.string.disclaimer_init_content_to_withdraw) : getString(R.string.disclaimer_init_content);
                     buttonText = getString(R.string.disclaimer_init_button_text);
 
                     mImageView.setImageResource(R.drawable.ic_disclaimer_init);
@@ -136,7 +136,7 @@ public class ReviewResultActivity extends BaseActivity {
                     break;
                 case fail:
                     result = getString(R.string.disclaimer_fail_title);
-                    tipsContent = AppConfig.loginType == 1 ? getString(R.string.disclaimer_fail_content_to_withdraw) : getString(R.string.disclaimer_fail_content);
+                    tipsContent = AppConfig.identifyType == 1 ? getString(R.string.disclaimer_fail_content_to_withdraw) : getString(R.string.disclaimer_fail_content);
                     buttonText = getString(R.string.disclaimer_fail_button_text);
 
                     mImageView.setImageResource(R.drawable.ic_disclaimer_fail);

@@ -42,20 +42,20 @@ public class UnverifiedActivity extends BaseActivity {
     }
 
     /**
-     * Picks the title and body text from AppConfig.loginType: 0 default, 1 withdrawal, 2 changing
-     * bank card, 3 invite. Any other value leaves the texts as the layout sets them.
+     * Picks the title and body text from AppConfig.identifyType: 0 default, 1 withdrawal, 2
+     * changing bank card, 3 invite. Any other value leaves the texts as the layout sets them.
      */
     public void showStatusText() {
-        if (AppConfig.loginType == 0) {
+        if (AppConfig.identifyType == 0) {
             mTvResult.setText(R.string.unverified_title);
             mTvContent.setText(R.string.unverified_content);
-        } else if (AppConfig.loginType == 1) {//提现
+        } else if (AppConfig.identifyType == 1) {//提现
             mTvResult.setText(R.string.unverified_title);
             mTvContent.setText(R.string.unverified_content_to_withdraw);
-        } else if (AppConfig.loginType == 2) {//更换银行卡
+        } else if (AppConfig.identifyType == 2) {//更换银行卡
             mTvResult.setText(R.string.change_bank_card);
             mTvContent.setText(R.string.unverified_content_to_change_bank_card);
-        } else if (AppConfig.loginType == 3) {//邀请
+        } else if (AppConfig.identifyType == 3) {//邀请
             mTvResult.setText(R.string.unverified_title);
             mTvContent.setText(R.string.unverified_content_to_invite);
         }
