@@ -16,16 +16,16 @@ public class LocaleUtils {
      * Returns AppConfig.networkCountryIso. When it is empty, the default locale's country is
      * used.
      */
-    public static String getCountry2() {
+    public static String getCountry() {
         return TextUtils.isEmpty(AppConfig.networkCountryIso) ? Locale.getDefault().getCountry() :
                 AppConfig.networkCountryIso;
     }
 
     /**
-     * Falls back to getCountry2() when the stored region is empty.
+     * Falls back to getCountry() when the stored region is empty.
      */
     public static String getRegion() {
-        return TextUtils.isEmpty(AppConfig.region) ? getCountry2() : AppConfig.region;
+        return TextUtils.isEmpty(AppConfig.region) ? getCountry() : AppConfig.region;
     }
 
 }
