@@ -16,7 +16,7 @@ import com.eldabex.base.system.KeyboardUtils;
 import com.eldabex.base.system.ScreenUtils;
 import com.eldabex.base.ui.widget.fresco.FrescoFileCache;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.net.http.HttpSetup;
 import com.syrator.planet.storage.prefs.PrefsStore;

@@ -2,8 +2,6 @@ package com.syrator.planet.config;
 
 import android.text.TextUtils;
 
-import com.syrator.planet.config2.AppConfig;
-
 import java.util.Locale;
 
 public class LocaleUtils {

@@ -11,7 +11,6 @@ import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.HashUtils;
 import com.eldabex.base.system.StorageUtils;
 import com.syrator.planet.FApp;
-import com.syrator.planet.config2.AppConfig;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.response.IplistResult;
 import com.syrator.planet.net.http.response.PushSettingResult;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.eldabex.base.log.Logger;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.util.CrashMonitor;
 import com.syrator.time.R;
 

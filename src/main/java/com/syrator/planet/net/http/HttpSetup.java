@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eldabex.base.http.client.GsonHolder;
 import com.eldabex.base.http.client.HttpClient;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 

@@ -3,7 +3,7 @@ package com.syrator.planet.net.http;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.model.BaseUser;
 import com.syrator.planet.net.http.api.account.UserManager;
 

@@ -11,7 +11,7 @@ import com.eldabex.base.http.client.DownloadManager;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.StorageUtils;
 import com.syrator.planet.FApp;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.response.HotfixResult;

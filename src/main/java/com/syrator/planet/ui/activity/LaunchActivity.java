@@ -17,7 +17,7 @@ import com.eldabex.base.system.HashUtils;
 import com.eldabex.base.system.StorageUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.syrator.planet.FApp;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.api.account.AccountApi;

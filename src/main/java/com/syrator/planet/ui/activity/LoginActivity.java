@@ -25,7 +25,7 @@ import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.StatusBarUtils;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.LoginSuccessEvent;

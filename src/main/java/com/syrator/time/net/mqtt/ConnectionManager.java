@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrator.planet.config.ImServerCache;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.time.event.mqtt.ConnectionHolder;

@@ -21,7 +21,7 @@ import com.eldabex.base.system.BitmapUtils;
 import com.eldabex.base.system.FileUtils;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.storage.upload.UploadListener;
 import com.syrator.planet.storage.upload.UploadManager2;

@@ -26,7 +26,7 @@ import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.model.BaseUser;

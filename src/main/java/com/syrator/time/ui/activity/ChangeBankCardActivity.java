@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.time.R;
 import com.syrator.time.net.http.api.BankApi;

@@ -36,7 +36,7 @@ import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.InviteResponse;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.model.BaseUser;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.BaseActivity;

@@ -46,7 +46,7 @@ import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.eldabex.base.ui.widget.recyclerview.itemdecoration.GridSpacingItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.event.EventBusManager;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.time.R;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.time.R;
 import com.syrator.time.model.MediaModel;
 import com.syrator.time.ui.widget.ExchangeOnlineItemView;

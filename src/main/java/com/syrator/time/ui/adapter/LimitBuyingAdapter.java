@@ -6,7 +6,7 @@ import android.view.View;
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.ui.adapter.BaseRecyclerAdapter;
 import com.syrator.time.R;
 import com.syrator.time.net.http.response.FlashSaleResponse;

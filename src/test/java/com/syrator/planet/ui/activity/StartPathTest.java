@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.syrator.planet.BackendTest;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.time.R;
 import com.syrator.time.ui.activity.GuideActivity;

@@ -19,7 +19,7 @@ import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.KeyboardUtils;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
 import com.syrator.planet.config.ServerConfig;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.net.http.api.AppApi;
 import com.syrator.planet.net.http.response.ServersResult;
 import com.syrator.planet.net.http.response.UpgradeResponse;

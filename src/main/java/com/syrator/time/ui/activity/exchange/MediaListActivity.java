@@ -24,7 +24,7 @@ import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreRecyclerViewContainer;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.activity.BaseActivity;

@@ -40,7 +40,7 @@ import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.system.KeyboardUtils;
 import com.eldabex.base.ui.widget.dialog.DialogHelper;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.base.http.model.BaseResponse;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.storage.prefs.PrefsStore;

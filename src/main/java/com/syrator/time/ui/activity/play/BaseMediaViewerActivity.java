@@ -28,7 +28,7 @@ import com.eldabex.base.log.Logger;
 import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.imageview.WebImageView;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.MediaResponse;

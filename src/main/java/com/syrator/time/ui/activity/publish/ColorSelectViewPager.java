@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.time.R;
 import com.syrator.time.event.ColorHolder;
 import com.syrator.time.ui.adapter.ColorPagerAdapter;

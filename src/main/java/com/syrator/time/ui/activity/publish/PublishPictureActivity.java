@@ -16,7 +16,7 @@ import com.eldabex.base.log.Logger;
 import com.eldabex.base.system.BitmapUtils;
 import com.eldabex.base.system.FileUtils;
 import com.eldabex.base.system.StorageUtils;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.task.ResultTask;
 import com.syrator.planet.task.TaskDispatcher;
 import com.syrator.planet.task.TaskExecutor;

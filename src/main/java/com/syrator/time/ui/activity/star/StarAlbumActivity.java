@@ -33,7 +33,7 @@ import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.eldabex.base.ui.widget.recyclerview.itemdecoration.GridSpacingItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrator.planet.base.http.model.BaseObject;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.event.UserInfoChangedEvent;
 import com.syrator.planet.util.ToastUtils;

@@ -20,7 +20,7 @@ import com.eldabex.base.http.client.HttpClient;
 import com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.time.R;

@@ -35,7 +35,7 @@ import com.eldabex.base.ui.widget.imageview.WebImageView;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.ksyun.media.player.KSYTextureView;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.MediaResponse;

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import com.eldabex.base.log.Logger;
 import com.eldabex.base.http.client.GsonHolder;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.time.util.DisplayUtils;
 import com.syrator.time.model.PublishTextModel;
 

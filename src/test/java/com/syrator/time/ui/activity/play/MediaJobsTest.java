@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
-import com.syrator.planet.config2.AppConfig;
+import com.syrator.planet.config.AppConfig;
 import com.syrator.time.R;
 import com.syrator.time.Screens;
 import com.syrator.time.ui.activity.exchange.PersonalExchangeActivity;

@@ -1,4 +1,4 @@
-package com.syrator.planet.config2;
+package com.syrator.planet.config;
 
 import android.os.Build;
 
