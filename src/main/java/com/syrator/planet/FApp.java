@@ -117,7 +117,7 @@ public class FApp extends DefaultApplicationLike {
 
     /**
      * Fills AppConfig with device values. The package name goes into AppConfig.packageName, which
-     * PrefsStore.init then receives, so line 93 must stay before line 94.
+     * PrefsStore.init then receives, so that assignment must come before PrefsStore.init.
      */
     private void initSysConstant() {
         AppConfig.packageName = ScreenUtils.getPackageName(getApplication());
