@@ -80,9 +80,9 @@ public class IdCardActivity extends CameraActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both permissions must be granted before the model files are written to external storage
-        // below; without them the caller gets result code 2.
+        // below; without them the caller gets RESULT_CAMERA_ERROR.
         if (!checkPermission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            setResult(2);
+            setResult(RESULT_CAMERA_ERROR);
             finish();
             return;
         }
