@@ -92,9 +92,9 @@ public class StarStatActivity extends BaseActivity {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 ItemTyped itemTyped = mAdapter.getItem(position);
-                // Item type 0 is a section title and takes both columns; every other type fills
-                // one column.
-                return itemTyped.getItemType() == 0 ? 2 : 1;
+                // A section title (TYPE_TITLE) takes both columns; every other type fills one
+                // column.
+                return itemTyped.getItemType() == StarStatResponse.TYPE_TITLE ? 2 : 1;
             }
         });
         // 15 dp converted to pixels, e.g. density 2.0 gives 30 px, used both between cells and at
@@ -138,9 +138,9 @@ public class StarStatActivity extends BaseActivity {
     static class StatAdapter extends SimpleRecyclerAdapter<ItemTyped, AbstractViewHolder<ItemTyped>> {
         @Override
         protected AbstractViewHolder<ItemTyped> createHolder(ViewGroup parent, int viewType) {
-            // View type 0 gets the title layout; any other type gets the stat layout. This must
+            // TYPE_TITLE gets the title layout; any other type gets the stat layout. This must
             // match the rule in the span lookup.
-            return viewType == 0? new TitleVH(parent) : new StatVH(parent);
+            return viewType == StarStatResponse.TYPE_TITLE? new TitleVH(parent) : new StatVH(parent);
         }
 
         @Override
@@ -214,7 +214,7 @@ public class StarStatActivity extends BaseActivity {
             int position = parent.getChildAdapterPosition(view); // item position
             int type = parent.getAdapter().getItemViewType(position);
             // Titles get no offsets at all.
-            if(type == 0)
+            if(type == StarStatResponse.TYPE_TITLE)
                 return;
 
             // Walks back to the nearest title at or before this item. If the scan runs past the
@@ -225,7 +225,7 @@ public class StarStatActivity extends BaseActivity {
                     firstNewPos = 0;
                     break;
                 }
-                if(parent.getAdapter().getItemViewType(firstNewPos) == 0){
+                if(parent.getAdapter().getItemViewType(firstNewPos) == StarStatResponse.TYPE_TITLE){
                     break;
                 }
                 firstNewPos--;
@@ -239,7 +239,7 @@ public class StarStatActivity extends BaseActivity {
                     lastNewPos = 0;
                     break;
                 }
-                if(parent.getAdapter().getItemViewType(lastNewPos) == 0){
+                if(parent.getAdapter().getItemViewType(lastNewPos) == StarStatResponse.TYPE_TITLE){
                     break;
                 }
                 lastNewPos++;
