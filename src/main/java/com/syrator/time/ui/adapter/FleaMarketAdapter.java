@@ -41,16 +41,16 @@ public class FleaMarketAdapter extends SimpleRecyclerAdapter<FleaOrderListRespon
         // class.
         AbstractViewHolder<FleaOrderListResponse.DataEntity> holder = null;
         switch (viewType) {
-            case 1:
+            case FleaOrderListResponse.TYPE_BUY:
                 holder = new BuyVH(parent);
                 break;
-            case 2:
+            case FleaOrderListResponse.TYPE_SELL:
                 holder = new SellVH(parent);
                 break;
-            case 3:
+            case FleaOrderListResponse.TYPE_RED_PKG:
                 holder = new RedPKGVH(parent);
                 break;
-            case 4:
+            case FleaOrderListResponse.TYPE_DEAL:
                 holder = new DealVH(parent);
                 break;
         }

@@ -44,8 +44,8 @@ public class FleaOrderDataEntityAdapter extends TypeAdapter<Object> {
                     dataEntity.type = in.nextInt();
                     break;
                 case "object":
-                    // type 3 carries a bonus, every other type a flea order
-                    if (dataEntity.type != 3) {
+                    // TYPE_RED_PKG carries a bonus, every other type a flea order
+                    if (dataEntity.type != FleaOrderListResponse.TYPE_RED_PKG) {
                         dataEntity.object = GsonHolder.getGson().fromJson(in, FleaOrderModel.class);
                     } else {
                         dataEntity.object = GsonHolder.getGson().fromJson(in, BonusModel.class);
