@@ -94,10 +94,10 @@ public class MediaListPlayerActivity extends BaseActivity implements
                     // so it may play. Any other offset means a swipe is in progress, so both the
                     // dragged page and the current item stop.
                     if (positionOffsetPixels == 0) {
-                        pagerAdapter.getFragment(position).onTryPlay2();
+                        pagerAdapter.getFragment(position).onTryPlay();
                     } else {
-                        pagerAdapter.getFragment(position).onStopPlay2();
-                        pagerAdapter.getFragment(mViewPager.getCurrentItem()).onStopPlay2();
+                        pagerAdapter.getFragment(position).onStopPlay();
+                        pagerAdapter.getFragment(mViewPager.getCurrentItem()).onStopPlay();
                     }
 
                     // Reaching the last loaded page fetches the next one, but only while the token

@@ -859,14 +859,14 @@ public class MediaPlayerFragment extends BaseFragment {
         }
     }
 
-    public void onTryPlay2() {
+    public void onTryPlay() {
         Logger.d("onTryPlay()");
         if (!mCurrentMedia.is_lock) {
             resumePlayback();
         }
     }
 
-    public void onStopPlay2() {
+    public void onStopPlay() {
         Logger.d("onStopPlay()");
         if (isVideo(mCurrentMedia)) {
             if (mTextureView.isPlaying()) {
