@@ -75,23 +75,23 @@ public class TradeInfoLayout extends RelativeLayout {
 
     public TradeInfoLayout(Context context) {
         super(context);
-        init2();
+        init();
     }
 
     public TradeInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
     public TradeInfoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2();
+        init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public TradeInfoLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init2();
+        init();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TradeInfoLayout extends RelativeLayout {
         }
     }
 
-    private void init2() {
+    private void init() {
         Logger.debug("init()");
         // itemCount also serves as the number of rows in layoutOrders.
         int ordinal = random.nextInt(itemCount);
