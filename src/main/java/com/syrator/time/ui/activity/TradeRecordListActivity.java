@@ -234,7 +234,7 @@ public class TradeRecordListActivity extends BaseActivity {
                     targetFragment = PreFragment.newInstance();
                     break;
                 case 1:
-                    targetFragment = BuyFragment.newInstance4();
+                    targetFragment = BuyFragment.newInstance();
                     break;
                 case 2:
                     targetFragment = ExchangeFragment.newInstance();

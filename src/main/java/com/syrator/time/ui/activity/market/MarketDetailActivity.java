@@ -165,7 +165,7 @@ public class MarketDetailActivity extends BaseActivity{
                     fragment = MarketDetailPageOneFragment.newInstance(itemId, itemName, itemAvatar);
                     break;
                 case 1:
-                    fragment = MarketDetailPageTwoFragment.newInstance2(itemId, itemName, itemAvatar);
+                    fragment = MarketDetailPageTwoFragment.newInstance(itemId, itemName, itemAvatar);
                     break;
                 case 2:
                     fragment =  MarketDetailPageThreeFragment.newInstance(itemId, itemName, itemAvatar);

@@ -126,7 +126,7 @@ public class ContentManageActivity extends BaseActivity {
         fragment = MomentsFragment.newInstance();
 
       } else {
-        fragment = InterActionQAFragment.newInstance3();
+        fragment = InterActionQAFragment.newInstance();
       }
       return fragment;
     }

@@ -44,7 +44,7 @@ public class MarketDetailPageTwoFragment extends MarketDetailPageOneFragment {
      * Arguments go under the keys "id", "name" and "avatar"; whatever reads them must use the same
      * keys.
      */
-    public static MarketDetailPageTwoFragment newInstance2(
+    public static MarketDetailPageTwoFragment newInstance(
             String id,
             String name,
             String avatar) {

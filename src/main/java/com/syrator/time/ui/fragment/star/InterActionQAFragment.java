@@ -13,7 +13,7 @@ import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
  * fetchContent.
  */
 public class InterActionQAFragment extends MomentsFragment implements BaseListPresenter.PageRequestListener  {
-    public static InterActionQAFragment newInstance3() {
+    public static InterActionQAFragment newInstance() {
         return new InterActionQAFragment();
     }
 

@@ -20,7 +20,7 @@ public class BuyFragment extends PreFragment {
     @BindView(R.id.tvCount)
     TextView mTvCount;
 
-    public static BuyFragment newInstance4() {
+    public static BuyFragment newInstance() {
         return new BuyFragment();
     }
 
