@@ -136,13 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void showLoading2() {
-        showMessageDialog(getString(R.string.loading));
-    }
-
-    /** Same as {@link #showLoading2()}: the loading dialog with the default text. */
     public void showLoadingDialog() {
-        showLoading2();
+        showMessageDialog(getString(R.string.loading));
     }
 
     public void showLoadingWithCancel(boolean cancelable) {
@@ -222,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void onNoNetRetry() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     public void showEmptyView(int icon, int msg) {

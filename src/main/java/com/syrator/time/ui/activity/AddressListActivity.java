@@ -90,7 +90,7 @@ public class AddressListActivity extends BaseActivity implements BaseListPresent
     @Override
     protected void onResume() {
         super.onResume();
-        showLoading2();
+        showLoadingDialog();
         onPageChanged("");
     }
 

@@ -215,7 +215,7 @@ public class AssertsManagerActivity extends BaseActivity {
     }
 
     private void loadRechargeInfo() {
-        showLoading2();
+        showLoadingDialog();
         api.getRechargeInfo().enqueue(new ProgressCallback<RechargeResponseV2>() {
 
             @Override

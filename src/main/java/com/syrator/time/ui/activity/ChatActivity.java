@@ -153,7 +153,7 @@ public class ChatActivity extends BaseActivity implements BaseListPresenter.Page
     @Override
     public void onPageChanged(String nextPageId) {
         if (TextUtils.isEmpty(nextPageId)) {
-            showLoading2();
+            showLoadingDialog();
         }
         chatApi.getChatHistory(chatterUid, nextPageId).enqueue(new ProgressCallback<ChatMessagesResponse>() {
             @Override
@@ -189,7 +189,7 @@ public class ChatActivity extends BaseActivity implements BaseListPresenter.Page
     private void deleteMessage(MessageModel message) {
         DialogHelper.showResDialogFull(this, R.string.delete_confirm,
                 -1, R.string.cancel, null, R.string.confirm, (dialog, which) -> {
-                    showLoading2();
+                    showLoadingDialog();
                     chatApi.deleteChatMessage(((MediaModel) message.body).id, chatterUid).enqueue(new ProgressCallback<BaseResponse>() {
                         @Override
                         public void onStart() {

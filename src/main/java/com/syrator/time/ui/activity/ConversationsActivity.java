@@ -83,7 +83,7 @@ public class ConversationsActivity extends BaseActivity implements BaseListPrese
 
         chatApi = HttpClient.getInstance().create(ChatApi.class);
         EventBusManager.getInstance().register(this);
-        showLoading2();
+        showLoadingDialog();
         presenter.resetPaging();
     }
 
@@ -139,7 +139,7 @@ public class ConversationsActivity extends BaseActivity implements BaseListPrese
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showLoading2();
+                        showLoadingDialog();
                         chatApi.deleteConversation(conversation.to_uid).enqueue(new ProgressCallback<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse response) {

@@ -69,7 +69,7 @@ public class DetailRecordActivity extends BaseActivity implements BaseListPresen
         presenter = new BaseListPresenter(mRecyclerView, mLayoutPtr, mLayoutLoadmore);
         presenter.setListener(this);
 
-        showLoading2();
+        showLoadingDialog();
         presenter.resetPaging();
     }
 

@@ -93,7 +93,7 @@ public class EditIDActivity extends BaseActivity {
         params.put("username", id);
         params.put("password", password);
         mModifyBtn.setEnabled(false);
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(AccountApi.class)
                 .updateSigninInfo(params)
                 .enqueue(new ProgressCallback<UserResult>() {

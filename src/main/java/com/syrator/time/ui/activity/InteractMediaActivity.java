@@ -77,7 +77,7 @@ public class InteractMediaActivity extends BaseActivity implements BaseListPrese
 
         exchangeApi = HttpClient.getInstance().create(ExchangeApi.class);
         EventBusManager.getInstance().register(this);
-        showLoading2();
+        showLoadingDialog();
         presenter.resetPaging();
     }
 

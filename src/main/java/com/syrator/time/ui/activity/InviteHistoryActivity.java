@@ -70,7 +70,7 @@ public class InviteHistoryActivity extends BaseActivity implements BaseListPrese
         presenter = new BaseListPresenter(mRecyclerView, mLayoutPtr, mLayoutLoadmore);
         presenter.setListener(this);
 
-        showLoading2();
+        showLoadingDialog();
         presenter.resetPaging();
     }
 

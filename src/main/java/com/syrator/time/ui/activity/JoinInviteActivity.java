@@ -139,7 +139,7 @@ public class JoinInviteActivity extends BaseActivity {
         }
         String code = mCodeEdit.getText().toString().trim();
         mConfirmBtn.setEnabled(false);
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(UserApi.class)
                 .joinInvite(code, inviter.uid)
                 .enqueue(new ProgressCallback<JoinInviteResponse>() {

@@ -78,7 +78,7 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     private void loadBankCard() {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(BankApi.class)
                 .getMyBankCard()
                 .execute(new ProgressCallback<MyBankCardResponse>() {

@@ -136,7 +136,7 @@ public class MyInvitationActivity extends BaseActivity {
         // The screen reloads on every resume, so it shows fresh state after the user returns from
         // binding a card, verifying or joining an invite. The loading indicator is dismissed in
         // both onSuccess and onResult.
-        showLoading2();
+        showLoadingDialog();
         loadInviteInfo();
     }
 

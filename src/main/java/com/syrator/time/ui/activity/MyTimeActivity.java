@@ -62,7 +62,7 @@ public class MyTimeActivity extends BaseActivity implements BaseListPresenter.Pa
         setContentView(R.layout.activity_my_time);
         ButterKnife.bind(this);
         initViews();
-        showLoading2();
+        showLoadingDialog();
         // A null cursor requests the first page.
         onPageChanged((String) null);
         mTitle.setLeftBtnListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class MyTimeActivity extends BaseActivity implements BaseListPresenter.Pa
         // The blocking loader appears only for a first-page load into an empty list.
         // Pull-to-refresh and load-more with existing rows do not show it.
         if (TextUtils.isEmpty(nextPage) && adapter.getDataCount() == 0) {
-            showLoading2();
+            showLoadingDialog();
         }
         // nextPage is the cursor from the previous page, and 10 is the page size.
         HttpClient.getInstance().create(ProductApi.class).listMyTime(nextPage, 10).enqueue(new ProgressCallback<MyTimeResponse>() {

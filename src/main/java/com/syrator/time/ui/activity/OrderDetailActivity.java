@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void pay() {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(OrderApi.class).getOrder(order.id).enqueue(new ProgressCallback<OrderResponse>() {
             @Override
             public void onSuccess(OrderResponse data) {
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void confirmOrder() {
-        showLoading2();
+        showLoadingDialog();
         ProductSellApi.sendSellRequest(order.id, order.product.getType(),
                 new ProgressCallback<BaseResponse>() {
             @Override

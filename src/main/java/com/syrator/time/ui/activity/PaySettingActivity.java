@@ -311,7 +311,7 @@ public class PaySettingActivity extends BaseActivity {
      */
     private void submitRequest(NihaoCall<BaseResponse> call) {
         if (call != null) {
-            showLoading2();
+            showLoadingDialog();
             call.enqueue(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {

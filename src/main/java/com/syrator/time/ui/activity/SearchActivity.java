@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements BaseListPresenter.Pa
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        showLoading2();
+        showLoadingDialog();
         // A null page marks the first load. onFailure shows the no-network view only for an empty
         // page.
         onPageChanged(null);
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements BaseListPresenter.Pa
 
     @Override
     public void onNoNetRetry() {
-        showLoading2();
+        showLoadingDialog();
         onPageChanged(null);
     }
 }

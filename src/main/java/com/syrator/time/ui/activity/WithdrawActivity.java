@@ -279,7 +279,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void withdraw(BigDecimal amount, final String password) {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance()
                 .create(RechargeApi.class)
                 .withdraw("jdpay",

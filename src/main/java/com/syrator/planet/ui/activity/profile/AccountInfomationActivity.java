@@ -229,7 +229,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showLoading2();
+                        showLoadingDialog();
                         HttpClient.getInstance().create(AccountApi.class).signOut().execute(new ProgressCallback<BaseResponse>() {
                             @Override
                             public void onStart() {
@@ -298,7 +298,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
                 filePath = photoFile.getPath();
 
             if (filePath != null) {
-                showLoading2();
+                showLoadingDialog();
                 File photoFile = BitmapUtils.compressImageTo(this, new File(filePath), FileUtils.getPhotoFile(this), 720, 720);
                 UploadParams uploadParams = new UploadParams(uploadType == 1 ? UploadType.avatar : UploadType.cover);
                 UploadManager2.getInstance().upload(photoFile, uploadParams, new UploadListener() {

@@ -63,7 +63,7 @@ public class IntroduceEditActivity extends BaseActivity {
                 String description = mIntroduceView.getText().toString().trim();
                 HashMap<String, String> props = new HashMap<>();
                 props.put("description", description);
-                showLoading2();
+                showLoadingDialog();
                 HttpClient.getInstance().create(AccountApi.class).updateProfile(props).execute(new ProgressCallback<UserResult>() {
 
                     @Override

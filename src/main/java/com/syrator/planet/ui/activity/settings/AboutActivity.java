@@ -164,7 +164,7 @@ public class AboutActivity extends BaseActivity {
         checking = true;
         // Only the user-triggered check shows a loading dialog.
         if (showDialog) {
-            showLoading2();
+            showLoadingDialog();
         }
         HttpClient.getInstance().create(AppApi.class)
                 .getUpgrade()

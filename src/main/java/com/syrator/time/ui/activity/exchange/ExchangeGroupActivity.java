@@ -120,7 +120,7 @@ public class ExchangeGroupActivity extends BaseActivity {
     }
 
     private void loadAddress() {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(ExchangeApi.class)
                 .getUsualAddress()
                 .enqueue(new ProgressCallback<AddressResponse>() {

@@ -163,7 +163,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
         super.onResume();
         // The loading view appears only before the first successful load. Later resumes refresh
         // over the content already shown.
-        if (group == null) showLoading2();
+        if (group == null) showLoadingDialog();
         // Reloads on every resume, so status, join state and stock pick up changes made on screens
         // opened from here.
         loadDetail();
@@ -543,7 +543,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
 
     @Override
     protected void onNoNetRetry() {
-        showLoading2();
+        showLoadingDialog();
         loadDetail();
     }
 }

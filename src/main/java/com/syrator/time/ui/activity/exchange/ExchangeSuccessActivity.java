@@ -230,7 +230,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
     }
 
     private void loadOrder(String orderId) {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(OrderApi.class).getExchangeOrder(orderId).enqueue(new ProgressCallback<ExchangeOrderResponse>() {
             @Override
             public boolean onResult(int code, @Nullable ExchangeOrderResponse response, @Nullable Throwable t) {

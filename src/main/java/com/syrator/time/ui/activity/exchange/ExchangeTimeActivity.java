@@ -116,7 +116,7 @@ public class ExchangeTimeActivity extends BaseActivity implements CoordinatorLay
 
 
     private void refresh() {
-        showLoading2();
+        showLoadingDialog();
         // onPageChanged ignores its argument and always reloads the whole list.
         ExchangeTimeActivity.this.onPageChanged("");
     }
@@ -273,7 +273,7 @@ public class ExchangeTimeActivity extends BaseActivity implements CoordinatorLay
 
     @Override
     protected void onNoNetRetry() {
-        // Unlike refresh, a retry does not call showLoading2.
+        // Unlike refresh, a retry does not call showLoadingDialog.
         ExchangeTimeActivity.this.onPageChanged("");
     }
 

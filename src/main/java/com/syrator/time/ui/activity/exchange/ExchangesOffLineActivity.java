@@ -72,7 +72,7 @@ public class ExchangesOffLineActivity extends BaseActivity implements BaseListPr
         // the first load.
         setupRecycler();
 
-        showLoading2();
+        showLoadingDialog();
 
         // This class's request ignores the cursor. In a subclass that overrides onPageChanged,
         // this call already runs the override.

@@ -184,7 +184,7 @@ public class MediaListActivity extends BaseActivity implements BaseListPresenter
             }
         });
 
-        showLoading2();
+        showLoadingDialog();
         // An empty cursor requests the first page.
         loadData("");
 

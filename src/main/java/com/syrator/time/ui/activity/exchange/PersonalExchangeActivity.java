@@ -415,7 +415,7 @@ public class PersonalExchangeActivity extends BaseActivity {
         // The loading indicator shows only on the first load. Later refreshes keep the current
         // content on screen.
         if (exchangeResponse == null) {
-            showLoading2();
+            showLoadingDialog();
         }
         exchangeApi.getOfflineExchange(productId).enqueue(new ProgressCallback<OfflineExchangeResponse>() {
             @Override

@@ -72,7 +72,7 @@ public class ProductsOffLineActivity extends BaseActivity implements BaseListPre
         // onPageChanged dereferences offRecommService, so it has to be set before any page request
         // can start.
         offRecommService = HttpClient.getInstance().create(ExchangeApi.class);
-        showLoading2();
+        showLoadingDialog();
         presenter.resetPaging();
     }
 

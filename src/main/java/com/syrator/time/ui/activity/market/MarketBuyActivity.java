@@ -214,7 +214,7 @@ public class MarketBuyActivity extends BaseActivity {
     }
 
     private void loadHourglass() {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(TradeApi.class).getHourglass(marketModel.product_id)
                 .enqueue(new ProgressCallback<TradeHourglassResponse>() {
                     @Override
@@ -369,7 +369,7 @@ public class MarketBuyActivity extends BaseActivity {
      */
     private void loadTradeInfo(boolean showLoading) {
         if (showLoading) {
-            showLoading2();
+            showLoadingDialog();
         }
         mBtnBuy.setEnabled(false);
         HttpClient.getInstance().create(TradeApi.class).getTradeInfo(marketModel.product_id, getTradeType())
@@ -695,7 +695,7 @@ public class MarketBuyActivity extends BaseActivity {
 
     private void submitOrder() {
         mBtnConfirm.setEnabled(false);
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(TradeApi.class)
                 .buyTrade(marketModel.product_id,
                         price.multiply(WithdrawActivity.HUNDRED).setScale(0, BigDecimal.ROUND_DOWN).toString(),

@@ -139,7 +139,7 @@ public class MarketSellActivity extends MarketBuyActivity {
     @Override
     protected void showConfirmDialog() {
         mBtnConfirm.setEnabled(false);
-        showLoading2();
+        showLoadingDialog();
 
         TradeApi tradeApi = HttpClient.getInstance().create(TradeApi.class);
 

@@ -82,7 +82,7 @@ public abstract class BasePaymentActivity extends BaseActivity implements Paymen
      * a scaled 12.7 is sent as "12" and never rounded up. Time is sent as given.
      */
     protected void submitPayment(BigDecimal time, BigDecimal cash) {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().create(ExchangeApi.class)
                 .payOnlineView(mediaModel.id, time.toString(), cash.multiply(WithdrawActivity.HUNDRED).setScale(0, BigDecimal.ROUND_DOWN).toString(), getPayMode())
                 .enqueue(new ProgressCallback<MediaResponse>() {
@@ -120,7 +120,7 @@ public abstract class BasePaymentActivity extends BaseActivity implements Paymen
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override

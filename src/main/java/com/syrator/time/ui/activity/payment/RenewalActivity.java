@@ -51,7 +51,7 @@ public class RenewalActivity extends VipPaymentActivity {
     }
 
     private void loadVipInfo() {
-        showLoading2();
+        showLoadingDialog();
 
         HttpClient.getInstance().create(ExchangeApi.class)
                 .getVipInfo(mediaModel.user.uid)
@@ -99,7 +99,7 @@ public class RenewalActivity extends VipPaymentActivity {
      */
     @Override
     protected void submitPayment(BigDecimal time, BigDecimal cash) {
-        showLoading2();
+        showLoadingDialog();
 
         HttpClient.getInstance().create(ExchangeApi.class)
                 .rechargeOnlineMember(mediaModel.user.uid,

@@ -317,7 +317,7 @@ public abstract class BaseMediaViewerActivity extends BaseActivity {
   }
 
   private void loadMedia(String mediaId, final boolean unlock) {
-    if (unlock) showLoading2();
+    if (unlock) showLoadingDialog();
     HttpClient.getInstance().create(ExchangeApi.class).getOnlineView(mediaId).enqueue(new ResultCallback<MediaResponse>() {
       @Override public void onSuccess(MediaResponse response) {
         onMediaLoaded(response.data, unlock);

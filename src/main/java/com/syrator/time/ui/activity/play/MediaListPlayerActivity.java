@@ -131,7 +131,7 @@ public class MediaListPlayerActivity extends BaseActivity implements
      */
     private void loadPage(String nextToken) {
         if (TextUtils.isEmpty(nextToken)) {
-            showLoading2();
+            showLoadingDialog();
         }
         HttpClient.getInstance().create(ExchangeApi.class)
                 .getOnlineAlbums(nextToken, productId, userId)

@@ -500,7 +500,7 @@ public abstract class BasePublishActivity extends BaseActivity
     private void loadUser(String toUid, final boolean showFragment) {
         if (!TextUtils.isEmpty(toUid)) {
             if (showFragment)
-                showLoading2();
+                showLoadingDialog();
             HttpClient.getInstance().create(UserApi.class).getUser(toUid).enqueue(new ProgressCallback<UserResult>() {
 
                 @Override

@@ -127,7 +127,7 @@ public class PreviewVideoActivity extends BasePublishActivity
     @Override
     protected void doPublish()
     {
-        showLoading2();
+        showLoadingDialog();
 
         TaskDispatcher.getInstance().submit(new ResultTask(new ResultTask.ResultListener(){
             @Override
@@ -220,7 +220,7 @@ public class PreviewVideoActivity extends BasePublishActivity
     protected void save()
     {
         // Copies the video off the main thread into DCIM/nihaotime, keeping its file name.
-        showLoading2();
+        showLoadingDialog();
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run()

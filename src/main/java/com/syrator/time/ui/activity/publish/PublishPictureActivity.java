@@ -101,7 +101,7 @@ public class PublishPictureActivity extends BasePublishActivity
     @Override
     protected void doPublish()
     {
-        showLoading2();
+        showLoadingDialog();
 
         TaskDispatcher.getInstance().submit(new ResultTask(new ResultTask.ResultListener(){
             @Override
@@ -214,7 +214,7 @@ public class PublishPictureActivity extends BasePublishActivity
     {
         // Copies the original picture without the sticker into DCIM/nihaotime, off the main
         // thread, keeping its file name.
-        showLoading2();
+        showLoadingDialog();
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run()

@@ -271,7 +271,7 @@ public class LaunchSellActivity extends BaseActivity {
     }
 
     protected void doSubmit() {
-        showLoading2();
+        showLoadingDialog();
         // The price is sent scaled by WithdrawActivity.HUNDRED and truncated to a whole number.
         // The count is sent as typed.
         HttpClient.getInstance().create(FleaMarketApi.class)

@@ -376,7 +376,7 @@ public class OpenBonusActivity extends BaseActivity {
      * leaves for the detail screen, and onResult does nothing besides returning false.
      */
     private void payBonus() {
-        showLoading2();
+        showLoadingDialog();
         walletRequest = HttpClient.getInstance().create(BonusApi.class)
                 .payBonus("wallet", bonus.id);
         walletRequest.enqueue(new ProgressCallback<BaseResponse>() {

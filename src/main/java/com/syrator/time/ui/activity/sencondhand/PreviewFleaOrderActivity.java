@@ -199,7 +199,7 @@ public class PreviewFleaOrderActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        showLoading2();
+        showLoadingDialog();
         HttpClient.getInstance().createApi(FleaMarketApi.class)
                 .joinFleaOrder(order.id).enqueue(new ProgressCallback<FleaOrderResponse>() {
             @Override

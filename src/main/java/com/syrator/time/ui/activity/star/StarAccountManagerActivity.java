@@ -203,7 +203,7 @@ public class StarAccountManagerActivity extends BaseActivity {
                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        showLoading2();
+                        showLoadingDialog();
                         HttpClient.getInstance().create(AccountApi.class).signOut().enqueue(new ProgressCallback<BaseResponse>() {
                             @Override
                             public void onStart() {
@@ -278,7 +278,7 @@ public class StarAccountManagerActivity extends BaseActivity {
                 path = tempImageFile.getPath();
             }
             if (path != null) {
-                showLoading2();
+                showLoadingDialog();
                 File file = new File(path);
                 file = BitmapUtils.compressImageTo(StarAccountManagerActivity.this, file, FileUtils.createImageFile(this),
                         1280, 1280);

@@ -145,7 +145,7 @@ public class StarAlbumActivity extends BaseActivity {
     }
 
     protected void deleteSelected() {
-        showLoading2();
+        showLoadingDialog();
         String photos = "";
         for (Photo entry : this.adapter.getData()) {
             if (entry.checked) {
@@ -314,7 +314,7 @@ public class StarAlbumActivity extends BaseActivity {
                 picPath = tempFile.getPath();
             }
             if (picPath != null) {
-                showLoading2();
+                showLoadingDialog();
                 File src = new File(picPath);
                 File compressedFile = BitmapUtils.compressImageTo(this, src, FileUtils.createTempFile(this), 1280, 1280);
                 UploadParams uploadParams = new UploadParams(UploadType.cover);

@@ -123,7 +123,7 @@ public class StarCenter extends BaseActivity {
                 getString(R.string.cancel), null, getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showLoading2();
+                        showLoadingDialog();
                         HttpClient.getInstance().create(AccountApi.class)
                                 .signOut().enqueue(new ProgressCallback<BaseResponse>() {
                             @Override

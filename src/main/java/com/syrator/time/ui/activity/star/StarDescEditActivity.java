@@ -67,7 +67,7 @@ public class StarDescEditActivity extends BaseActivity {
                 // Only the trimmed introduction is sent; the other four profile arguments are
                 // passed as null.
                 String text = mIntroduceView.getText().toString().trim();
-                showLoading2();
+                showLoadingDialog();
                 HttpClient
                         .getInstance()
                         .create(StarProfileApi.class)

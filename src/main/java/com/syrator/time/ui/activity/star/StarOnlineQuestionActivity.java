@@ -89,7 +89,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
         // soon as they are registered.
         setupViews();
         EventBusManager.getInstance().register(this);
-        showLoading2();
+        showLoadingDialog();
         // The second call does nothing, because setupViews already created serviceConnection and
         // the null check prevents binding twice.
         bindPublishService();
@@ -187,7 +187,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
         // The full-screen loading view appears only for the first page of an empty list, so
         // pending uploads or loaded questions suppress it.
         if (TextUtils.isEmpty(lastId) && adapter.getDataCount() == 0) {
-            showLoading2();
+            showLoadingDialog();
         }
         // Created lazily and reused for every page.
         if (api == null) {

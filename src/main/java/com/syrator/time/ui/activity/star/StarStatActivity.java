@@ -108,7 +108,7 @@ public class StarStatActivity extends BaseActivity {
      * Shows the loading dialog first; onFinish dismisses it.
      */
     protected void requestStats(){
-        showLoading2();
+        showLoadingDialog();
         mRequest.enqueue(statCallback);
     }
 
