@@ -33,12 +33,7 @@ public class DisplayUtils {
         return (int) (pxValue / fontScale);
     }
 
-    public static int getDimensionPixelSize2(@DimenRes int dimenResId) {
-        return appContext.getResources().getDimensionPixelSize(dimenResId);
-    }
-
-    /** Same as {@link #getDimensionPixelSize2(int)}. */
     public static int getDimensionPixelSize(@DimenRes int dimenResId) {
-        return getDimensionPixelSize2(dimenResId);
+        return appContext.getResources().getDimensionPixelSize(dimenResId);
     }
 }

@@ -340,8 +340,8 @@ public class MarketRecordListActivity extends BaseActivity {
         WebImageView webImageView = (WebImageView)coverView.findViewById(R.id.imgCover);
         // Width is the screen width minus the margin on both sides, and height is that width times
         // 1.5. For example, a 1080 screen with a 40 margin gives 1000 x 1500.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize2(R.dimen.public_notice_width_margin) * 2,
-                (int)((AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize2(R.dimen.public_notice_width_margin) * 2) * imageAspectRatio));
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize(R.dimen.public_notice_width_margin) * 2,
+                (int)((AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize(R.dimen.public_notice_width_margin) * 2) * imageAspectRatio));
         Logger.debug("width: %d, height: %d", layoutParams.width, layoutParams.height);
 
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

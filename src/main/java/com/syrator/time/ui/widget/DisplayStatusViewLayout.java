@@ -178,7 +178,7 @@ public class DisplayStatusViewLayout extends RelativeLayout {
             // Fixed at 182 x 40 dp, centred horizontally, 10 dp below the top.
             LayoutParams params = new LayoutParams(DisplayUtils.dp2px(182.0F), DisplayUtils.dp2px(40.0F));
             params.addRule(CENTER_HORIZONTAL);
-            params.topMargin = DisplayUtils.getDimensionPixelSize2(R.dimen.dp_10);
+            params.topMargin = DisplayUtils.getDimensionPixelSize(R.dimen.dp_10);
             // Index 0 puts the banner under existing children in drawing order, so status views
             // drawn later stay on top.
             addView(topBanner, 0, params);
@@ -205,7 +205,7 @@ public class DisplayStatusViewLayout extends RelativeLayout {
             params.addRule(CENTER_HORIZONTAL);
             params.leftMargin = DisplayUtils.dp2px(32.0F);
             params.rightMargin = DisplayUtils.dp2px(32.0F);
-            params.bottomMargin = DisplayUtils.getDimensionPixelSize2(R.dimen.dp_18);
+            params.bottomMargin = DisplayUtils.getDimensionPixelSize(R.dimen.dp_18);
 
             addView(bottomBanner, 0, params);
         } else {

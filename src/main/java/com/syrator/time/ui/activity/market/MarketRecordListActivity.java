@@ -290,7 +290,7 @@ public class MarketRecordListActivity extends BaseActivity {
 
             // Width is the screen width minus the margin on both sides, and height is width * 1.5.
             // For example, 1080 - 2 * 60 = 960 wide gives 1440 high.
-            int imgWidth = AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize2(R.dimen.public_notice_width_margin) * 2;
+            int imgWidth = AppConfig.screenWidth - DisplayUtils.getDimensionPixelSize(R.dimen.public_notice_width_margin) * 2;
 
             int imgHeight = (int) (imgWidth * aspectRatio);
 

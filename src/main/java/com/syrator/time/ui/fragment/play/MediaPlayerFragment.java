@@ -267,7 +267,7 @@ public class MediaPlayerFragment extends BaseFragment {
             Drawable drawable = getResources().getDrawable(R.drawable.player_progress_drawable);
             progressBar.setProgressDrawable(drawable);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.rightMargin = DisplayUtils.getDimensionPixelSize2(R.dimen.player_seekbar_margin);
+            layoutParams.rightMargin = DisplayUtils.getDimensionPixelSize(R.dimen.player_seekbar_margin);
             layoutParams.weight = 1;
 
             mProgressBarContainer.addView(progressBar, layoutParams);

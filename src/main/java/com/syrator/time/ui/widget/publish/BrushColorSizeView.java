@@ -82,7 +82,7 @@ public class BrushColorSizeView extends View {
         paint.setColor(color);
         // Example: size 40px with 1dp = 3px gives an outer radius of 20 and an inner radius of
         // 18.5.
-        canvas.drawCircle(width / 2.0F, height / 2.0F, (size - DisplayUtils.getDimensionPixelSize2(R.dimen.dp_1)) / 2.0F, paint);
+        canvas.drawCircle(width / 2.0F, height / 2.0F, (size - DisplayUtils.getDimensionPixelSize(R.dimen.dp_1)) / 2.0F, paint);
     }
 
     public void setColor(int color){

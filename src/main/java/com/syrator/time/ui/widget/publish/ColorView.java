@@ -44,7 +44,7 @@ public class ColorView extends FrameLayout {
         addView(recyclerView, new LayoutParams(-1, -1));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.getDimensionPixelSize2(R.dimen.item_color_margin_right)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.getDimensionPixelSize(R.dimen.item_color_margin_right)));
         adapter = new SimpleRecyclerAdapter() {
             @Override
             protected AbstractViewHolder createHolder(ViewGroup parent, int viewType) {
