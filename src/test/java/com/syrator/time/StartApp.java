@@ -61,7 +61,7 @@ public class StartApp {
         if (signIn != null && signIn.contains(":")) {
             // a returning user: signed in, and past the first launch
             com.syrator.planet.HostApplication.signIn(signIn.substring(0, signIn.indexOf(':')), signIn.substring(signIn.indexOf(':') + 1));
-            com.syrator.planet.storage.prefs.PrefsStore.putBoolean2("pref_luanch_first_time", false);
+            com.syrator.planet.storage.prefs.PrefsStore.commitBoolean("pref_luanch_first_time", false);
         }
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {

@@ -18,7 +18,7 @@ public class ServerConfig {
      */
     public static void setEnvironment(int environment) {
         env = environment >= 0 && environment < ENV_NAMES.length ? environment : 0;
-        PrefsStore.putInt2(PREF_ENV, env);
+        PrefsStore.commitInt(PREF_ENV, env);
     }
 
     /**

@@ -42,7 +42,7 @@ public class PrefsStore {
     /**
      * Like putInt, but written to disk before it returns; true when the write succeeded.
      */
-    public static boolean putInt2(String k, int v) {
+    public static boolean commitInt(String k, int v) {
         try {
             return prefs.edit().putInt(k, v).commit();
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class PrefsStore {
     /**
      * Like putBoolean, but written to disk before it returns; true when the write succeeded.
      */
-    public static boolean putBoolean2(String k, boolean v) {
+    public static boolean commitBoolean(String k, boolean v) {
         try {
             return prefs.edit().putBoolean(k, v).commit();
         } catch (Exception e) {

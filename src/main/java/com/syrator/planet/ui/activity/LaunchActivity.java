@@ -155,9 +155,9 @@ public class LaunchActivity extends BaseActivity {
       goToRoute();
     } else {
       // set first launch flag to false
-      PrefsStore.putBoolean2("pref_luanch_first_time", false);
+      PrefsStore.commitBoolean("pref_luanch_first_time", false);
       // set old version number, so we can check for upgrades
-      PrefsStore.putInt2("pref_old_version_code", AppConfig.versionCode);
+      PrefsStore.commitInt("pref_old_version_code", AppConfig.versionCode);
       GuideActivity.launch(this);
       finish();
     }

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         int diff = (AppConfig.screenHeight) - (r.bottom - r.top);
                         if (diff >= 400) {
                             AppConfig.savedKeyboardHeight = diff - temp[0];
-                            PrefsStore.putInt2("pref_keyboard_height", AppConfig.savedKeyboardHeight);
+                            PrefsStore.commitInt("pref_keyboard_height", AppConfig.savedKeyboardHeight);
                             // Removed once a value is stored, so later layouts don't measure
                             // again.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -59,7 +59,7 @@ public class StartPathTest extends BackendTest {
     @Test
     public void laterStartSkipsTheGuide() {
         org.robolectric.RuntimeEnvironment.getApplication();
-        PrefsStore.putBoolean2("pref_luanch_first_time", false);
+        PrefsStore.commitBoolean("pref_luanch_first_time", false);
         LaunchActivity activity = launch();
 
         activity.findViewById(R.id.tvSkip).performClick();

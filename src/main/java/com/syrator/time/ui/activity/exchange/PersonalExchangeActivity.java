@@ -505,7 +505,7 @@ public class PersonalExchangeActivity extends BaseActivity {
         // The help entry is only shown the first time
         if (showMomentHelp) {
             // Persisted at the first build, so later instances skip the help entry.
-            PrefsStore.putBoolean2("pref_personal_exchange", false);
+            PrefsStore.commitBoolean("pref_personal_exchange", false);
 
             OfflineExchangeResponse.MomentUser momentHelp = new OfflineExchangeResponse.MomentUser();
             momentHelp.iconRes = R.drawable.icon_moment_help;

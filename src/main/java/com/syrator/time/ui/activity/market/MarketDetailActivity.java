@@ -82,7 +82,7 @@ public class MarketDetailActivity extends BaseActivity{
                 @Override
                 public void onClick(View view) {
                     mGuideLayout.setVisibility(View.GONE);
-                    PrefsStore.putBoolean2("PREF_MARKET_DETAIL_GUIDE", true);
+                    PrefsStore.commitBoolean("PREF_MARKET_DETAIL_GUIDE", true);
                 }
             });
         }
