@@ -368,7 +368,7 @@ public abstract class BasePublishActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         onBackPressed();
 
     }

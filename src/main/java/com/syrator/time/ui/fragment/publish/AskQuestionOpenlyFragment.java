@@ -177,7 +177,7 @@ public class AskQuestionOpenlyFragment extends BasePublishFragment {
             case R.id.tvCancel:
                 KeyboardUtils.hideSoftInput(mEditText);
                 if (listener != null) {
-                    listener.onCancel2();
+                    listener.onCancel();
                 }
                 break;
         }
@@ -231,6 +231,6 @@ public class AskQuestionOpenlyFragment extends BasePublishFragment {
     public interface PublishListener {
         void onQuestionSubmitted(int askCost, String text);
 
-        void onCancel2();
+        void onCancel();
     }
 }
