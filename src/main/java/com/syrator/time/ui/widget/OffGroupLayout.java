@@ -696,19 +696,19 @@ public class OffGroupLayout extends RelativeLayout {
     }
 
     //点击的回调函数
-    private OnItemClickListener2 itemClickListener;
+    private OnMemberClickListener itemClickListener;
 
     /**
      * A null listener is allowed, and clicks are then ignored.
      */
-    public void setOnItemClick(OnItemClickListener2 listener2) {
-        this.itemClickListener = listener2;
+    public void setOnItemClick(OnMemberClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
      * 点击的回调接口
      */
-    public interface OnItemClickListener2 {
+    public interface OnMemberClickListener {
         void onItemClick(BaseUser user);
 
     }

@@ -516,7 +516,7 @@ public class ExchangeGroupDetailActivity extends BaseActivity {
     private void setExchangeButtonState(boolean enabled) {
         if (enabled) {
             mExchangeBtn.setBackgroundColor(getResources().getColor(R.color.color_f06c));
-            mOffLayout.setOnItemClick(new OffGroupLayout.OnItemClickListener2() {
+            mOffLayout.setOnItemClick(new OffGroupLayout.OnMemberClickListener() {
                 @Override
                 public void onItemClick(BaseUser user) {
                     // A slot without a user name is an open place in the group
