@@ -50,7 +50,7 @@ public class LaunchBuyActivity extends LaunchSellActivity {
     protected void submit() {
         // The fee is added before rounding, and both values are cut down to two decimals. For
         // example, 100 + 0.355 shows a total of 100.35 and a fee of 0.35.
-        loadingDialog2 = (new PayDetailDialog.Builder(this))
+        payDetailDialog = (new PayDetailDialog.Builder(this))
                 .setTotalAmount(totalPrice.add(fee).setScale(2, BigDecimal.ROUND_DOWN))
                 .setFee(fee.setScale(2, BigDecimal.ROUND_DOWN).toString())
                 .setFeeRule(entity.fee_tip_desc)
@@ -64,10 +64,10 @@ public class LaunchBuyActivity extends LaunchSellActivity {
                 .setOnCloseListener(new PayDetailDialog.OnCloseListener() {
                     @Override
                     public void onClose() {
-                        loadingDialog2.dismiss();
+                        payDetailDialog.dismiss();
                     }
                 }).build();
-        loadingDialog2.show();
+        payDetailDialog.show();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LaunchSellActivity extends BaseActivity {
     protected BigDecimal price;
     protected BigDecimal count;
     protected BigDecimal totalPrice;
-    protected PayDetailDialog loadingDialog2;
+    protected PayDetailDialog payDetailDialog;
 
     private final BigDecimal unlimited = new BigDecimal("-1");
     private BigDecimal maxPrice = unlimited;
@@ -290,8 +290,8 @@ public class LaunchSellActivity extends BaseActivity {
                     @Override
                     public void onStart() {
                         dismissLoadingDialog();
-                        if (loadingDialog2 != null) {
-                            loadingDialog2.dismiss();
+                        if (payDetailDialog != null) {
+                            payDetailDialog.dismiss();
                         }
                     }
 
