@@ -102,12 +102,12 @@ public class AskQuestionOpenlyFragment extends BasePublishFragment {
         mImgAvatar.setImageUrl(targetUser.getAvatarUrl());
         mTvName.setText(targetUser.getFullNameOrUserName());
         String feeStr;
-        String feeStr2;
+        String costDigits;
         int length;
         if (targetUser.getCost_type() == CostType.time) {
             feeStr = String.format(getString(R.string.ask_question_openly_time), targetUser.question_cost);
-            feeStr2 = String.valueOf(targetUser.question_cost);
-            length = feeStr2.length();
+            costDigits = String.valueOf(targetUser.question_cost);
+            length = costDigits.length();
         } else if (targetUser.getCost_type() == CostType.cash) {
             //付费提问
             feeStr = String.format(getString(R.string.ask_question_openly_cash), targetUser.question_price);
