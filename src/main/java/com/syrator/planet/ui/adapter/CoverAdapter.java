@@ -90,9 +90,9 @@ public class CoverAdapter extends BaseRecyclerAdapter<CoverItem> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper2, final CoverItem item) {
+    protected void convert(BaseViewHolder helper, final CoverItem item) {
         CoverAdapter.ViewHolder holder;
-        View view = helper2.getConvertView();
+        View view = helper.getConvertView();
         // The holder is cached in the view tag, so the view lookups run only once per row view.
         if (view.getTag() == null) {
             holder = new ViewHolder(view);

@@ -33,10 +33,10 @@ public class RecommandCoverAdapter extends BaseRecyclerAdapter<String> {
   }
 
   @Override
-  protected void convert(BaseViewHolder helper2, final String url) {
+  protected void convert(BaseViewHolder helper, final String url) {
 
     CoverImageHolder holder;
-    View convertView = helper2.getConvertView();
+    View convertView = helper.getConvertView();
     if (convertView.getTag() == null) {
       holder = new CoverImageHolder(convertView);
       convertView.setTag(holder);

@@ -55,9 +55,9 @@ public class SelectCountryAdapter extends BaseRecyclerAdapter<CountryCode> {
   }
 
   @Override
-  protected void convert(BaseViewHolder helper2, final CountryCode country) {
+  protected void convert(BaseViewHolder helper, final CountryCode country) {
     CountryItemHolder holder;
-    View view = helper2.getConvertView();
+    View view = helper.getConvertView();
     if (view.getTag() == null) {
       holder = new CountryItemHolder(view);
       view.setTag(holder);
@@ -66,7 +66,7 @@ public class SelectCountryAdapter extends BaseRecyclerAdapter<CountryCode> {
     }
     // The previous row decides the grouping. The first row has no previous row, so it always shows
     // its letter.
-    final int position = helper2.getAdapterPosition();
+    final int position = helper.getAdapterPosition();
     holder.bind(country, position > 0 ? mData.get(position - 1) : null);
 
     view.setOnClickListener(new View.OnClickListener() {
