@@ -29,14 +29,14 @@ public class SelectCountryAdapter extends BaseRecyclerAdapter<CountryCode> {
 
     public void bind(CountryCode country, CountryCode formerCountry) {
       // pinyin must be non-null and non-empty, because substring(0, 1) throws on an empty string.
-      String currentPriniy = country.pinyin.substring(0, 1);
+      String currentInitial = country.pinyin.substring(0, 1);
       // The letter shows only on the first country of each group. The comparison ignores case, so
       // "a" after "A" is hidden.
       if (formerCountry != null
           && formerCountry.pinyin.substring(0, 1).equalsIgnoreCase(country.pinyin.substring(0, 1))) {
         pinyinView.setVisibility(View.GONE);
       } else {
-        pinyinView.setText(currentPriniy);
+        pinyinView.setText(currentInitial);
         pinyinView.setVisibility(View.VISIBLE);
       }
       // For example, dial_code "86" is shown as "+86".
