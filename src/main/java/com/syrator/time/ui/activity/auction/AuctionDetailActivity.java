@@ -248,8 +248,8 @@ public class AuctionDetailActivity extends BaseActivity {
         });
 
         // Config tips show two per row, with dp_12 spacing between items.
-        GridLayoutManager layoutManaeger = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-        mGriv.setLayoutManager(layoutManaeger);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        mGriv.setLayoutManager(gridLayoutManager);
         configAdapter = new RichTxtConfigAdapter(R.layout.item_exchange_config);
         mGriv.setAdapter(configAdapter);
 
