@@ -45,9 +45,9 @@ public class CostTextUtils {
     /**
      * 人民币金额的格式化文本
      */
-    public static String formatYuanText(Context context, int resId, String costMoneny) {
+    public static String formatYuanText(Context context, int resId, String costMoney) {
 
-        String value = context.getString(R.string.money_yuan_unit, costMoneny);
+        String value = context.getString(R.string.money_yuan_unit, costMoney);
 
         return resId > 0 ? context.getString(resId, value) : value;
     }
