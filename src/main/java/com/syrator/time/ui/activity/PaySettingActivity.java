@@ -68,7 +68,7 @@ public class PaySettingActivity extends BaseActivity {
     TextView mAnnounceTipTv;
 
     @BindView(R.id.btn_commit)
-    Button mComitBtn;
+    Button mCommitBtn;
 
     private BaseUser user;
     TextView normalUnitTv;
@@ -408,13 +408,13 @@ public class PaySettingActivity extends BaseActivity {
                 allEmpty = TextUtils.isEmpty(et.getText()) ? (allEmpty ? true : false) : false;
             }
         }
-        mComitBtn.setEnabled(!allEmpty);
+        mCommitBtn.setEnabled(!allEmpty);
         if (allEmpty) {
-            mComitBtn.setBackgroundResource(R.drawable.bg_btn_disenable);
-            mComitBtn.setTextColor(getResources().getColor(R.color.color_99));
+            mCommitBtn.setBackgroundResource(R.drawable.bg_btn_disenable);
+            mCommitBtn.setTextColor(getResources().getColor(R.color.color_99));
         } else {
-            mComitBtn.setBackgroundResource(R.drawable.bg_corner_blue);
-            mComitBtn.setTextColor(getResources().getColor(R.color.color_ff));
+            mCommitBtn.setBackgroundResource(R.drawable.bg_corner_blue);
+            mCommitBtn.setTextColor(getResources().getColor(R.color.color_ff));
         }
         return allEmpty ? false : true;
     }

@@ -50,8 +50,8 @@ public class PaySettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'mComitBtn' and method 'onClick'");
-    target.mComitBtn = Utils.castView(view, R.id.btn_commit, "field 'mComitBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'mCommitBtn' and method 'onClick'");
+    target.mCommitBtn = Utils.castView(view, R.id.btn_commit, "field 'mCommitBtn'", Button.class);
     commitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PaySettingActivity_ViewBinding implements Unbinder {
     target.mTitleBar = null;
     target.mCashLayout = null;
     target.mAnnounceTipTv = null;
-    target.mComitBtn = null;
+    target.mCommitBtn = null;
 
     // Clearing the listeners stops the views from keeping a reference to the activity through the
     // anonymous listeners.
