@@ -18,7 +18,7 @@ public class FindPwdActivity extends BaseActivity {
     public View mContainer;
 
     @BindView(R.id.title_bar)
-    public NHTitleBar mTitileBar;
+    public NHTitleBar mTitleBar;
 
     private BaseFragment pwdFragment;
     private String account;
@@ -34,8 +34,8 @@ public class FindPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_find_pwd);
         ButterKnife.bind(this);
 
-        mTitileBar.setup();
-        mTitileBar.setLeftBtnListener(new View.OnClickListener() {
+        mTitleBar.setup();
+        mTitleBar.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -21,7 +21,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mContainer = Utils.findRequiredView(source, R.id.activity_find_pwd_container, "field 'mContainer'");
-    target.mTitileBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitileBar'", NHTitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", NHTitleBar.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mContainer = null;
-    target.mTitileBar = null;
+    target.mTitleBar = null;
   }
 }
