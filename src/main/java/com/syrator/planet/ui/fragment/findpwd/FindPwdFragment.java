@@ -48,7 +48,7 @@ public class FindPwdFragment extends FindPwdBaseFragment implements View.OnFocus
   @BindView(R.id.editText_newPwd) public LoginPwdEditText mPwdEt;
   @BindView(R.id.get_verifycode) public TextView mGetCodeBtn;
   @BindView(R.id.button_next) public Button mNextBtn;
-  @BindView(R.id.editText_verifyCode) public EditText mVerfyCodeEt;
+  @BindView(R.id.editText_verifyCode) public EditText mVerifyCodeEt;
   @BindView(R.id.tv_bind_tips) public TextView mTipTv;
   @BindView(R.id.by_email_tip) public TextView mEmailTip;
   @BindView(R.id.find_pwd_root) public View mRootView;
@@ -160,7 +160,7 @@ public class FindPwdFragment extends FindPwdBaseFragment implements View.OnFocus
   }
 
   private void initListeners() {
-    mVerfyCodeEt.setOnFocusChangeListener(this);
+    mVerifyCodeEt.setOnFocusChangeListener(this);
     mPwdEt.setOnFocusChangeListener(this);
     // Any editor action, including Enter, submits. Returning true consumes the action.
     mPwdEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -356,7 +356,7 @@ public class FindPwdFragment extends FindPwdBaseFragment implements View.OnFocus
   // 更新提交按钮状态
   private void updateButtonState() {
     // The trimmed values cached here are what submitReset sends.
-    verifyCode = mVerfyCodeEt.getText().toString().trim();
+    verifyCode = mVerifyCodeEt.getText().toString().trim();
     password = mPwdEt.getText().toString().trim();
     if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(password)) {
       mNextBtn.setBackgroundResource(R.drawable.find_pwd_next_bg);

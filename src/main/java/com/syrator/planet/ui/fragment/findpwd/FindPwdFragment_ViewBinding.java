@@ -72,8 +72,8 @@ public class FindPwdFragment_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.editText_verifyCode, "field 'mVerfyCodeEt' and method 'afterPhoneNumInput'");
-    target.mVerfyCodeEt = Utils.castView(view, R.id.editText_verifyCode, "field 'mVerfyCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.editText_verifyCode, "field 'mVerifyCodeEt' and method 'afterPhoneNumInput'");
+    target.mVerifyCodeEt = Utils.castView(view, R.id.editText_verifyCode, "field 'mVerifyCodeEt'", EditText.class);
     verifyCodeView = view;
     // Each field gets its own watcher so unbind can remove each one individually.
     verifyCodeTextWatcher = new TextWatcher() {
@@ -102,7 +102,7 @@ public class FindPwdFragment_ViewBinding implements Unbinder {
     target.mPwdEt = null;
     target.mGetCodeBtn = null;
     target.mNextBtn = null;
-    target.mVerfyCodeEt = null;
+    target.mVerifyCodeEt = null;
     target.mTipTv = null;
     target.mEmailTip = null;
     target.mRootView = null;
