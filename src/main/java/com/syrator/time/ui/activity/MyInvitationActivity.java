@@ -74,7 +74,7 @@ public class MyInvitationActivity extends BaseActivity {
     @BindView(R.id.button)
     Button mButton;
     @BindView(R.id.invited_num)
-    TextView mInvitedMun;
+    TextView mInvitedNum;
     @BindView(R.id.reward)
     TextView mReward;
     @BindView(R.id.commission)
@@ -216,7 +216,7 @@ public class MyInvitationActivity extends BaseActivity {
                 if (data != null && data.data != null) {
                     inviteModel = data.data;
                     mCode.setText(inviteModel.invite_code);
-                    mInvitedMun.setText(getString(R.string.invitation_num, inviteModel.invite_count, inviteModel.invite_reward));
+                    mInvitedNum.setText(getString(R.string.invitation_num, inviteModel.invite_count, inviteModel.invite_reward));
                     mShareCode.setText(inviteModel.invite_code);
                     mShareInvitedNum.setText(getString(R.string.invite_current_num, inviteModel.invite_count));
                     mTips.setText(inviteModel.tips);

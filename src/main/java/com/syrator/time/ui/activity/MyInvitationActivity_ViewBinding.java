@@ -40,7 +40,7 @@ public class MyInvitationActivity_ViewBinding implements Unbinder {
     View view;
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", NHTitleBar.class);
     target.mCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'mCode'", TextView.class);
-    target.mInvitedMun = Utils.findRequiredViewAsType(source, R.id.invited_num, "field 'mInvitedMun'", TextView.class);
+    target.mInvitedNum = Utils.findRequiredViewAsType(source, R.id.invited_num, "field 'mInvitedNum'", TextView.class);
     target.mReward = Utils.findRequiredViewAsType(source, R.id.reward, "field 'mReward'", TextView.class);
     target.mCommission = Utils.findRequiredViewAsType(source, R.id.commission, "field 'mCommission'", TextView.class);
     // The view is looked up once and then used both for the field and for the click listener, so
@@ -103,7 +103,7 @@ public class MyInvitationActivity_ViewBinding implements Unbinder {
     // this.
     target.mTitle = null;
     target.mCode = null;
-    target.mInvitedMun = null;
+    target.mInvitedNum = null;
     target.mReward = null;
     target.mCommission = null;
     target.share = null;
