@@ -21,7 +21,7 @@ import com.syrator.planet.config.ServerConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.ServersResult;
 import com.syrator.planet.util.TimeFormatter;
-import com.syrator.planet.util.TimeFormatter2;
+import com.syrator.planet.util.DurationFormatter;
 import com.syrator.time.R;
 import com.syrator.time.util.CostTextUtils;
 import com.syrator.time.job.pub.PublishStatus;
@@ -680,7 +680,7 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
                 duration.setText("");
                 // Duration is cleared first and filled only for video with a non-empty duration.
                 if (!TextUtils.isEmpty(mod.media.duration) && mod.getMediaType() == MediaModel.MediaType.video) {
-                    duration.setText(TimeFormatter2.formatSeconds(mod.media.duration));
+                    duration.setText(DurationFormatter.formatSeconds(mod.media.duration));
                 }
                 if (mod.getMediaType() == MediaModel.MediaType.video) {
                     play.setVisibility(View.VISIBLE);

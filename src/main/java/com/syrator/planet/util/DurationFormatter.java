@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class TimeFormatter2 {
+public class DurationFormatter {
 
     /**
      * The fraction is dropped: "90.7" gives "1:30", and unparsable text gives "0:00". A null
