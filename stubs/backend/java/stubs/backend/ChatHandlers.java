@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Chat and publishing (ChatApi, ChatApi2, report, share). Every message, question, answer and
+ * Chat and publishing (ChatApi, report, share). Every message, question, answer and
  * moment is one record of collection "media" (MediaModel fields; uid = author, to_uid = peer).
  * Conversations are computed from those records; deleting one hides what came before it. A paid
  * message or question (reward_cost with cost_type 1 = seconds of the star's time, 2 = cents) is

@@ -17,7 +17,7 @@ import com.syrator.time.event.PublishRequestHolder;
 import com.syrator.time.model.MediaModel;
 import com.syrator.time.model.MessageModel;
 import com.syrator.time.model.request.PublishRequestModel;
-import com.syrator.time.net.http.api.ChatApi2;
+import com.syrator.time.net.http.api.ChatApi;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 import com.syrator.time.net.http.response.ChatSendResponse;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Sends one queued publish request on the calling (worker) thread: it uploads the request's files
- * through UploadManager2, one after another, then posts the request's form to the ChatApi2 call
+ * through UploadManager2, one after another, then posts the request's form to the ChatApi call
  * that its command (or, without one, its type) names. Status and progress changes are posted as
  * PublishRequestHolder events while it runs; PublishService posts {@link #getResultEvent()} at the
  * end.
@@ -203,7 +203,7 @@ public class PublishJob {
     }
 
     private NihaoCall<ChatSendResponse> createCall(Map<String, String> params) {
-        ChatApi2 api = HttpClient.getInstance().create(ChatApi2.class);
+        ChatApi api = HttpClient.getInstance().create(ChatApi.class);
         String command = model.getRequestParams() != null ? model.getCommand() : null;
         if (command != null) {
             switch (command) {

@@ -25,7 +25,7 @@ import com.eldabex.base.log.Logger;
 import com.eldabex.base.http.callback.ProgressCallback;
 import com.eldabex.base.http.client.HttpClient;
 import com.syrator.time.R;
-import com.syrator.time.net.http.api.ChatApi2;
+import com.syrator.time.net.http.api.ChatApi;
 import com.syrator.time.net.http.response.StickerResponse;
 import com.syrator.time.ui.adapter.StickerPagerAdapter;
 
@@ -129,7 +129,7 @@ public class StickerLayout extends LinearLayout {
     }
 
     private void getStickers() {
-        HttpClient.getInstance().create(ChatApi2.class).getStickers().enqueue(new ProgressCallback<StickerResponse>() {
+        HttpClient.getInstance().create(ChatApi.class).getStickers().enqueue(new ProgressCallback<StickerResponse>() {
             @Override
             public void onSuccess(StickerResponse stickerResponse) {
                 // A null response leaves the pager pages unchanged.
