@@ -21,7 +21,7 @@ import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.net.http.HttpSetup;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.planet.storage.prefs.UserPrefs;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.qiniu.QiniuUploader;
 import com.syrator.planet.tinker.log.TinkerLogPrinter;
 import com.syrator.planet.tinker.manager.TinkerManager;
@@ -89,7 +89,7 @@ public class FApp extends DefaultApplicationLike {
             asynInit();
             ttfInit();
             DisplayUtils.init(getApplication().getBaseContext());
-            UploadManager2.getInstance().setEngine(new QiniuUploader());
+            UploadManager.getInstance().setEngine(new QiniuUploader());
         }
     }
 

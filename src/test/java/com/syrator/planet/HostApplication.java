@@ -22,7 +22,7 @@ public class HostApplication extends RealApplication {
             {"com.syrator.time.net.request.RequestDispatcher", "instance"},
             {"com.eldabex.base.http.client.HttpClient", "instance"},
             {"com.syrator.planet.event.EventBusManager", "instance"},
-            {"com.syrator.planet.storage.upload.UploadManager2", "instance"},
+            {"com.syrator.planet.storage.upload.UploadManager", "instance"},
             {"com.syrator.planet.tinker.manager.TinkerManager", "installed"},
             {"com.tencent.tinker.lib.tinker.Tinker", "sInstance"},
             {"com.tencent.tinker.lib.tinker.Tinker", "sInstalled"},

@@ -13,7 +13,7 @@ import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.storage.db.DbOpenHelper;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.qiniu.QiniuUploader;
 import com.syrator.time.job.pub.PublishJob;
 import com.syrator.time.job.pub.PublishStatus;
@@ -73,7 +73,7 @@ public class PublishService extends Service {
         }
 
         // Must be set before resendPending, which may start the worker immediately.
-        UploadManager2.getInstance().setEngine(new QiniuUploader());
+        UploadManager.getInstance().setEngine(new QiniuUploader());
         resendPending();
     }
 

@@ -8,7 +8,7 @@ public interface UploadEngine {
     void prepare();
 
     /**
-     * UploadManager2 calls prepare from setEngine each time this engine is set.
+     * UploadManager calls prepare from setEngine each time this engine is set.
      */
     BlockingResult upload(File file, UploadParams params, UploadListener listener);
 }

@@ -24,7 +24,7 @@ import com.syrator.planet.net.http.api.account.AccountApi;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.ServersResult;
 import com.syrator.planet.storage.prefs.PrefsStore;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.qiniu.QiniuUploader;
 import com.syrator.planet.task.TaskExecutor;
 import com.syrator.planet.task.ThreadPool;
@@ -65,7 +65,7 @@ public class LaunchActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The upload engine is set before anything else in this activity can start an upload.
-    UploadManager2.getInstance().setEngine(new QiniuUploader());
+    UploadManager.getInstance().setEngine(new QiniuUploader());
     UserManager.getInstance();
     // The launch screen is not built here; this method only sets up singletons and starts the
     // permission check.

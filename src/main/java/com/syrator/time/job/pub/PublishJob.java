@@ -9,7 +9,7 @@ import com.eldabex.base.http.callback.ResultCallback;
 import com.eldabex.base.log.Logger;
 import com.syrator.planet.event.EventBusManager;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Sends one queued publish request on the calling (worker) thread: it uploads the request's files
- * through UploadManager2, one after another, then posts the request's form to the ChatApi call
+ * through UploadManager, one after another, then posts the request's form to the ChatApi call
  * that its command (or, without one, its type) names. Status and progress changes are posted as
  * PublishRequestHolder events while it runs; PublishService posts {@link #getResultEvent()} at the
  * end.
@@ -142,7 +142,7 @@ public class PublishJob {
             final int index = i;
             final CountDownLatch done = new CountDownLatch(1);
             final Exception[] error = new Exception[1];
-            BlockingResult pending = UploadManager2.getInstance().upload(new File(file.localPath),
+            BlockingResult pending = UploadManager.getInstance().upload(new File(file.localPath),
                     new UploadParams(UploadType.media), new UploadListener() {
                         @Override
                         public void onProgress(double percent) {

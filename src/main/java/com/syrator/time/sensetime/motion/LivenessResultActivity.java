@@ -24,7 +24,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.syrator.planet.config.AppConfig;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -160,7 +160,7 @@ public class LivenessResultActivity extends BaseActivity {
         if (portraitFile == null || !portraitFile.exists()) {
             submitVerify((String) null);
         } else {
-            UploadManager2.getInstance().upload(portraitFile, new UploadParams(true, UploadType.other), new UploadListener() {
+            UploadManager.getInstance().upload(portraitFile, new UploadParams(true, UploadType.other), new UploadListener() {
                 @Override
                 public void onSuccess(UploadResult result) {
                     // Verification is submitted only after the upload returns its URL.

@@ -19,7 +19,7 @@ import com.eldabex.base.http.client.HttpClient;
 import com.ksyun.media.player.KSYTextureView;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -110,7 +110,7 @@ public class PreviewDisclaimerActivity extends BaseActivity {
         mBtnDone.setEnabled(false);
         showLoadingDialog();
 
-        UploadManager2.getInstance().upload(new File(videoPath), new UploadParams(true, UploadType.other), new UploadListener() {
+        UploadManager.getInstance().upload(new File(videoPath), new UploadParams(true, UploadType.other), new UploadListener() {
             @Override
             public void onSuccess(UploadResult result) {
                 // If the activity was destroyed during the upload, the follow-up request is never

@@ -43,7 +43,7 @@ import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.UserResult;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadType;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadListener;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.ui.activity.BaseActivity;
@@ -301,7 +301,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
                 showLoadingDialog();
                 File photoFile = BitmapUtils.compressImageTo(this, new File(filePath), FileUtils.getPhotoFile(this), 720, 720);
                 UploadParams uploadParams = new UploadParams(uploadType == 1 ? UploadType.avatar : UploadType.cover);
-                UploadManager2.getInstance().upload(photoFile, uploadParams, new UploadListener() {
+                UploadManager.getInstance().upload(photoFile, uploadParams, new UploadListener() {
                     @Override
                     public boolean isCancelled() {
                         return false;

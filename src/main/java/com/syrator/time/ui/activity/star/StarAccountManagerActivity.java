@@ -38,7 +38,7 @@ import com.syrator.planet.net.http.api.account.AccountApi;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.UserResult;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -284,7 +284,7 @@ public class StarAccountManagerActivity extends BaseActivity {
                         1280, 1280);
 
                 UploadParams params = new UploadParams(isAvatarEdit ? UploadType.avatar : UploadType.cover);
-                UploadManager2.getInstance().upload(file, params, new UploadListener() {
+                UploadManager.getInstance().upload(file, params, new UploadListener() {
                     @Override
                     public void onSuccess(UploadResult uploadResult) {
                         dismissLoadingDialog();

@@ -41,7 +41,7 @@ import com.syrator.planet.model.BaseUser;
 import com.syrator.planet.net.http.api.account.UserManager;
 import com.syrator.planet.net.http.response.UserResult;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -318,7 +318,7 @@ public class StarAlbumActivity extends BaseActivity {
                 File src = new File(picPath);
                 File compressedFile = BitmapUtils.compressImageTo(this, src, FileUtils.createTempFile(this), 1280, 1280);
                 UploadParams uploadParams = new UploadParams(UploadType.cover);
-                UploadManager2.getInstance().upload(compressedFile, uploadParams, new UploadListener() {
+                UploadManager.getInstance().upload(compressedFile, uploadParams, new UploadListener() {
                     @Override
                     public void onSuccess(UploadResult uploadResult) {
                         dismissLoadingDialog();

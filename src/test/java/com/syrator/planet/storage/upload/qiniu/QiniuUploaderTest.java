@@ -10,7 +10,7 @@ import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.storage.prefs.PrefsStore;
 import com.syrator.planet.storage.upload.UploadListener;
-import com.syrator.planet.storage.upload.UploadManager2;
+import com.syrator.planet.storage.upload.UploadManager;
 import com.syrator.planet.storage.upload.UploadParams;
 import com.syrator.planet.storage.upload.UploadResult;
 import com.syrator.planet.storage.upload.UploadType;
@@ -39,7 +39,7 @@ public class QiniuUploaderTest extends BackendTest {
         Files.write(file.toPath(), bytes);
         final UploadResult[] done = new UploadResult[1];
 
-        UploadManager2.getInstance().upload(file, new UploadParams(UploadType.avatar), new UploadListener() {
+        UploadManager.getInstance().upload(file, new UploadParams(UploadType.avatar), new UploadListener() {
             @Override
             public void onProgress(double percent) {
             }

@@ -6,27 +6,27 @@ import java.io.File;
 
 /**
  * Singleton that delegates uploads to the configured {@link UploadEngine}.
- * 要扩展 对接不同云服务商(cloud storage provider)只需要去实现{@link UploadEngine}并通过{@link UploadManager2#setEngine}设置即可
+ * 要扩展 对接不同云服务商(cloud storage provider)只需要去实现{@link UploadEngine}并通过{@link UploadManager#setEngine}设置即可
  */
-public class UploadManager2 {
+public class UploadManager {
     /**
      * Created lazily with double-checked locking on the class.
      */
-    private static UploadManager2 instance;
+    private static UploadManager instance;
     private UploadEngine engine;
 
-    public static UploadManager2 getInstance() {
+    public static UploadManager getInstance() {
         if (instance == null) {
-            synchronized (UploadManager2.class) {
+            synchronized (UploadManager.class) {
                 if (instance == null) {
-                    instance = new UploadManager2();
+                    instance = new UploadManager();
                 }
             }
         }
         return instance;
     }
 
-    private UploadManager2() {
+    private UploadManager() {
     }
 
     /**
