@@ -185,7 +185,7 @@ public class MediaListPlayerActivity extends BaseActivity implements
     }
 
     @Override
-    public int getRemainingCount() {
+    public int getCurrentIndex() {
         return mViewPager.getCurrentItem();
     }
 

@@ -324,12 +324,12 @@ public class MediaPlayerFragment extends BaseFragment {
     private boolean canAutoPlay() {
         // Autoplay holds when switching to an unlocked item. Otherwise it needs all of these to be
         // false: the playlist was just restarted, the item is locked, this fragment was opened at
-        // a list index above 0 and is still on its first item, or the listener reports remaining
-        // items.
+        // a list index above 0 and is still on its first item, or the listener's current index is
+        // above 0.
         return (mSwitchingMedia && !mCurrentMedia.is_lock)
                 || !(mPlaylistRestarted || mCurrentMedia.is_lock
                 || (mStartIndex > 0 && mCurrentIndex == 0)
-                || (mListener != null && mListener.getRemainingCount() > 0));
+                || (mListener != null && mListener.getCurrentIndex() > 0));
     }
 
     @Override
@@ -999,7 +999,7 @@ public class MediaPlayerFragment extends BaseFragment {
     public interface PlaybackListener {
         void onPlaylistFinished();
         void onPreviousRequested();
-        int getRemainingCount();
+        int getCurrentIndex();
         void onVipUnlocked();
     }
 }
