@@ -44,7 +44,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
      * This is the last key passed to onPageChanged. An empty key means the first page, which
      * replaces the list; any other key appends to it.
      */
-    protected String keyword;
+    protected String startId;
     private BaseListPresenter presenter;
     protected AuctionListAdapter adapter;
     /**
@@ -92,21 +92,21 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
     }
 
     @Override
-    public void onPageChanged(final String keyword) {
-        this.keyword = keyword;
-        HttpClient.getInstance().create(ExchangeApi.class).getAuctionForenotice(keyword).enqueue(new ResultCallback<AuctionNoticeResponse>() {
+    public void onPageChanged(final String startId) {
+        this.startId = startId;
+        HttpClient.getInstance().create(ExchangeApi.class).getAuctionForenotice(startId).enqueue(new ResultCallback<AuctionNoticeResponse>() {
 
             @Override
             public void onSuccess(AuctionNoticeResponse response) {
                 mStatusViewLayout.hideNoNetwork();
                 // A non-empty key is handled here even when its list is empty, so paging never
                 // swaps the list for the empty view; only an empty first page does.
-                if ((null != response.data && null != response.data.list && !response.data.list.isEmpty()) || !TextUtils.isEmpty(keyword)) {
+                if ((null != response.data && null != response.data.list && !response.data.list.isEmpty()) || !TextUtils.isEmpty(startId)) {
                     mStatusViewLayout.hideEmptyView();
                     if (null == response.data) {
                         return;
                     }
-                    if (TextUtils.isEmpty(keyword)) {
+                    if (TextUtils.isEmpty(startId)) {
                         adapter.setData(response.data.list);
                     } else {
                         adapter.addData(response.data.list);
@@ -128,7 +128,7 @@ public class AuctionNoticeFragment extends BaseFragment implements BaseListPrese
             public boolean onResult(int code, @Nullable AuctionNoticeResponse response, @Nullable Throwable e) {
                 // Code -1 shows the no-network view only when the first page was asked for and no
                 // items are shown. Retry reloads the first page.
-                if (-1 == code && TextUtils.isEmpty(AuctionNoticeFragment.this.keyword) && adapter.getDataCount() <= 0) {
+                if (-1 == code && TextUtils.isEmpty(AuctionNoticeFragment.this.startId) && adapter.getDataCount() <= 0) {
                     mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment, new CallbackRelativeLayout.Listener() {
                         @Override
                         public void onAction() {

@@ -27,8 +27,8 @@ import com.syrator.time.ui.adapter.AuctionListAdapter;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
 
 /**
- * Lists previous auctions. The keyword passed to onPageChanged works as a page cursor: an empty
- * keyword loads the first page, and any other value loads a following page.
+ * Lists previous auctions. The startId passed to onPageChanged works as a page cursor: an empty
+ * startId loads the first page, and any other value loads a following page.
  */
 public class AuctionPreviousFragment extends BaseFragment implements BaseListPresenter.PageRequestListener {
 
@@ -46,7 +46,7 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
 
     private BaseListPresenter presenter;
     protected AuctionListAdapter adapter;
-    protected String keyword;
+    protected String startId;
 
     public static AuctionPreviousFragment newInstance() {
         AuctionPreviousFragment fragment = new AuctionPreviousFragment();
@@ -92,26 +92,26 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
     }
 
     @Override
-    public void onPageChanged(final String keyword) {
-        // onResult reads this field, the keyword of the most recent call; onSuccess reads the key
+    public void onPageChanged(final String startId) {
+        // onResult reads this field, the startId of the most recent call; onSuccess reads the key
         // of its own request.
-        this.keyword = keyword;
-        HttpClient.getInstance().create(ExchangeApi.class).getAuctionPrevious(keyword)
+        this.startId = startId;
+        HttpClient.getInstance().create(ExchangeApi.class).getAuctionPrevious(startId)
                 .enqueue(new ResultCallback<AuctionStartedResponse>() {
             @Override
             public void onSuccess(AuctionStartedResponse response) {
                 mStatusViewLayout.hideNoNetwork();
-                // A non-empty keyword keeps the list visible even when this page adds nothing,
+                // A non-empty startId keeps the list visible even when this page adds nothing,
                 // because earlier pages are already shown.
                 if ((response.data != null && response.data.list != null && !response.data.list.isEmpty())
-                        || !TextUtils.isEmpty(keyword)) {
+                        || !TextUtils.isEmpty(startId)) {
                     mStatusViewLayout.hideEmptyView();
                     if (response.data == null) {
                         return;
                     }
                     // The first page replaces the adapter's rows; later pages are appended after
                     // them.
-                    if (TextUtils.isEmpty(keyword)) {
+                    if (TextUtils.isEmpty(startId)) {
                         adapter.setData(response.data.list);
                     } else {
                         adapter.addData(response.data.list);
@@ -133,7 +133,7 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
                 if (status == -1) {
                     // The no-network view is shown only when the first page failed and nothing is
                     // on screen; otherwise the existing rows stay visible.
-                    if (TextUtils.isEmpty(AuctionPreviousFragment.this.keyword) && adapter.getDataCount() <= 0) {
+                    if (TextUtils.isEmpty(AuctionPreviousFragment.this.startId) && adapter.getDataCount() <= 0) {
                         mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment
                                 , new CallbackRelativeLayout.Listener() {
                             @Override

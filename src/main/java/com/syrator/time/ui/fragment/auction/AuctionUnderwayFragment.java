@@ -49,7 +49,7 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
 
     private BaseListPresenter presenter;
     protected AuctionListAdapter adapter;
-    protected String keyword;
+    protected String startId;
     /**
      * Null until the first result that shows rows. After that it is reused, and onDetach cancels
      * it.
@@ -93,20 +93,20 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
     }
 
     @Override
-    public void onPageChanged(final String keyword) {
-        this.keyword = keyword;
-        HttpClient.getInstance().create(ExchangeApi.class).getAuctionUnderway(keyword)
+    public void onPageChanged(final String startId) {
+        this.startId = startId;
+        HttpClient.getInstance().create(ExchangeApi.class).getAuctionUnderway(startId)
                 .enqueue(new ResultCallback<AuctionStartedResponse>() {
             @Override
             public void onSuccess(AuctionStartedResponse response) {
                 mStatusViewLayout.hideNoNetwork();
-                if (response.data == null && !TextUtils.isEmpty(keyword)) {
+                if (response.data == null && !TextUtils.isEmpty(startId)) {
                     return;
                 }
                 if ((response.data != null && response.data.list != null && !response.data.list.isEmpty())
-                        || !TextUtils.isEmpty(keyword)) {
+                        || !TextUtils.isEmpty(startId)) {
                     mStatusViewLayout.hideEmptyView();
-                    if (TextUtils.isEmpty(keyword)) {
+                    if (TextUtils.isEmpty(startId)) {
                         // The first page replaces the adapter's rows; later pages are appended
                         // after them.
                         adapter.setData(response.data.list);
@@ -133,7 +133,7 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
                 if (status == -1) {
                     // The no-network view is shown only when the first page failed and nothing is
                     // on screen; otherwise the existing rows stay visible.
-                    if (TextUtils.isEmpty(AuctionUnderwayFragment.this.keyword) && adapter.getDataCount() <= 0) {
+                    if (TextUtils.isEmpty(AuctionUnderwayFragment.this.startId) && adapter.getDataCount() <= 0) {
                         mStatusViewLayout.showNoNetworkWithMargin(R.dimen.top_margin_no_internet_search_fragment
                                 , new CallbackRelativeLayout.Listener() {
                             @Override
