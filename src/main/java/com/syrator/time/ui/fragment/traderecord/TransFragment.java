@@ -115,15 +115,15 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
      * page and replaces the rows.
      */
     @Override
-    public void onPageChanged(final String position) {
-        HttpClient.getInstance().create(TradeApi.class).getDealRecords(position, 0, System.currentTimeMillis() / 1000)
+    public void onPageChanged(final String startId) {
+        HttpClient.getInstance().create(TradeApi.class).getDealRecords(startId, 0, System.currentTimeMillis() / 1000)
                 .enqueue(new ResultCallback<DealRecordResponse>() {
                     @Override
                     public void onSuccess(DealRecordResponse response) {
                         if (getActivity() == null || isDetached()) return;
                         presenter.loadPage(response.data != null ? response.data.next : "");
                         if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
-                            if (TextUtils.isEmpty(position)) {
+                            if (TextUtils.isEmpty(startId)) {
                                 adapter.setData(response.data.list);
                             } else {
                                 adapter.addData((Collection) response.data.list);
@@ -140,7 +140,7 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
                     public boolean onResult(int code, @Nullable DealRecordResponse response, @Nullable Throwable e) {
                         if (getActivity() != null) {
                             // the same page again on the next load
-                            presenter.loadPage(position);
+                            presenter.loadPage(startId);
                         }
                         return false;
                     }
