@@ -93,7 +93,7 @@ public class StarOfflineExchangeListActivity extends BaseActivity implements Bas
 
 
     @Override
-    public void onPageChanged(String loaderId) {
+    public void onPageChanged(String nextPage) {
         // Each call requests the same endpoint with no paging argument and appends the whole
         // result to the adapter.
         apiService.getStarOfflineExchange().enqueue(new ResultCallback<StarExchangeOfflineResponse>() {
