@@ -118,13 +118,13 @@ public class PersonalFleaMarketActivity extends BaseActivity
                 return fragment != null && fragment.canScrollVertically(direction);
             }
         });
-        // Fling velocity left over when the header stops is passed on to the current page.
+        // Fling distance left over when the header stops is passed on to the current page.
         mScrollableLayout.setOnFlingOverListener(new OnFlingOverListener() {
             @Override
-            public void onFlingOver(int velocityY, long duration) {
+            public void onFlingOver(int y, long duration) {
                 FleaMarketFragment fragment= (FleaMarketFragment) fragments.get(mContainer.getCurrentItem());
                 if (fragment != null) {
-                    fragment.onFlingOver(velocityY, duration);
+                    fragment.onFlingOver(y, duration);
                 }
             }
         });

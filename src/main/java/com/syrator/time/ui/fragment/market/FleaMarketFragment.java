@@ -205,11 +205,11 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
     }
 
     @Override
-    public void onFlingOver(int duration, long animationDuration) {
-        // The duration argument is used as the vertical pixel offset for smoothScrollBy. The null
-        // check covers calls after unbind.
+    public void onFlingOver(int y, long duration) {
+        // y, the fling distance left over, is used as the vertical pixel offset for smoothScrollBy.
+        // The null check covers calls after unbind.
         if (mRecyclerView != null) {
-            mRecyclerView.smoothScrollBy(0, duration);
+            mRecyclerView.smoothScrollBy(0, y);
         }
     }
 
