@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
 
                         // On failure the user object and the saved file stay unchanged.
                         @Override
-                        public boolean onFailure(int actionId, UserResult result, Throwable e) {
+                        public boolean onFailure(int code, UserResult result, Throwable e) {
                             return false;
                         }
                     });
