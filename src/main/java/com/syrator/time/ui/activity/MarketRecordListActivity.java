@@ -317,7 +317,7 @@ public class MarketRecordListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, @Nullable TradeConfigResponse observable, @Nullable Throwable throwable) {
+            public void onFailure(int i, @Nullable TradeConfigResponse response, @Nullable Throwable throwable) {
             }
         });
     }
