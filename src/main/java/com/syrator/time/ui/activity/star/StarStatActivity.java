@@ -48,8 +48,8 @@ public class StarStatActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onResult(int code, @Nullable StarStatResponse data, @Nullable Throwable message) {
-            return StarStatActivity.this.onResult(code, data, message);
+        public boolean onResult(int code, @Nullable StarStatResponse data, @Nullable Throwable error) {
+            return StarStatActivity.this.onResult(code, data, error);
         }
 
         @Override
