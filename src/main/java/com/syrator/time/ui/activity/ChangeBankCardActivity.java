@@ -51,7 +51,7 @@ public class ChangeBankCardActivity extends AddBankcardActivity {
             }
 
             @Override
-            public void onSuccess(BaseResponse instance) {
+            public void onSuccess(BaseResponse response) {
                 ChangeBankCardSucActivity.launch(ChangeBankCardActivity.this);
                 finish();
             }
