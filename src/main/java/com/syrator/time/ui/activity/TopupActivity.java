@@ -741,7 +741,7 @@ public class TopupActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onResult(int serverError, @Nullable File errorResponse, @Nullable Throwable e) {
+            public boolean onResult(int code, @Nullable File file, @Nullable Throwable e) {
                 //保存失败
                 ToastUtils.show(R.string.save_qr_code_fail);
                 return false;
