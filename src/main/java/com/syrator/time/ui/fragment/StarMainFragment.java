@@ -203,7 +203,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                                 }
 
                                 @Override
-                                public boolean onResult(int successCode, @Nullable BaseResponse data, @Nullable Throwable
+                                public boolean onResult(int code, @Nullable BaseResponse data, @Nullable Throwable
                                         error) {
                                     return false;
                                 }
