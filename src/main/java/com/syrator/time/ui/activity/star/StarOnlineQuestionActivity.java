@@ -289,8 +289,8 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
         }
 
         @Override
-        public void bindData(ItemTyped i) {
-            final StarQuestionResponse.StarOnlineModel data = (StarQuestionResponse.StarOnlineModel) i;
+        public void bindData(ItemTyped item) {
+            final StarQuestionResponse.StarOnlineModel data = (StarQuestionResponse.StarOnlineModel) item;
             avatar.setImageUrl(data.user.avatar);
             name.setText(data.user.getFullNameOrUserName());
             // created_at is in seconds and the formatter takes milliseconds, e.g. 90 becomes
