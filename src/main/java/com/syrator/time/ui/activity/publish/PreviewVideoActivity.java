@@ -173,9 +173,9 @@ public class PreviewVideoActivity extends BasePublishActivity
      * the cover only if the video's first frame could be read.
      */
     @Override
-    protected PublishRequestModel createRequestModel(String questId)
+    protected PublishRequestModel createRequestModel(String toUid)
     {
-        PublishRequestModel model = new PublishRequestModel(questId);
+        PublishRequestModel model = new PublishRequestModel(toUid);
         model.putParams("media_type", "1");
         if (maskFile != null && maskFile.exists())
             model.addFile(maskFile.getPath(), "sticker", PublishRequestModel.UploadFileType.mask);

@@ -185,9 +185,9 @@ public class PublishPictureActivity extends BasePublishActivity
      * file exists.
      */
     @Override
-    protected PublishRequestModel createRequestModel(String questId)
+    protected PublishRequestModel createRequestModel(String toUid)
     {
-        PublishRequestModel model = new PublishRequestModel(questId);
+        PublishRequestModel model = new PublishRequestModel(toUid);
 
         // media type
         model.putParams("media_type", "2");
