@@ -89,30 +89,30 @@ public class VideoPlayerPresenter {
 
     public IMediaPlayer.OnInfoListener infoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             // Only codes 701, 702, 3, 10001 and 50001 change the view or the texture. Every other
             // code, known or not, is only logged.
-            switch (i) {
+            switch (what) {
                 case 10002:
-                    Logger.tag("VideoPlayerPresenter").debug("音频开始播放 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("音频开始播放 %d,  extra %d", what, extra);
                     break;
                 case 10001:
                     // The extra value is passed straight through as the rotation degree.
-                    textureView.setRotateDegree(i1);
-                    Logger.tag("VideoPlayerPresenter").debug("视频方向改变 %d,  extra %d", i, i1);
+                    textureView.setRotateDegree(extra);
+                    Logger.tag("VideoPlayerPresenter").debug("视频方向改变 %d,  extra %d", what, extra);
                     break;
                 case 701:
-                    Logger.tag("VideoPlayerPresenter").debug("播放器开始缓存数据 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("播放器开始缓存数据 %d,  extra %d", what, extra);
                     if (view != null)
                         view.onStart();
                     break;
                 case 702:
-                    Logger.tag("VideoPlayerPresenter").debug("播放器缓存完毕 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("播放器缓存完毕 %d,  extra %d", what, extra);
                     if (view != null)
                         view.onStop();
                     break;
                 case 3:
-                    Logger.tag("VideoPlayerPresenter").debug("视频开始渲染 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("视频开始渲染 %d,  extra %d", what, extra);
                     Logger.log("width: %d, height: %d", iMediaPlayer.getVideoWidth(), iMediaPlayer.getVideoHeight());
                     //横向视频需要旋转显示
                     if (iMediaPlayer.getVideoWidth() > iMediaPlayer.getVideoHeight() && view != null)
@@ -121,42 +121,42 @@ public class VideoPlayerPresenter {
                         view.onRenderingStart();
                     break;
                 case 800:
-                    Logger.tag("VideoPlayerPresenter").debug("视频封装有误 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("视频封装有误 %d,  extra %d", what, extra);
                     break;
                 case 801:
-                    Logger.tag("VideoPlayerPresenter").debug("此视频不能seek %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("此视频不能seek %d,  extra %d", what, extra);
                     break;
                 case 802:
-                    Logger.tag("VideoPlayerPresenter").debug("已获得新的元数据 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("已获得新的元数据 %d,  extra %d", what, extra);
                     break;
                 case 1:
-                    Logger.tag("VideoPlayerPresenter").debug("未指定的播放器信息 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("未指定的播放器信息 %d,  extra %d", what, extra);
                     break;
                 case 41000:
-                    Logger.tag("VideoPlayerPresenter").debug("播放器使用硬解播放视频 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("播放器使用硬解播放视频 %d,  extra %d", what, extra);
                     break;
                 case 41001:
-                    Logger.tag("VideoPlayerPresenter").debug("播放器使用软解播放视频 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("播放器使用软解播放视频 %d,  extra %d", what, extra);
                     break;
                 case 901:
-                    Logger.tag("VideoPlayerPresenter").debug("不支持此字幕 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("不支持此字幕 %d,  extra %d", what, extra);
                     break;
                 case 902:
-                    Logger.tag("VideoPlayerPresenter").debug("读取字幕超时 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("读取字幕超时 %d,  extra %d", what, extra);
                     break;
                 case 40020:
-                    Logger.tag("VideoPlayerPresenter").debug("建议reload %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("建议reload %d,  extra %d", what, extra);
                     break;
                 case 50001:
-                    Logger.tag("VideoPlayerPresenter").debug("reload成功 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("reload成功 %d,  extra %d", what, extra);
                     if (view != null)
                         view.onRelease();
                     break;
                 case 700:
-                    Logger.tag("VideoPlayerPresenter").debug("视频复杂，解码器效率不足 %d,  extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("视频复杂，解码器效率不足 %d,  extra %d", what, extra);
                     break;
                 default:
-                    Logger.tag("VideoPlayerPresenter").debug("onInfo info %d, extra %d", i, i1);
+                    Logger.tag("VideoPlayerPresenter").debug("onInfo info %d, extra %d", what, extra);
                     break;
             }
             // False is returned for every info code.
