@@ -53,7 +53,7 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST(value = "chat/conversation/delete")
-    NihaoCall<BaseResponse> deleteConversation(@Field(value = "to_uid") String sessionId);
+    NihaoCall<BaseResponse> deleteConversation(@Field(value = "to_uid") String toUid);
 
     /**
      * 删除单条聊天消息

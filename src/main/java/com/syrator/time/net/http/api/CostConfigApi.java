@@ -8,8 +8,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * In each call, the *_cost keys come from parameters named ProfitPrice and the *_price keys from
- * those named RealPrice.
+ * Parameters whose names end in ProfitPrice fill *_cost keys and those ending in RealPrice fill
+ * *_price keys; the others are named after their keys.
  */
 public interface CostConfigApi {
 
@@ -19,7 +19,7 @@ public interface CostConfigApi {
      */
     @FormUrlEncoded
     @POST(value = "users/costconfig/common")
-    NihaoCall<BaseResponse> setCommonCost(@Field(value = "default_moment_cost") String profitPrice,
+    NihaoCall<BaseResponse> setCommonCost(@Field(value = "default_moment_cost") String momentCost,
                                     @Field(value = "default_moment_price") String realPrice,
                                     @Field(value = "moment_support_cash") int cash);
 
@@ -29,10 +29,10 @@ public interface CostConfigApi {
      */
     @FormUrlEncoded
     @POST(value = "users/costconfig/vip")
-    NihaoCall<BaseResponse> setVipCost(@Field(value = "monthly_cost") String mProfitPrice,
-                                 @Field(value = "yearly_cost") String YProfitPrice,
-                                 @Field(value = "monthly_price") String mRealPrice,
-                                 @Field(value = "yearly_price") String YRealPrice,
+    NihaoCall<BaseResponse> setVipCost(@Field(value = "monthly_cost") String monthlyCost,
+                                 @Field(value = "yearly_cost") String yearlyCost,
+                                 @Field(value = "monthly_price") String monthlyPrice,
+                                 @Field(value = "yearly_price") String yearlyPrice,
                                  @Field(value = "moment_support_cash")int cash);
 
     /**

@@ -57,7 +57,7 @@ public interface ProductApi {
      */
     @FormUrlEncoded
     @POST("exchange/apply")
-    NihaoCall<ApplyExchangeResponse> applyExchange(@Field("exchange_id") String exchangeId, @Field("name") String executor, @Field("address") String address, @Field("phone") String phone, @Field("email") String email, @Field("remarks") String remarks);
+    NihaoCall<ApplyExchangeResponse> applyExchange(@Field("exchange_id") String exchangeId, @Field("name") String name, @Field("address") String address, @Field("phone") String phone, @Field("email") String email, @Field("remarks") String remarks);
 
     /**
      * 兑换详情

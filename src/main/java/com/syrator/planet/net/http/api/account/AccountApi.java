@@ -82,7 +82,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("thirdparty/signin")
-    NihaoCall<LoginResult> signInThirdParty(@Field("unionid") String username,
+    NihaoCall<LoginResult> signInThirdParty(@Field("unionid") String unionId,
                                           @Field("type") int userType,
                                           @Field("code") String code);
 
