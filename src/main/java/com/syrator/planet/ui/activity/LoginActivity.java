@@ -529,11 +529,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
          * login request is made.
          */
         protected void handleAuthJson(JSONObject json) {
-            String authCode = "";
+            String openId = "";
             try {
-                authCode = json.getString("openid");
+                openId = json.getString("openid");
                 final String accessToken = json.getString("access_token");
-                loginThirdParty(authCode, 4, accessToken);
+                loginThirdParty(openId, 4, accessToken);
             } catch (JSONException e) {
                 e.printStackTrace();
                 dismissLoadingDialog();
