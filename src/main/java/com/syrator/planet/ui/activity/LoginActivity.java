@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void detectKeyboardHeight() {
         if (AppConfig.savedKeyboardHeight <= 0) {
-            final int[] temp = new int[1];
+            final int[] baseHeightDiff = new int[1];
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override public void onGlobalLayout() {
                     if (AppConfig.savedKeyboardHeight <= 0) {
@@ -149,13 +149,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // 820.
                         int diff = (AppConfig.screenHeight) - (r.bottom - r.top);
                         if (diff >= 400) {
-                            AppConfig.savedKeyboardHeight = diff - temp[0];
+                            AppConfig.savedKeyboardHeight = diff - baseHeightDiff[0];
                             PrefsStore.commitInt("pref_keyboard_height", AppConfig.savedKeyboardHeight);
                             // Removed once a value is stored, so later layouts don't measure
                             // again.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
-                            temp[0] = diff;
+                            baseHeightDiff[0] = diff;
                         }
                     }
                 }
