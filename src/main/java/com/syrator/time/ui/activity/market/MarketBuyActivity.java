@@ -954,11 +954,11 @@ public class MarketBuyActivity extends BaseActivity {
                 //获取当前界面可视部分
                 MarketBuyActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 Logger.debug("r.top = %d, r.bottom = %d", r.top, r.bottom);
-                // spec is the screen height minus the visible height. With the keyboard hidden
+                // heightDiff is the screen height minus the visible height. With the keyboard hidden
                 // this is only system bars, and it is stored in prevHeightDiff. For example, with
-                // a 1920 px screen and 1000 px visible, spec is 920. With 72 px of bars, the
+                // a 1920 px screen and 1000 px visible, heightDiff is 920. With 72 px of bars, the
                 // keyboard height is 848.
-                int spec = AppConfig.screenHeight - (r.bottom - r.top);
+                int heightDiff = AppConfig.screenHeight - (r.bottom - r.top);
                 // The resting positions are taken from the first layout pass and never updated.
                 if (contentBottom <= 0) {
                     contentBottom = rlContent.getBottom();
@@ -982,12 +982,12 @@ public class MarketBuyActivity extends BaseActivity {
                         cardAnimatorTop = btnAnimatorTop - cardMarginBottom - contentBottom;
                     }
                 }
-                Logger.debug("spec = " + spec);
+                Logger.debug("heightDiff = " + heightDiff);
                 // A difference of at least 400 px is treated as the keyboard being open.
-                if (spec >= 400) {
+                if (heightDiff >= 400) {
                     // 键盘显示状态
                     keyboardVisible = true;
-                    keyboardHeight = spec - prevHeightDiff[0];
+                    keyboardHeight = heightDiff - prevHeightDiff[0];
                     Logger.info("keyboardHeight = " + keyboardHeight);
                     // Positions are recomputed only when the measured height differs from the
                     // stored one. The new height is also saved to prefs for later launches.
@@ -999,7 +999,7 @@ public class MarketBuyActivity extends BaseActivity {
                         PrefsStore.putInt("pref_keyboard_height", keyboardHeight);
                     }
                 } else {
-                    prevHeightDiff[0] = spec;
+                    prevHeightDiff[0] = heightDiff;
                     // If the keyboard closes while the panel is fully shown, the panel slides out
                     // too.
                     if (inputVisible && inputReady && keyboardVisible) {
