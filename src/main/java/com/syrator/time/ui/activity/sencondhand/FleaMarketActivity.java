@@ -154,8 +154,8 @@ public class FleaMarketActivity extends BaseActivity {
 
         mStarLayout.setLayoutManager(new LinearLayoutManager(FleaMarketActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // This pixel size is passed to SpaceItemDecoration as its spacing value.
-        int imageWidth = this.getResources().getDimensionPixelSize(R.dimen.dp_18);
-        mStarLayout.addItemDecoration(new SpaceItemDecoration(imageWidth));
+        int itemSpacing = this.getResources().getDimensionPixelSize(R.dimen.dp_18);
+        mStarLayout.addItemDecoration(new SpaceItemDecoration(itemSpacing));
         starAdapter = new StarAdapter();
         starAdapter.setListener(new StarAdapter.OnStarClickListener() {
             @Override
