@@ -532,25 +532,25 @@ public class AuctionDetailActivity extends BaseActivity {
             mMaxAvater.setImageUrl(detail.offline_auction.max_user_info.getAvatarUrl());
             mMaxName.setText(detail.offline_auction.max_user_info.getFullNameOrUserName());
 
-            String replace = "";
+            String hintText = "";
             // With a bidder present, only status 1 changes wording, to "current max". The other
             // statuses match the no-bidder case.
             switch (detail.offline_auction.status) {
                 case 0:
-                    replace = getString(R.string.notice_hint);
+                    hintText = getString(R.string.notice_hint);
                     break;
                 case 1:
-                    replace = getString(R.string.current_max);
+                    hintText = getString(R.string.current_max);
                     break;
                 case 2:
-                    replace = getString(R.string.previous_hint_end);
+                    hintText = getString(R.string.previous_hint_end);
                     break;
                 case 3:
                 case 4:
-                    replace = getString(R.string.previous_hint_sucess);
+                    hintText = getString(R.string.previous_hint_sucess);
                     break;
             }
-            mMaxHint.setText(replace);
+            mMaxHint.setText(hintText);
         }
 
     }
