@@ -282,18 +282,18 @@ public class PaySettingActivity extends BaseActivity {
             case 1:
                 // The call is built before the dialog, so it holds the values as they were at tap
                 // time. Pressing cancel drops it without sending.
-                final NihaoCall<BaseResponse> callv = api.setVipCost(getPriceText(vipMonthEt),
+                final NihaoCall<BaseResponse> vipCostCall = api.setVipCost(getPriceText(vipMonthEt),
                         getPriceText(vipYearEt), getPriceText(vipMonthEt), getPriceText(vipYearEt), supportCash ? 1 : 0);
                 // Only users whose view type is not vip are asked to confirm first.
                 if (UserManager.getInstance().getUser().getView_type() != ViewType.vip) {
                     DialogHelper.showResDialogFull(PaySettingActivity.this, 0, R.string.moment_setting_tip, R.string.cancel, null, R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            submitRequest(callv);
+                            submitRequest(vipCostCall);
                         }
                     });
                 } else {
-                    submitRequest(callv);
+                    submitRequest(vipCostCall);
                 }
                 break;
             case 2:
