@@ -147,9 +147,9 @@ public class LaunchActivity extends BaseActivity {
     // Both flags are written before the guide opens, so only the first run ever shows the guide.
     boolean isFirstLauch = PrefsStore.getBoolean("pref_luanch_first_time", true);
     if (!isFirstLauch) {
-      int currVersionId = PrefsStore.getInt("pref_old_version_code", -1);
+      int storedVersionCode = PrefsStore.getInt("pref_old_version_code", -1);
       // upgrade to new version
-      if (currVersionId != AppConfig.versionCode) {
+      if (storedVersionCode != AppConfig.versionCode) {
       }
       // already setup, just goto main
       goToRoute();
