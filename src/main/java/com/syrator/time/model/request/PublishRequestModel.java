@@ -316,12 +316,12 @@ public class PublishRequestModel implements Parcelable, HttpModel {
     }
 
     /**
-     * Stored as Gson JSON and read back through PublishSeriesDeserlizer; both sides must agree on
+     * Stored as Gson JSON and read back through PublishRequestJson; both sides must agree on
      * the format.
      */
     static class RequestParamsConverter {
         public Map<String, String> convertToEntityProperty(String databaseValue) {
-            return PublishSeriesDeserlizer.deserializeParams(databaseValue);
+            return PublishRequestJson.deserializeParams(databaseValue);
         }
 
         public String convertToDatabaseValue(Map<String, String> entityProperty) {
@@ -345,7 +345,7 @@ public class PublishRequestModel implements Parcelable, HttpModel {
 
     static class UploadListConverter {
         public List<UploadModel> convertToEntityProperty(String databaseValue) {
-            return PublishSeriesDeserlizer.deserializeUploadList(databaseValue);
+            return PublishRequestJson.deserializeUploadList(databaseValue);
         }
 
         public String convertToDatabaseValue(List<UploadModel> entityProperty) {

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Reads back the JSON columns of a stored publish request.
  */
-class PublishSeriesDeserlizer {
+class PublishRequestJson {
     private static final Gson GSON = new Gson();
 
     static Map<String, String> deserializeParams(String json) {
