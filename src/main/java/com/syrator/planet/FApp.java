@@ -148,7 +148,7 @@ public class FApp extends DefaultApplicationLike {
         Logger.tag("DeviceInfo").debug("networkcountryiso: " + AppConfig.networkCountryIso);
         Logger.tag("DeviceInfo").debug("networkoperator: " + AppConfig.networkOperator);
         Logger.tag("DeviceInfo").debug("simoperator: " + AppConfig.simOperator);
-        CrashMonitor.attach((Context) getApplication());
+        CrashMonitor.attach(getApplication());
     }
 
     private void asynInit() {

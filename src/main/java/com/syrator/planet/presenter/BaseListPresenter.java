@@ -12,8 +12,6 @@ import com.eldabex.base.ui.widget.ptr.loadmore.LoadMoreHandler;
 import com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.syrator.time.model.IDataList;
 
-import java.util.Collection;
-
 public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
 
     protected PageRequestListener listener;
@@ -62,7 +60,7 @@ public class BaseListPresenter implements PtrHandler, LoadMoreHandler {
             if (adapter != null) {
                 // a later page is appended, the first page replaces the items
                 if (hasNextPage()) {
-                    adapter.addItems((Collection) data.getList());
+                    adapter.addItems(data.getList());
                 } else {
                     adapter.setItems(data.getList());
                 }

@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (icon > 0) {
                 emptyTV.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(icon), null, null);
-                lp.topMargin = (int) getResources().getDimensionPixelSize(R.dimen.empty_view_top_margin);
+                lp.topMargin = getResources().getDimensionPixelSize(R.dimen.empty_view_top_margin);
             }
             addContentView(emptyView, lp);
         } else {

@@ -252,7 +252,7 @@ public class PublishRequestModel implements Parcelable, HttpModel {
         } else {
             // The cover may have been added after the first build, so it is filled in here if it
             // is still null.
-            MediaModel mediaModel = (MediaModel) mMessageModel.body;
+            MediaModel mediaModel = mMessageModel.body;
             if (mediaModel.media.cover == null) {
                 for (UploadModel uploadModel : getFileUploadResult()) {
                     if (uploadModel.fileType == UploadFileType.cover) {

@@ -35,7 +35,6 @@ import com.syrator.time.event.MediaWrapper;
 import com.syrator.time.event.PublishRequestHolder;
 import com.syrator.time.event.StringHolder;
 import com.syrator.time.event.TextHolder;
-import com.syrator.time.model.MediaModel;
 import com.syrator.time.model.MessageModel;
 import com.syrator.time.model.MessageReadModel;
 import com.syrator.time.model.SendMsgType;
@@ -190,7 +189,7 @@ public class ChatActivity extends BaseActivity implements BaseListPresenter.Page
         DialogHelper.showResDialogFull(this, R.string.delete_confirm,
                 -1, R.string.cancel, null, R.string.confirm, (dialog, which) -> {
                     showLoadingDialog();
-                    chatApi.deleteChatMessage(((MediaModel) message.body).id, chatterUid).enqueue(new ProgressCallback<BaseResponse>() {
+                    chatApi.deleteChatMessage(message.body.id, chatterUid).enqueue(new ProgressCallback<BaseResponse>() {
                         @Override
                         public void onStart() {
                             super.onStart();

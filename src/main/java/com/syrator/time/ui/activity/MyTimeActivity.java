@@ -26,7 +26,6 @@ import com.syrator.planet.ui.activity.BaseActivity;
 import com.syrator.planet.ui.widget.NHTitleBar;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
-import com.syrator.time.model.IDataList;
 import com.syrator.time.model.MyTimeModel;
 import com.syrator.time.net.http.api.ProductApi;
 import com.syrator.time.net.http.response.MyTimeResponse;
@@ -113,7 +112,7 @@ public class MyTimeActivity extends BaseActivity implements BaseListPresenter.Pa
                     if (MyTimeActivity.this.isFinishing() || MyTimeActivity.this.isDestroyed()) {
                         return;
                     }
-                    listPresenter.appendData((IDataList) data.data);
+                    listPresenter.appendData(data.data);
                     // Emptiness is checked after appending, so a first page with no rows shows the
                     // empty view.
                     if (listPresenter.isAdapterEmpty()) {
@@ -177,7 +176,7 @@ public class MyTimeActivity extends BaseActivity implements BaseListPresenter.Pa
             emptyView.findViewById(R.id.buy_now).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Router.openFleaMarket((Context) MyTimeActivity.this);
+                    Router.openFleaMarket(MyTimeActivity.this);
                 }
             });
             addContentView(emptyView, params);

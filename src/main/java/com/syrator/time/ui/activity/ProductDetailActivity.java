@@ -360,7 +360,7 @@ public class ProductDetailActivity extends BaseActivity {
                     // Market items go straight to the flea market without a login check. Other
                     // types need a logged-in user, or the login screen opens instead.
                     if (product.getType() == ProductModel.SellType.BUY_MARKET_NOW) {
-                        Router.openFleaMarket((Context) this);
+                        Router.openFleaMarket(this);
                     } else if (UserManager.getInstance().isLoggedIn()) {
                         PreSaleActivity.startWithProduct(this, product.getType(), product);
                     } else {

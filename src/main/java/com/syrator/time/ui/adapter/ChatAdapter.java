@@ -143,7 +143,7 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
     private boolean isSelfMessage(MessageModel messageModel) {
         boolean isself = false;
         try {
-            isself = ((MediaModel) messageModel.body).user.uid.equals(UserManager.getInstance().getUid());
+            isself = messageModel.body.user.uid.equals(UserManager.getInstance().getUid());
         } catch (Exception e) {
         }
         return isself;
@@ -192,9 +192,9 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
     public void updateMediaState(MediaModel model) {
         for (int i = 0; i < this.items.size(); i++) {
             MessageModel messageModel = this.items.get(i);
-            if (model.id.equals(((MediaModel) messageModel.body).id)) {
-                ((MediaModel) messageModel.body).is_view = model.is_view;
-                ((MediaModel) messageModel.body).is_lock = model.is_lock;
+            if (model.id.equals(messageModel.body.id)) {
+                messageModel.body.is_view = model.is_view;
+                messageModel.body.is_lock = model.is_lock;
                 notifyItemChanged(i);
                 break;
             }
@@ -210,9 +210,9 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
             if (!TextUtils.equals(temp.msgid, messageModel.msgid)) {
                 continue;
             }
-            ((MediaModel) temp.body).is_lock = ((MessageReadModel.Body) messageModel.body).is_lock;
-            ((MediaModel) temp.body).is_view = ((MessageReadModel.Body) messageModel.body).is_view;
-            ((MediaModel) temp.body).is_refund = ((MessageReadModel.Body) messageModel.body).is_refund;
+            temp.body.is_lock = messageModel.body.is_lock;
+            temp.body.is_view = messageModel.body.is_view;
+            temp.body.is_refund = messageModel.body.is_refund;
             notifyItemChanged(i);
             break;
         }
@@ -273,9 +273,9 @@ public class ChatAdapter extends SimpleRecyclerAdapter<MessageModel, AbstractVie
         }
         if (pos + 1 < this.items.size()) {
             MessageModel last = this.items.get(pos + 1);
-            long lastTime = ((MediaModel) last.body).created_at;
+            long lastTime = last.body.created_at;
             // 偏差大于5分钟
-            boolean timeDiff = ((MediaModel) model.body).created_at - lastTime > 5 * 60;
+            boolean timeDiff = model.body.created_at - lastTime > 5 * 60;
             // For example, 1301 after 1000 is 301 seconds, which is over 300, so the time shows;
             // 1300 after 1000 does not. A previous time of 0 never shows it.
             show = timeDiff && lastTime != 0;

@@ -22,15 +22,12 @@ import com.syrator.planet.presenter.BaseListPresenter;
 import com.syrator.planet.ui.fragment.BaseFragment;
 import com.syrator.planet.ui.widget.ptr.SPtrFrameLayout;
 import com.syrator.time.R;
-import com.syrator.time.model.ExchangeGroupModel;
 import com.syrator.time.net.http.api.ExchangeApi;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory.NihaoCall;
 import com.syrator.time.net.http.response.ExchangeGroupListResponse;
 import com.syrator.time.ui.activity.exchange.ExchangeGroupDetailActivity;
 import com.syrator.time.ui.adapter.ExchangeGroupAdapter;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
-
-import java.util.Collection;
 
 /**
  * Paged list of exchange groups for one tab. The tab index from the arguments picks both the
@@ -94,7 +91,7 @@ public class ExchangeGroupFragment extends BaseFragment implements BaseListPrese
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ExchangeGroupDetailActivity.start(getActivity(),
-                        ((ExchangeGroupModel) ExchangeGroupFragment.this.adapter.getData().get(position)).id);
+                        ExchangeGroupFragment.this.adapter.getData().get(position).id);
             }
         });
         return statusView;
@@ -150,7 +147,7 @@ public class ExchangeGroupFragment extends BaseFragment implements BaseListPrese
                     if (TextUtils.isEmpty(nextPage)) {
                         adapter.setNewData(response.data.list);
                     } else {
-                        adapter.addData((Collection) response.data.list);
+                        adapter.addData(response.data.list);
                     }
                 }
                 // Passes the token from this response to the presenter. If the response was null,

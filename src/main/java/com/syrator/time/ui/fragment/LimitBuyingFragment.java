@@ -1,6 +1,5 @@
 package com.syrator.time.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -99,7 +98,7 @@ public class LimitBuyingFragment extends BaseFragment {
                     return;
                 }
                 currentPosition = position;
-                bindEntity((FlashSaleResponse.FlashSaleEntity) adapter.getItem(position));
+                bindEntity(adapter.getItem(position));
             }
         });
         mRecyclerView.addOnScrollListener(listener);
@@ -110,7 +109,7 @@ public class LimitBuyingFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
                 int itemPosition = recyclerView.getChildLayoutPosition(view);
-                FlashSaleResponse.FlashSaleEntity entity = (FlashSaleResponse.FlashSaleEntity) adapter.getItem(itemPosition);
+                FlashSaleResponse.FlashSaleEntity entity = adapter.getItem(itemPosition);
                 if (!TextUtils.isEmpty(entity.click_url)) {
                     openEntityUrl(entity);
                 } else {
@@ -236,12 +235,12 @@ public class LimitBuyingFragment extends BaseFragment {
                 if (UserManager.getInstance().isLoggedIn()) {
                     // The product id here is read from the item at currentPosition.
                     PreSaleActivity.startWithProductId(getContext(), selectedEntity.getType(),
-                            ((FlashSaleResponse.FlashSaleEntity) adapter.getItem(currentPosition)).product_id);
+                            adapter.getItem(currentPosition).product_id);
                 } else {
                     LoginActivity.start(getActivity());
                 }
             } else if (selectedEntity.getType() == ProductModel.SellType.BUY_MARKET_NOW) {
-                Router.openFleaMarket((Context) getActivity());
+                Router.openFleaMarket(getActivity());
             } else {
                 if (!selectedEntity.isEnable()) {
                     ProductDetailActivity.start(getContext(), selectedEntity.product_id);

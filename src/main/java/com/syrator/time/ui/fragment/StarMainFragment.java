@@ -234,7 +234,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
             for (PublishRequestModel model : list) {
                 // TextUtils.equals tolerates a missing "to" value, which then simply does not
                 // match.
-                if (TextUtils.equals((CharSequence) model.getRequestParams().get("to"), "moment")) {
+                if (TextUtils.equals(model.getRequestParams().get("to"), "moment")) {
                     RequestModel requestModel = new RequestModel();
                     requestModel.setData(model);
                     requests.add(requestModel);
@@ -252,7 +252,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdate(PublishRequestHolder holder) {
-        if (TextUtils.equals((CharSequence) holder.request.getRequestParams().get("to"), "moment")
+        if (TextUtils.equals(holder.request.getRequestParams().get("to"), "moment")
                 ||  holder.request.getType() == MediaModel.MediaModelType.moment) {
             List<ItemTyped> list = adapter.getData();
             boolean match = false;

@@ -292,9 +292,9 @@ public class CustomDialog extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         if (narrow) {
             // Only the height depends on narrow. The width is always reduced by 40dp.
-            p.height = (int) (dh - dpToPx(140)); //高度设置为总高度减去140dp
+            p.height = dh - dpToPx(140); //高度设置为总高度减去140dp
         }
-        p.width = (int) (dw - dpToPx(40));    //宽度设置为总宽度减去40dp
+        p.width = dw - dpToPx(40);    //宽度设置为总宽度减去40dp
         getWindow().setAttributes(p);     //设置生效
     }
 

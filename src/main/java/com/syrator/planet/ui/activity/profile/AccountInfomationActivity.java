@@ -139,7 +139,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
                     uploadType = 2;
                     CameraPermissionHelper.requestPermission(AccountInfomationActivity.this);
                 } else {
-                    final CoverItem item = (CoverItem) coverAdapter.getItem(pos);
+                    final CoverItem item = coverAdapter.getItem(pos);
                     if (!CoverAdapter.isSameUrl(UserManager.getInstance().getUser().cover, item.url)) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("cover", item.url);
@@ -201,7 +201,7 @@ public class AccountInfomationActivity extends BaseActivity implements View.OnCl
                 PasswordEditActivity.start(this);
                 break;
             case R.id.address_cell:
-                AddressListActivity.start((Context) this);
+                AddressListActivity.start(this);
                 break;
             case R.id.logout_cell:
                 confirmLogout();

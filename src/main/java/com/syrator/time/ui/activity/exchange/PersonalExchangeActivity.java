@@ -261,7 +261,7 @@ public class PersonalExchangeActivity extends BaseActivity {
                 if (exchangeResponse.data.getType() == ProductModel.SellType.ON_SALE || exchangeResponse.data.getType() == ProductModel.SellType.ON_PRESALE) {//预售，现货
                     PreSaleActivity.startWithProductId(PersonalExchangeActivity.this, exchangeResponse.data.getType(), exchangeResponse.data.id);
                 } else if (exchangeResponse.data.getType() == ProductModel.SellType.BUY_MARKET_NOW) {//现货竞买
-                    Router.openFleaMarket((Context) PersonalExchangeActivity.this);
+                    Router.openFleaMarket(PersonalExchangeActivity.this);
                 } else if (!exchangeResponse.data.isEnable()) {
                     ProductDetailActivity.start(PersonalExchangeActivity.this, exchangeResponse.data.id);
                 }

@@ -93,7 +93,7 @@ public class PictureViewerActivity extends BaseMediaViewerActivity {
 
         // Past 5000, the star user's picture loops from 0 and anyone else's screen closes.
         if (progress <= 5000) {
-            mSeekBar.setProgress((int) progress);
+            mSeekBar.setProgress(progress);
             progressHandler.sendEmptyMessageDelayed(0, 20);
         } else {
             if (isCurrentUserStar()) {

@@ -98,7 +98,7 @@ public class StarAlbumActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Photo entry = (Photo) StarAlbumActivity.this.adapter.getData().get(position);
+                Photo entry = StarAlbumActivity.this.adapter.getData().get(position);
                 String url = entry.url;
                 if (TextUtils.isEmpty(url)) {
                     showPickDialog();

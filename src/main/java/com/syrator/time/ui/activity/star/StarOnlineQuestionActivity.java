@@ -40,7 +40,6 @@ import com.syrator.time.R;
 import com.syrator.time.event.MediaWrapper;
 import com.syrator.time.event.PublishRequestHolder;
 import com.syrator.time.job.pub.PublishStatus;
-import com.syrator.time.model.IDataList;
 import com.syrator.time.model.ItemTyped;
 import com.syrator.time.model.MediaModel;
 import com.syrator.time.model.request.PublishRequestModel;
@@ -172,7 +171,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
             for (PublishRequestModel model : models) {
                 // Only requests whose "to" parameter equals "moment", ignoring case, are listed
                 // here.
-                if (((String) model.getRequestParams().get("to")).equalsIgnoreCase("moment")) {
+                if (model.getRequestParams().get("to").equalsIgnoreCase("moment")) {
                     RequestModel requestModel = new RequestModel();
                     requestModel.setData(model);
                     datas.add(requestModel);
@@ -199,7 +198,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
                     public void onSuccess(StarQuestionResponse response) {
                         // Late responses are dropped once the activity is finishing or destroyed.
                         if (response != null && response.data != null && !isFinishing() && !isDestroyed()) {
-                            presenter.appendData((IDataList) response.data);
+                            presenter.appendData(response.data);
                         }
                     }
 
@@ -479,7 +478,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
                 ItemTyped itemTyped = adapter.getDataList().get(i);
                 if (itemTyped.getItemType() == 0) {
                     MediaModel model = (MediaModel) itemTyped;
-                    if (model.id.equals(((MediaModel) holder.request.getMessageModel().body).question_id)) {
+                    if (model.id.equals(holder.request.getMessageModel().body.question_id)) {
                         model.is_answered = true;
                         adapter.notifyItemChanged(i);
                         break;
@@ -512,7 +511,7 @@ public class StarOnlineQuestionActivity extends BaseActivity implements
             }
         }
         if (!updated && holder.request.getSendStatus() != PublishStatus.success
-                && "moment".equalsIgnoreCase((String) holder.request.getRequestParams().get("to"))) {
+                && "moment".equalsIgnoreCase(holder.request.getRequestParams().get("to"))) {
             RequestModel model = new RequestModel();
             model.setData(holder.request);
             adapter.addData(0, model);

@@ -29,8 +29,6 @@ import com.syrator.time.net.http.api.UserApi;
 import com.syrator.time.net.http.call.NihaoCallAdapterFactory;
 import com.syrator.time.net.http.response.StarStatResponse;
 
-import java.util.Collection;
-
 /**
  * Screen that loads star statistics once and lays them out in a two-column grid, with each section
  * title spanning the full row.
@@ -127,7 +125,7 @@ public class StarStatActivity extends BaseActivity {
         // order to find where a section starts and ends.
         for(StarStatResponse.StatTitleModel stat : data.data){
             mAdapter.addData(stat);
-            mAdapter.addData((Collection<? extends ItemTyped>) stat.data);
+            mAdapter.addData(stat.data);
         }
     }
 

@@ -37,7 +37,6 @@ import com.syrator.time.ui.activity.sencondhand.PreviewFleaOrderLoadingActivity;
 import com.syrator.time.ui.adapter.FleaMarketAdapter;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,7 +143,7 @@ public class FleaMarketFragment extends BaseFragment implements BaseListPresente
                                 }
                             } else if (response.data != null) {
                                 // appends the next page
-                                adapter.addData((Collection) response.data.list);
+                                adapter.addData(response.data.list);
                             }
                             // Passes response.data.next, or null without data, on to the paging presenter.
                             pagePresenter.loadPage(response.data != null ? response.data.next : null);

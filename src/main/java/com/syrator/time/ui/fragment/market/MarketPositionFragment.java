@@ -28,7 +28,6 @@ import com.syrator.time.net.http.response.TradeTotalResponse;
 import com.syrator.time.ui.adapter.MarketRecomdAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * 持仓
@@ -147,7 +146,7 @@ public class MarketPositionFragment extends BaseMarketFragment implements BaseLi
                     // A non-empty cursor means a follow-up page, which is appended. An empty
                     // cursor replaces the list. A first page with no items clears it.
                     if (!TextUtils.isEmpty(cursor)) {
-                        adapter.addData((Collection) response.data.list);
+                        adapter.addData(response.data.list);
                     } else {
                         adapter.setItems(response.data.list);
                     }

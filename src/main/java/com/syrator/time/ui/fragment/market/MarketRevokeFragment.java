@@ -36,7 +36,6 @@ import com.syrator.time.net.http.response.RevokeRecordResponse;
 import com.syrator.time.ui.activity.market.MarketDetailActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Lists entries from getCancelList page by page through BaseListPresenter, and cancels a single
@@ -165,7 +164,7 @@ public class MarketRevokeFragment extends BaseMarketFragment implements BaseList
           // An empty page token means the first page, whose rows replace the list. Any other token
           // appends. A later page with no rows changes nothing; an empty first page clears the list.
           if(!TextUtils.isEmpty(page)){
-            adapter.addAll ((Collection) data.data.list);
+            adapter.addAll (data.data.list);
           }else{
             adapter.setData (data.data.list);
           }

@@ -32,7 +32,6 @@ import com.syrator.time.net.http.response.DealRecordResponse;
 import com.syrator.time.ui.adapter.DealRecordViewHolder;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
@@ -256,7 +255,7 @@ public class TodayPastOrderEntrustFragment extends BaseMarketFragment implements
                     // A non-empty page means a follow-up page, so rows are appended. The first
                     // page replaces everything.
                     if (!TextUtils.isEmpty(page)) {
-                        adapter.addData((Collection) response.data.list);
+                        adapter.addData(response.data.list);
                     } else {
                         adapter.setData(response.data.list);
                     }

@@ -131,7 +131,7 @@ public class MomentsFragment extends BaseFragment implements BaseListPresenter.P
                 // A null response or null data appends nothing. The cast assumes data implements
                 // IDataList.
                 if (response != null && response.data != null) {
-                    presenter.appendData((IDataList) response.data);
+                    presenter.appendData(response.data);
                 }
             }
 

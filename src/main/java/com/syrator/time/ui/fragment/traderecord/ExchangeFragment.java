@@ -27,8 +27,6 @@ import com.syrator.time.ui.activity.exchange.ExchangeSuccessActivity;
 import com.syrator.time.ui.adapter.ExchangeViewHolder;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
 
-import java.util.Collection;
-
 /**
  * Exchange record list with pull-to-refresh, load-more and status views for the empty and
  * no-network states. A null or empty key marks the first page.
@@ -115,7 +113,7 @@ public class ExchangeFragment extends BaseFragment implements BaseListPresenter.
                                 if (TextUtils.isEmpty(key)) {
                                     adapter.setItems(response.data.list);
                                 } else if (response.data != null && response.data.list != null) {
-                                    adapter.addItems((Collection) response.data.list);
+                                    adapter.addItems(response.data.list);
                                 }
                                 presenter.loadPage(response.data != null ? response.data.next : null);
                             } else {
@@ -130,7 +128,7 @@ public class ExchangeFragment extends BaseFragment implements BaseListPresenter.
                             if (TextUtils.isEmpty(key)) {
                                 adapter.setItems(response.data.list);
                             } else {
-                                adapter.addItems((Collection) response.data.list);
+                                adapter.addItems(response.data.list);
                             }
                             // The response's next value goes to the presenter as the key for the
                             // following page.

@@ -28,8 +28,6 @@ import com.syrator.time.net.http.response.BuyRecordResponse;
 import com.syrator.time.ui.adapter.PreRecordAdapter;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
 
-import java.util.Collection;
-
 /**
  * Presale purchase record list. BuyFragment reuses it by overriding getSellType, getEmptyTextRes
  * and onPageChanged.
@@ -69,7 +67,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
                         if (TextUtils.isEmpty(keyword)) {
                             adapter.setItems(response.data.list);
                         } else {
-                            adapter.addData((Collection) response.data.list);
+                            adapter.addData(response.data.list);
                         }
                     }
                     presenter.loadPage(response.data != null ? response.data.next : null);
@@ -83,7 +81,7 @@ public class PreFragment extends BaseFragment implements BaseListPresenter.PageR
                 if (TextUtils.isEmpty(keyword)) {
                     adapter.setItems(response.data.list);
                 } else {
-                    adapter.addData((Collection) response.data.list);
+                    adapter.addData(response.data.list);
                 }
                 // The response's next value goes to the presenter as the key for the following
                 // page.

@@ -27,8 +27,6 @@ import com.syrator.time.ui.adapter.DealRecordViewHolder;
 import com.syrator.time.ui.fragment.market.MarketOrderFragment;
 import com.syrator.time.ui.widget.DisplayStatusViewLayout;
 
-import java.util.Collection;
-
 /**
  * Lists past deal records in a vertical list with load-more. Pull-to-refresh is switched off.
  */
@@ -126,7 +124,7 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
                             if (TextUtils.isEmpty(startId)) {
                                 adapter.setData(response.data.list);
                             } else {
-                                adapter.addData((Collection) response.data.list);
+                                adapter.addData(response.data.list);
                             }
                         }
                         if (adapter.getDataCount() == 0) {

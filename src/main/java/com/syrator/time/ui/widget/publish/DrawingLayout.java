@@ -252,7 +252,7 @@ public class DrawingLayout extends FrameLayout implements ViewTouchCallback {
         DrawSettings.getInstance().getUndoStack().remove(undoStackSize - 1);
 
         int redoStackSize = DrawSettings.getInstance().getRedoStack().size();
-        StrokeRecord strokeRecord = (StrokeRecord) DrawSettings.getInstance().getRedoStack().get(redoStackSize - 1);
+        StrokeRecord strokeRecord = DrawSettings.getInstance().getRedoStack().get(redoStackSize - 1);
 
         if (strokeRecord.getType() == 1) {
             drawPenView.redraw();
