@@ -1,7 +1,6 @@
 package com.syrator.planet.util;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.Locale;
 
 public class DurationFormatter {
@@ -42,8 +41,7 @@ public class DurationFormatter {
         int hours = (int) (lHours);
 
         // Locale.US with the "00" pattern keeps ASCII digits and pads to two places.
-        NumberFormat formatter = DecimalFormat.getInstance(Locale.US);
-        DecimalFormat decimalFormat = (DecimalFormat) formatter;
+        DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
         decimalFormat.applyPattern("00");
 
         // Compact mode drops seconds once hours or minutes are nonzero. For example, 3900000 ms

@@ -22,8 +22,7 @@ public class MessageModel extends MqttMsgModel<MediaModel> {
         if (body != null && body.user != null) {
             return body.user.uid;
         }
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

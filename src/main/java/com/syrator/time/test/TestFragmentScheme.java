@@ -43,8 +43,7 @@ public class TestFragmentScheme extends Fragment {
     private List<MarketRecmdModel> recmdModels = new ArrayList<>();
 
     public static TestFragmentScheme newInstance() {
-        TestFragmentScheme fragment = new TestFragmentScheme();
-        return fragment;
+        return new TestFragmentScheme();
     }
 
     @Nullable

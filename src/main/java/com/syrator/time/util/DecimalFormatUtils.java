@@ -9,7 +9,6 @@ public class DecimalFormatUtils {
         // Always prints two decimals, grouped by thousands. For example, 1234.5 becomes
         // "1,234.50".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
-        String result = decimalFormat.format(money);
-        return result;
+        return decimalFormat.format(money);
     }
 }

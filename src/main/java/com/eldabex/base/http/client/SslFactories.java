@@ -139,8 +139,7 @@ public class SslFactories {
   private static X509TrustManager findX509TrustManager(TrustManager[] trustManagers) {
     for (TrustManager trustManager : trustManagers) {
       if (trustManager instanceof X509TrustManager) {
-        X509TrustManager x509TrustManager = (X509TrustManager) trustManager;
-        return x509TrustManager;
+        return (X509TrustManager) trustManager;
       }
     }
 

@@ -108,8 +108,7 @@ public class ExchangeCenterFragment extends BaseFragment implements PtrHandler {
     ExchangeApi apiService;
 
     public static ExchangeCenterFragment newInstance() {
-        ExchangeCenterFragment fragment = new ExchangeCenterFragment();
-        return fragment;
+        return new ExchangeCenterFragment();
     }
 
     @Override

@@ -17,7 +17,6 @@ public class PreAuctionFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pre_auction, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pre_auction, container, false);
     }
 }

@@ -127,8 +127,7 @@ public class OpenAlbumActivity extends BaseActivity
             public void run()
             {
                 // Each side is limited to 1280 before compressing.
-                File file = compressImage(OpenAlbumActivity.this, mediaFile, 1280, 1280);
-                mediaFile = file;
+                mediaFile = compressImage(OpenAlbumActivity.this, mediaFile, 1280, 1280);
 
                 notifySuccess();
             }

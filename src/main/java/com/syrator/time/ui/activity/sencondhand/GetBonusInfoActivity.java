@@ -61,7 +61,6 @@ public class GetBonusInfoActivity extends BaseLoadingActivity {
      * Reads the same "id" key that start() writes.
      */
     private String readBonusId() {
-        String bonusId = getIntent().getStringExtra("id");
-        return bonusId;
+        return getIntent().getStringExtra("id");
     }
 }

@@ -119,8 +119,7 @@ public class StarDescEditActivity extends BaseActivity {
                 if (length <= 120) {
                     mNumView.setText(text.length() + "/120");
                 } else {
-                    String s1 = text.substring(0, 120);
-                    mIntroduceView.setText(s1);
+                    mIntroduceView.setText(text.substring(0, 120));
                     mIntroduceView.requestFocus();
                 }
             }

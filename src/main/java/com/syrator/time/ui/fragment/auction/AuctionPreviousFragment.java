@@ -49,8 +49,7 @@ public class AuctionPreviousFragment extends BaseFragment implements BaseListPre
     protected String startId;
 
     public static AuctionPreviousFragment newInstance() {
-        AuctionPreviousFragment fragment = new AuctionPreviousFragment();
-        return fragment;
+        return new AuctionPreviousFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class AuctionUnderwayFragment extends BaseFragment implements BaseListPre
     private Timer refreshTimer;
 
     public static AuctionUnderwayFragment newInstance() {
-        AuctionUnderwayFragment fragment = new AuctionUnderwayFragment();
-        return fragment;
+        return new AuctionUnderwayFragment();
     }
 
     @Override

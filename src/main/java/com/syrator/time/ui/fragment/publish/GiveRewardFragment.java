@@ -299,9 +299,8 @@ public class GiveRewardFragment extends BasePublishFragment {
         api.getUser(targetUser.uid).enqueue(new ResultCallback<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
-                BaseUser user = result.data;
                 // Replaces targetUser, so later checks and sends use the fetched data.
-                targetUser = user;
+                targetUser = result.data;
                 // When the funds check fails, nothing is sent from here.
                 if (checkEnoughFunds(targetUser, reward)) {
                     if (listener != null) {

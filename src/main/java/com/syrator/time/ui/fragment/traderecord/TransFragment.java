@@ -36,8 +36,7 @@ public class TransFragment extends BaseFragment implements BaseListPresenter.Pag
      * Takes no arguments, so the fragment needs no Bundle and keeps no state across recreation.
      */
     public static TransFragment newInstance() {
-        TransFragment fragment = new TransFragment();
-        return fragment;
+        return new TransFragment();
     }
 
     @BindView(R.id.display_status_layout)
