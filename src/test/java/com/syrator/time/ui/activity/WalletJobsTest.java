@@ -127,8 +127,8 @@ public class WalletJobsTest extends BackendTest {
         assertEquals(before - 100000, availableMoney());
     }
 
-    @Test
-    public void bankCardIsAddedWithAnSmsCodeListedAndChanged() {
+    /** Bob's add-card screen from the wallet's withdraw, filled in with the texted code until Confirm is on. */
+    private static AddBankcardActivity bobsCardFilledIn() {
         HostApplication.signIn("bob", "bob12345");
         AssertsManagerActivity wallet = openWallet();
         Jobs.click(wallet.mTextViewWd);
@@ -146,6 +146,12 @@ public class WalletJobsTest extends BackendTest {
         String code = server.lastCode("13800000002");
         type(add.mEtSms, code);
         HostApplication.runUntil(add.mBtnConfirm::isEnabled);
+        return add;
+    }
+
+    @Test
+    public void bankCardIsAddedWithAnSmsCodeListedAndChanged() {
+        AddBankcardActivity add = bobsCardFilledIn();
         Jobs.click(add.mBtnConfirm);
         HostApplication.runUntil(add::isFinishing);
         Jobs.next(SetPayPwdActivity.class);
@@ -180,21 +186,7 @@ public class WalletJobsTest extends BackendTest {
 
     @Test
     public void confirmTurnsOffWhenTheCardNumberIsChangedAfterTheSmsCode() {
-        HostApplication.signIn("bob", "bob12345");
-        AssertsManagerActivity wallet = openWallet();
-        Jobs.click(wallet.mTextViewWd);
-        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
-        AddBankcardActivity add = Jobs.next(AddBankcardActivity.class);
-
-        type(add.mEtPerson, "Bob Lee");
-        type(add.mEtIdNum, "110101199202023456");
-        type(add.mEtCardNum, "6222020200998877665");
-        type(add.mEtPhoneNum, "13800000002");
-        HostApplication.runUntil(() -> add.mEtSms.findViewById(R.id.btnVerify).isEnabled());
-        Jobs.click(add.mEtSms.findViewById(R.id.btnVerify));
-        HostApplication.runUntil(() -> server.lastCode("13800000002") != null);
-        type(add.mEtSms, server.lastCode("13800000002"));
-        HostApplication.runUntil(add.mBtnConfirm::isEnabled);
+        AddBankcardActivity add = bobsCardFilledIn();
         assertTrue(add.mBtnConfirm.isEnabled());
 
         // another card's number, too short yet to look its bank up
