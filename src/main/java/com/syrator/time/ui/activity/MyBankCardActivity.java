@@ -107,11 +107,7 @@ public class MyBankCardActivity extends BaseActivity {
                             mTvCardNumber.setText(response.data.bank_card_no);
                             mTvDesc.setText(response.data.desc);
                             // Only allNeed sets the flag true.
-                            if (response.data.getFaceAuthType() != MyBankCardResponse.FaceAuthType.allNeed) {
-                                allNeedFaceAuth = false;
-                            } else {
-                                allNeedFaceAuth = true;
-                            }
+                            allNeedFaceAuth = response.data.getFaceAuthType() == MyBankCardResponse.FaceAuthType.allNeed;
                         }
                     }
                 });
