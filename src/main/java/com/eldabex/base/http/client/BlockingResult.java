@@ -4,6 +4,8 @@ public class BlockingResult {
 
     private volatile boolean succeeded;
 
+    private boolean done;
+
     private Exception failure;
 
     private final Object lock = new Object();
@@ -11,7 +13,9 @@ public class BlockingResult {
     public void await() throws Exception {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done) {
+                    lock.wait();
+                }
             } catch (InterruptedException ignored) {
             }
 
@@ -29,6 +33,7 @@ public class BlockingResult {
     public void signal() {
         synchronized (lock) {
             this.succeeded = true;
+            this.done = true;
             lock.notifyAll();
         }
     }
@@ -36,6 +41,7 @@ public class BlockingResult {
     public void fail(Exception e) {
         synchronized (lock) {
             this.succeeded = false;
+            this.done = true;
             lock.notifyAll();
             if (e != null) {
                 this.failure = e;

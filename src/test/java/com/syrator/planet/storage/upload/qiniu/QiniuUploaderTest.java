@@ -1,11 +1,13 @@
 package com.syrator.planet.storage.upload.qiniu;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.eldabex.base.http.client.BlockingResult;
 import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
 import com.syrator.planet.storage.prefs.PrefsStore;
@@ -39,7 +41,7 @@ public class QiniuUploaderTest extends BackendTest {
         Files.write(file.toPath(), bytes);
         final UploadResult[] done = new UploadResult[1];
 
-        UploadManager.getInstance().upload(file, new UploadParams(UploadType.avatar), new UploadListener() {
+        BlockingResult pending = UploadManager.getInstance().upload(file, new UploadParams(UploadType.avatar), new UploadListener() {
             @Override
             public void onProgress(double percent) {
             }
@@ -60,6 +62,16 @@ public class QiniuUploaderTest extends BackendTest {
             }
         });
         HostApplication.runUntil(() -> done[0] != null);
+        // the upload ended before anyone waited: waiting now returns at once
+        Thread waiter = new Thread(() -> {
+            try {
+                pending.await();
+            } catch (Exception ignored) {
+            }
+        });
+        waiter.start();
+        waiter.join(10000);
+        assertFalse(waiter.isAlive());
 
         assertNotNull(done[0]);
         assertTrue(done[0].getUrl(), done[0].getUrl().contains("user/avatar/"));
