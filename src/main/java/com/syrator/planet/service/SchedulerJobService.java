@@ -27,7 +27,7 @@ public class SchedulerJobService extends JobService {
             switch (params.getJobId()) {
                 // clean job
                 case 1:
-                    result = scheduleCleanJob();
+                    result = scheduleCleanJob(params);
                     break;
             }
         }
@@ -45,7 +45,7 @@ public class SchedulerJobService extends JobService {
 
     //------------------------------- jobs ---------------------------------
 
-    private boolean scheduleCleanJob() {
+    private boolean scheduleCleanJob(final JobParameters params) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -57,10 +57,12 @@ public class SchedulerJobService extends JobService {
                     e.printStackTrace();
                     Logger.error("something happen in clean job %s", e.getMessage());
                 }
+                // The clean is done, so the scheduler can release the job and its wakelock.
+                jobFinished(params, false);
             }
         });
         // True tells the scheduler the job keeps running after this method returns, because the
-        // clean happens on TaskExecutor.
+        // clean happens on TaskExecutor, which calls jobFinished when it is done.
         return true;
     }
 

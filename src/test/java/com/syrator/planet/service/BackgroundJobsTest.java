@@ -68,7 +68,8 @@ public class BackgroundJobsTest extends BackendTest {
         assertTrue(cached.createNewFile());
         SchedulerJobService service = Robolectric.buildService(SchedulerJobService.class).create().get();
         assertTrue(service.onStartJob(params(1)));
-        HostApplication.runUntil(() -> !cached.exists());
+        HostApplication.runUntil(() -> shadowOf(service).getIsJobFinished());
+        assertTrue(shadowOf(service).getIsJobFinished());
 
         assertFalse(cached.exists());
         assertTrue(FileUtils.getCacheDir(app).isDirectory());
