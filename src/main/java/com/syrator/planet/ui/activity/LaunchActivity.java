@@ -57,7 +57,7 @@ public class LaunchActivity extends BaseActivity {
 
   public static void start2(Context ctx) {
     Intent intent = new Intent(ctx, LaunchActivity.class);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
     ctx.startActivity(intent);
   }
 

@@ -80,4 +80,13 @@ public class StartPathTest extends BackendTest {
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.permission_error_unable_to_use_feature), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void restartFromOutsideAScreenStartsTheLauncherInANewTask() {
+        LaunchActivity.start2(org.robolectric.RuntimeEnvironment.getApplication());
+
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
 }
