@@ -212,11 +212,11 @@ public class MarketDetailResponse extends BaseResponse {
                         cur = new ChartPoint(false, i, new Entry(i, entry.getNotnullPrice()));
                         //判断中间点
                         float x = (pre.getY() - lim) / ((pre.getY() - cur.getY()) * (cur.getX() - pre.getX())) + pre.getX();
-                        segment.add(new ChartPoint(false, i, new Entry(x, lim)));
+                        segment.add(new ChartPoint(true, i, new Entry(x, lim)));
                         // The crossing point closes the old segment and opens the new one, so the
                         // two segments meet at the limit with no gap.
                         segment = new ArrayList<>();
-                        segment.add(new ChartPoint(true, i, new Entry(x, lim)));
+                        segment.add(new ChartPoint(false, i, new Entry(x, lim)));
                         segment.add(cur);
                         list.add(segment);
                     } else {

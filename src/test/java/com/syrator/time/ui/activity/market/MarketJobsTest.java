@@ -1,6 +1,7 @@
 package com.syrator.time.ui.activity.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.syrator.planet.HostApplication;
 import com.syrator.time.PeerClient;
 import com.syrator.time.R;
 import com.syrator.time.Screens;
+import com.syrator.time.net.http.response.MarketDetailResponse;
 import com.syrator.time.route.Router;
 import com.syrator.time.ui.fragment.market.MarketDetailPageOneFragment;
 import com.syrator.time.ui.fragment.market.MarketOrderFragment;
@@ -235,5 +237,21 @@ public class MarketJobsTest extends BackendTest {
         }
         HostApplication.runUntil(() -> screen.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvResult).getVisibility());
+    }
+
+    @Test
+    public void aChartFallingThroughTheCloseSplitsWithEachPartOnItsOwnSide() {
+        MarketDetailResponse.DataEntity data = new MarketDetailResponse.DataEntity();
+        data.detail = new java.util.ArrayList<>();
+        for (String price : new String[]{"12", "8"}) {
+            MarketDetailResponse.DataEntity.DetailEntity point = new MarketDetailResponse.DataEntity.DetailEntity();
+            point.closing_price = price;
+            data.detail.add(point);
+        }
+
+        java.util.List<java.util.List<MarketDetailResponse.DataEntity.ChartPoint>> parts = data.getSplitData("10");
+        // the page colours a part by its second point: the crossing closes the rising part
+        assertTrue(parts.get(0).get(1).up);
+        assertFalse(parts.get(1).get(0).up);
     }
 }
