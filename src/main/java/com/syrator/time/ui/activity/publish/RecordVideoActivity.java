@@ -77,11 +77,9 @@ public class RecordVideoActivity extends BaseActivity
             // The preview receives the file handed to the capture screen in startRecording, or the
             // one restored from saved state.
             if (videoFile != null) {
-
+                // preview recorded video
+                PreviewVideoActivity.start(this, videoFile.getAbsolutePath(), getIntent().getExtras());
             }
-
-            // preview recorded video
-            PreviewVideoActivity.start(this, videoFile.getAbsolutePath(), getIntent().getExtras());
             finish();
         }
     }
