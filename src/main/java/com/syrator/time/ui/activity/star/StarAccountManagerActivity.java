@@ -90,6 +90,17 @@ public class StarAccountManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restores the photo file and which image is being changed, so a result that arrives
+        // after the screen was recreated still finds them.
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("tempImageFile");
+            if (path != null) {
+                tempImageFile = new File(path);
+            }
+            if (savedInstanceState.containsKey("isAvatarEdit")) {
+                isAvatarEdit = savedInstanceState.getBoolean("isAvatarEdit");
+            }
+        }
         skipStatusBarTint();
         setContentView(R.layout.activity_star_account_manager);
         StatusBarUtils.setStatusBarTranslucent(this);
@@ -246,6 +257,17 @@ public class StarAccountManagerActivity extends BaseActivity {
                         });
                     }
                 });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (tempImageFile != null) {
+            outState.putString("tempImageFile", tempImageFile.getAbsolutePath());
+        }
+        if (isAvatarEdit != null) {
+            outState.putBoolean("isAvatarEdit", isAvatarEdit);
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -86,6 +86,11 @@ public class StarAlbumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restores the photo file, so a result that arrives after the screen was recreated still
+        // finds it.
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         setContentView(R.layout.activity_star_album);
         ButterKnife.bind(this);
         userService = HttpClient.getInstance().create(StarProfileApi.class);
@@ -295,6 +300,14 @@ public class StarAlbumActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

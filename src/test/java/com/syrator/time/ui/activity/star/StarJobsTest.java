@@ -258,6 +258,24 @@ public class StarJobsTest extends BackendTest {
     }
 
     @Test
+    public void anAvatarPickedWhileTheScreenWasRecreatedIsStillSaved() throws Exception {
+        StarCenter centre = centre();
+        centre.findViewById(R.id.account_manage_cell).performClick();
+        org.robolectric.android.controller.ActivityController<StarAccountManagerActivity> account =
+                Robolectric.buildActivity(StarAccountManagerActivity.class, next(centre, StarAccountManagerActivity.class)).setup();
+        String before = UserManager.getInstance().getUser().avatar;
+        account.get().findViewById(R.id.avatar_view).performClick();
+        dialogItem(1);
+        Intent pick = Screens.started(account.get());
+
+        account.recreate();
+        shadowOf(account.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        waitFor(() -> !java.util.Objects.equals(before, UserManager.getInstance().getUser().avatar));
+
+        assertTrue(UserManager.getInstance().getUser().avatar.contains("/files/"));
+    }
+
+    @Test
     public void passwordCellOpensThePasswordEdit() {
         StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
         account.findViewById(R.id.password_cell).performClick();
@@ -285,6 +303,27 @@ public class StarJobsTest extends BackendTest {
         assertEquals(1, UserManager.getInstance().getUser().photos.size());
         assertTrue(UserManager.getInstance().getUser().photos.get(0).contains("/files/"));
         assertFalse(UserManager.getInstance().getUser().photos.get(0).contains("seed"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAlbumWasRecreatedIsAdded() throws Exception {
+        StarAccountManagerActivity account = click(centre(), R.id.account_manage_cell, StarAccountManagerActivity.class);
+        account.findViewById(R.id.photo_cell).performClick();
+        org.robolectric.android.controller.ActivityController<StarAlbumActivity> album =
+                Robolectric.buildActivity(StarAlbumActivity.class, next(account, StarAlbumActivity.class)).setup();
+        itemClick(album.get().findViewById(R.id.recyclerView), 1);
+        dialogItem(0);
+        Intent capture = Screens.started(album.get());
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new FileOutputStream(RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            out.write(java.nio.file.Files.readAllBytes(jpeg().toPath()));
+        }
+
+        album.recreate();
+        shadowOf(album.get()).receiveResult(capture, Activity.RESULT_OK, null);
+
+        RecyclerView photos = album.get().findViewById(R.id.recyclerView);
+        waitFor(() -> count(photos) == 3);
     }
 
     @Test
