@@ -94,8 +94,8 @@ public class StarOfflineExchangeListActivity extends BaseActivity implements Bas
 
     @Override
     public void onPageChanged(String nextPage) {
-        // Each call requests the same endpoint with no paging argument and appends the whole
-        // result to the adapter.
+        // Each call requests the same endpoint with no paging argument, and the whole result
+        // replaces the list.
         apiService.getStarOfflineExchange().enqueue(new ResultCallback<StarExchangeOfflineResponse>() {
             @Override
             public boolean onResult(int code, @Nullable StarExchangeOfflineResponse data, @Nullable Throwable error) {
@@ -105,7 +105,7 @@ public class StarOfflineExchangeListActivity extends BaseActivity implements Bas
 
             @Override
             public void onSuccess(StarExchangeOfflineResponse data) {
-                adapter.appendData(data.data);
+                adapter.setData(data.data);
             }
 
             @Override

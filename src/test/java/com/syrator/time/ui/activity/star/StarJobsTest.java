@@ -399,6 +399,12 @@ public class StarJobsTest extends BackendTest {
         StarOfflineExchangeListActivity orders = open(new Intent(starHome("star_lin").getActivity(), StarOfflineExchangeListActivity.class));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) > 0);
+
+        // pulling to refresh shows the same orders again
+        int shown = count(list);
+        orders.mLayoutPtr.autoRefresh();
+        waitFor(() -> !orders.mLayoutPtr.isRefreshing());
+        assertEquals(shown, count(list));
     }
 
     @Test
