@@ -304,6 +304,12 @@ public class AuctionListAdapter extends SimpleRecyclerAdapter<AuctionModel, Abst
             if (getServerTimeMillis() != -100){
                 mCountView.setTime(getServerTimeMillis() / 1000, itemData.start);
             }
+            // A recycled row whose auction has not started goes back to the layout's look.
+            if (mCountView.getRemainSeconds() > 0) {
+                mToBegin.setBackgroundResource(0);
+                mToBegin.setText(null);
+                mToBegin.setCompoundDrawables(null, null, null, null);
+            }
             // When the countdown reaches the start, the button switches to the purple "join"
             // style.
             mCountView.setmListener(new CountDownView.OnEndListener() {

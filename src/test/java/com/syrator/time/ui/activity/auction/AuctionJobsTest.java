@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.syrator.planet.ui.activity.MainActivity;
 import com.syrator.time.R;
 import com.syrator.time.Screens;
 import com.syrator.time.event.mqtt.MqttMessageHolder;
+import com.syrator.time.model.AuctionModel;
 import com.syrator.time.PeerClient;
 import com.syrator.time.net.mqtt.MqttChannelTest;
 import com.syrator.time.model.mqtt.OrderMqttMsg;
@@ -120,6 +122,26 @@ public class AuctionJobsTest extends BackendTest {
         assertEquals(2, rows(auctions, AuctionUnderwayFragment.class));
         assertEquals(2, rows(auctions, AuctionPreviousFragment.class));
         assertEquals(2, rows(auctions, AuctionMyFragment.class));
+    }
+
+    @Test
+    public void aComingRowReusedAfterItsCountdownEndedShowsTheNextAuctionAsNotStarted() {
+        AuctionActivity auctions = auctions("alice", "alice123");
+        HostApplication.runUntil(() -> rows(auctions, AuctionNoticeFragment.class) > 0);
+        RecyclerView list = tab(auctions, AuctionNoticeFragment.class).getView().findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder<AuctionModel> holder =
+                (com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder<AuctionModel>) list.findViewHolderForAdapterPosition(0);
+        TextView toBegin = holder.itemView.findViewById(R.id.to_begin);
+        AuctionModel coming = (AuctionModel) ((com.eldabex.base.ui.widget.recyclerview.SimpleRecyclerAdapter<?, ?>) list.getAdapter()).getItems().get(0);
+        AuctionModel started = new AuctionModel();
+        started.start = 1;
+
+        holder.bind(started);
+        assertEquals(auctions.getString(R.string.join_auction), toBegin.getText().toString());
+        holder.bind(coming);
+
+        assertEquals("", toBegin.getText().toString());
     }
 
     @Test
