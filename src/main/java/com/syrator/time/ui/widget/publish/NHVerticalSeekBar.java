@@ -33,14 +33,23 @@ public class NHVerticalSeekBar extends SeekBar {
     }
 
     /**
-     * Super measures the bar as a normal horizontal one; swapping the results makes the view take
-     * a tall slot whose height is the track length.
+     * Super measures a normal horizontal bar in the swapped specs, so the parent's height limits
+     * the track length; swapping the results makes the view take a tall slot whose height is the
+     * track length.
      */
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         //swap measure
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    /**
+     * The track runs along the height, so super lays out the horizontal bar in the swapped size.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(h, w, oldh, oldw);
     }
 
     @Override

@@ -222,6 +222,20 @@ public class PublishJobsTest extends BackendTest {
         assertEquals(View.VISIBLE, undo.getVisibility());
     }
 
+    /** The brush-size bar fills its tall slot, with its track along the height. */
+    @Test
+    public void theBrushSizeBarStandsAlongItsSlot() throws Exception {
+        PublishPictureActivity editor = Robolectric.buildActivity(PublishPictureActivity.class, pickedEditor()).setup().get();
+        editor.findViewById(R.id.imagePaint).performClick();
+        editor.findViewById(R.id.imgBrushSize).performClick();
+        View slot = editor.findViewById(R.id.verticalSeekBarWrapper);
+        android.widget.SeekBar bar = editor.findViewById(R.id.verticalSeekBar);
+        HostApplication.runUntil(() -> bar.getHeight() > 0);
+
+        assertEquals(slot.getHeight(), bar.getHeight());
+        assertTrue(bar.getProgressDrawable().getBounds().width() > bar.getWidth());
+    }
+
     static java.io.File picture() throws Exception {
         java.io.File file = java.io.File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         try (OutputStream out = new java.io.FileOutputStream(file)) {
