@@ -58,7 +58,7 @@ public class DownloadManager {
                         if (callback != null) {
                             long size = task.getTotalBytes();
                             callback.onProgress(size, size, true);
-                            callback.onSuccess(new File(path));
+                            callback.onSuccess(new File(task.getTargetFilePath()));
                         }
                     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.eldabex.base.digest.DigestUtils;
+import com.eldabex.base.http.callback.FileCallback;
+import com.eldabex.base.http.client.DownloadManager;
 import com.google.gson.JsonObject;
 import com.syrator.planet.BackendTest;
 import com.syrator.planet.HostApplication;
@@ -65,5 +67,30 @@ public class HotfixJobsTest extends BackendTest {
         assertEquals(PATCH, new String(Files.readAllBytes(patchFile(md5).toPath()), StandardCharsets.UTF_8));
         // the patch check (TinkerManager.downloadPatch) accepts the file: its digest is the server's md5
         assertEquals(md5, DigestUtils.hexDigest(new FileInputStream(patchFile(md5))));
+    }
+
+    @Test
+    public void aDownloadIntoAFolderHandsOnTheFileItWrote() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
+        folder.mkdirs();
+        File[] written = new File[1];
+        // each message of the downloader reaches the main looper at once, not in timed batches
+        com.liulishuo.filedownloader.FileDownloader.disableAvoidDropFrame();
+        DownloadManager.getInstance().download("http://127.0.0.1:" + server.port() + "/files/patch/v1.patch",
+                folder.getAbsolutePath(), new FileCallback() {
+                    @Override
+                    public void onSuccess(File value) {
+                        written[0] = value;
+                    }
+
+                    @Override
+                    public boolean onResult(int code, File file, Throwable e) {
+                        return false;
+                    }
+                });
+        HostApplication.runUntil(() -> written[0] != null);
+        com.liulishuo.filedownloader.FileDownloader.enableAvoidDropFrame();
+
+        assertEquals(PATCH, new String(Files.readAllBytes(written[0].toPath()), StandardCharsets.UTF_8));
     }
 }
