@@ -83,6 +83,7 @@ public class DownloadManager {
 
     public void cancelAll() {
         httpClient.cancelAll();
+        FileDownloader.getImpl().pauseAll();
     }
 
 }
