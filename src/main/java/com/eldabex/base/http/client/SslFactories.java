@@ -40,6 +40,10 @@ public class SslFactories {
       X509TrustManager sslTrustManager = null;
 
       TrustManager[] trustManagers = createTrustManagers(trustStreams);
+      // Certificates that can't be read leave no trust managers; that fails like a bad key store.
+      if (trustManagers == null) {
+        throw new KeyStoreException("no trust managers");
+      }
       KeyManager[] keyManagers = createKeyManagers(keyStream, keyStorePwd);
 
       SSLContext sc = SSLContext.getInstance("TLS");
