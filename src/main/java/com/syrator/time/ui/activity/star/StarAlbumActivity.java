@@ -88,8 +88,9 @@ public class StarAlbumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Restores the photo file, so a result that arrives after the screen was recreated still
         // finds it.
-        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
-            tempFile = new File(savedInstanceState.getString("tempFile"));
+        String path = savedInstanceState != null ? savedInstanceState.getString("tempFile") : null;
+        if (path != null) {
+            tempFile = new File(path);
         }
         setContentView(R.layout.activity_star_album);
         ButterKnife.bind(this);
