@@ -352,10 +352,15 @@ public class StarJobsTest extends BackendTest {
         }
     }
 
+    /** The moment price setting of the cash star, opened from the centre. */
+    private static PaySettingActivity cashPriceSetting() {
+        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
+        return click(moment, R.id.normal_layout, PaySettingActivity.class);
+    }
+
     @Test
     public void momentPriceIsSavedInCentsForACashStar() {
-        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
-        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        PaySettingActivity normal = cashPriceSetting();
         ((EditText) normal.findViewById(R.id.normal_cost)).setText("12.5");
         normal.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "12.50".equals(UserManager.getInstance().getUser().default_moment_price));
@@ -440,8 +445,7 @@ public class StarJobsTest extends BackendTest {
 
     @Test
     public void aCashPriceTakesAtMostTwoDecimalsAndNoLeadingPoint() {
-        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
-        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        PaySettingActivity normal = cashPriceSetting();
         EditText price = normal.findViewById(R.id.normal_cost);
         price.setText("");
         assertFalse(normal.findViewById(R.id.btn_commit).isEnabled());
@@ -455,8 +459,7 @@ public class StarJobsTest extends BackendTest {
 
     @Test
     public void aCashPriceLeftAsOnlyAPointIsSavedAsZero() {
-        MomentSettingActivity moment = click(centre(), R.id.moment_setting_cell, MomentSettingActivity.class);
-        PaySettingActivity normal = click(moment, R.id.normal_layout, PaySettingActivity.class);
+        PaySettingActivity normal = cashPriceSetting();
         EditText price = normal.findViewById(R.id.normal_cost);
         price.setText("");
         type(price, "5.");
