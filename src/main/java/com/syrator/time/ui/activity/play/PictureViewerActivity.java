@@ -69,7 +69,7 @@ public class PictureViewerActivity extends BaseMediaViewerActivity {
     private void bindMedia() {
         mImageView.loadImage(coverUrl, 0, ScalingUtils.ScaleType.FIT_CENTER,
                 FrescoFileCache.ImageEffectType.NONE,
-                FrescoFileCache.ImageRoundMode.CIRCLE,
+                FrescoFileCache.ImageRoundMode.NONE,
                 new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {

@@ -238,7 +238,7 @@ public class MediaPlayerFragment extends BaseFragment {
                 mImageView.setVisibility(View.VISIBLE);
                 mTextureView.setVisibility(View.GONE);
                 mMediaUrl = mCurrentMedia.media.cover;
-                mImageView.setImage(mMediaUrl, 0, ScalingUtils.ScaleType.FIT_CENTER, FrescoFileCache.ImageEffectType.NONE, FrescoFileCache.ImageRoundMode.CIRCLE, new BaseControllerListener() {
+                mImageView.setImage(mMediaUrl, 0, ScalingUtils.ScaleType.FIT_CENTER, FrescoFileCache.ImageEffectType.NONE, FrescoFileCache.ImageRoundMode.NONE, new BaseControllerListener() {
                     @Override
                     public void onFinalImageSet(String tag, Object info, Animatable anim) {
                         // Playback of an image starts only from this load callback or from a later

@@ -207,5 +207,9 @@ public class MediaJobsTest extends BackendTest {
         assertFalse(picture.isFinishing());
         assertEquals(View.VISIBLE, picture.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, picture.findViewById(R.id.imageBlur).getVisibility());
+        // the whole picture shows, not a circle cut out of it
+        com.facebook.drawee.generic.RoundingParams rounding = ((com.eldabex.base.ui.widget.imageview.WebImageView)
+                picture.findViewById(R.id.imageView)).getHierarchy().getRoundingParams();
+        assertTrue(rounding == null || !rounding.getRoundAsCircle());
     }
 }
