@@ -45,6 +45,10 @@ public class SslFactories {
         throw new KeyStoreException("no trust managers");
       }
       KeyManager[] keyManagers = createKeyManagers(keyStream, keyStorePwd);
+      // A key file that can't be opened fails the same way, instead of leaving the client certificate out.
+      if (keyManagers == null && keyStream != null && keyStorePwd != null) {
+        throw new KeyStoreException("no key managers");
+      }
 
       SSLContext sc = SSLContext.getInstance("TLS");
       x509TrustManager = findX509TrustManager(trustManagers);

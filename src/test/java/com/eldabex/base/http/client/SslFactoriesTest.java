@@ -17,4 +17,11 @@ public class SslFactoriesTest {
 
         assertNull(SslFactories.createSslSocketFactory(new InputStream[]{broken}, null, null));
     }
+
+    @Test
+    public void aKeyFileThatCannotBeOpenedGivesNoFactory() throws Exception {
+        InputStream broken = new ByteArrayInputStream("not a key store".getBytes("UTF-8"));
+
+        assertNull(SslFactories.createSslSocketFactory(null, broken, "secret"));
+    }
 }
