@@ -59,6 +59,7 @@ public class DownloadManager {
                             long size = task.getTotalBytes();
                             callback.onProgress(size, size, true);
                             callback.onSuccess(new File(task.getTargetFilePath()));
+                            callback.onStart();
                         }
                     }
 
@@ -72,6 +73,7 @@ public class DownloadManager {
                             String error = task.getUrl() + "\n" + (e != null ? e.getMessage() : "");
                             callback.onResult(0, new File(task.getPath()),
                                     new HttpException(error, e));
+                            callback.onStart();
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.syrator.planet.tinker.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.eldabex.base.digest.DigestUtils;
@@ -76,21 +77,23 @@ public class HotfixJobsTest extends BackendTest {
         File[] written = new File[1];
         // each message of the downloader reaches the main looper at once, not in timed batches
         com.liulishuo.filedownloader.FileDownloader.disableAvoidDropFrame();
-        DownloadManager.getInstance().download("http://127.0.0.1:" + server.port() + "/files/patch/v1.patch",
-                folder.getAbsolutePath(), new FileCallback() {
-                    @Override
-                    public void onSuccess(File value) {
-                        written[0] = value;
-                    }
+        FileCallback callback = new FileCallback() {
+            @Override
+            public void onSuccess(File value) {
+                written[0] = value;
+            }
 
-                    @Override
-                    public boolean onResult(int code, File file, Throwable e) {
-                        return false;
-                    }
-                });
+            @Override
+            public boolean onResult(int code, File file, Throwable e) {
+                return false;
+            }
+        };
+        DownloadManager.getInstance().download("http://127.0.0.1:" + server.port() + "/files/patch/v1.patch",
+                folder.getAbsolutePath(), callback);
         HostApplication.runUntil(() -> written[0] != null);
         com.liulishuo.filedownloader.FileDownloader.enableAvoidDropFrame();
 
         assertEquals(PATCH, new String(Files.readAllBytes(written[0].toPath()), StandardCharsets.UTF_8));
+        assertTrue(callback.isCompleted());
     }
 }
