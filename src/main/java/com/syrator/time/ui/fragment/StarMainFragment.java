@@ -158,7 +158,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
 
             @Override
             public void onRemoveItem(int position) {
-                adapter.remove(position);
+                adapter.remove(position - adapter.getHeaderLayoutCount());
             }
 
             @Override
@@ -263,7 +263,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                     if (((RequestModel)item).id == holder.request.getId()) {
                         if (holder.request.getSendStatus() != PublishStatus.success) {
                             ((RequestModel) item).setData(holder.request);
-                            adapter.notifyItemChanged(i);
+                            adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                         }else {
                             adapter.remove(i);
                         }

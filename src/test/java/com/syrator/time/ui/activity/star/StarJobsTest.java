@@ -206,6 +206,36 @@ public class StarJobsTest extends BackendTest {
         assertEquals(StarOnlineQuestionActivity.class.getName(), Screens.started(home.getActivity()).getComponent().getClassName());
     }
 
+    @Test
+    public void aPendingMomentShowsItsProgressAndItsCancelRemovesItsOwnRow() {
+        StarMainFragment home = starHome("star_lin");
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, findClass("OfflineVH")) != null);
+        int shown = count(list);
+        com.syrator.time.event.PublishRequestHolder update = new com.syrator.time.event.PublishRequestHolder();
+        update.request = new com.syrator.time.model.request.PublishRequestModel("moment");
+        update.request.putParams("to", "moment");
+        update.request.setId(77L);
+        update.request.setSendStatus(com.syrator.time.job.pub.PublishStatus.uploading);
+        com.syrator.planet.event.EventBusManager.getInstance().post(update);
+        // the upload's row follows the star's header, below the fold of the host's small screen
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View upload = list.findViewHolderForAdapterPosition(1).itemView;
+        update.request.setProgressValue(0.5f);
+        com.syrator.planet.event.EventBusManager.getInstance().post(update);
+        HostApplication.runUntil(() -> true);
+        assertEquals(50, ((android.widget.ProgressBar) upload.findViewById(R.id.progress_bar)).getProgress());
+
+        upload.findViewById(R.id.control_btn).performClick();
+        confirmDialog();
+        waitFor(update.request::isCancel);
+
+        assertEquals(shown, count(list));
+        assertEquals(null, row(list, findClass("RequestVH")));
+        assertNotNull(row(list, findClass("OfflineVH")));
+    }
+
     private static Class<?> findClass(String holder) {
         try {
             return Class.forName(StarMainFragment.class.getName() + "$" + holder);
