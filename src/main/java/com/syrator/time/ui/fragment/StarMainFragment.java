@@ -529,7 +529,7 @@ public class StarMainFragment extends BaseFragment implements BaseListPresenter.
                     ChatConversationResponse.Conversation conversation = (ChatConversationResponse.Conversation) item;
                     if (conversation.to_uid.equals(uid)) {
                         conversation.is_read = true;
-                        notifyItemChanged(i);
+                        notifyItemChanged(i + getHeaderLayoutCount());
                         break;
                     }
                 }

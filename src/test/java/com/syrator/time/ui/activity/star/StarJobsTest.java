@@ -236,6 +236,28 @@ public class StarJobsTest extends BackendTest {
         assertNotNull(row(list, findClass("OfflineVH")));
     }
 
+    @Test
+    public void aConversationReadInItsChatShowsAsReadOnTheStarHome() {
+        StarMainFragment home = starHome("star_lin");
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, findClass("MsgVH")) != null);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        int unread = 0;
+        while (!(adapter.getData().get(unread) instanceof com.syrator.time.net.http.response.ChatConversationResponse.Conversation)
+                || ((com.syrator.time.net.http.response.ChatConversationResponse.Conversation) adapter.getData().get(unread)).is_read) unread++;
+        int position = unread + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+
+        row.performClick();
+        Robolectric.buildActivity(com.syrator.time.ui.activity.ChatActivity.class, next(home.getActivity(),
+                com.syrator.time.ui.activity.ChatActivity.class)).setup().destroy();
+        HostApplication.runUntil(() -> true);
+
+        assertEquals(R.drawable.icon_border_small, shadowOf(row.findViewById(R.id.fame_avatar).getBackground()).getCreatedFromResId());
+    }
+
     private static Class<?> findClass(String holder) {
         try {
             return Class.forName(StarMainFragment.class.getName() + "$" + holder);
