@@ -129,6 +129,8 @@ public class AuctionJobsTest extends BackendTest {
         AuctionActivity auctions = auctions("alice", "alice123");
         HostApplication.runUntil(() -> rows(auctions, AuctionNoticeFragment.class) > 0);
         RecyclerView list = tab(auctions, AuctionNoticeFragment.class).getView().findViewById(R.id.recyclerView);
+        // the rows count down only once the server's time has come
+        HostApplication.runUntil(() -> ((com.syrator.time.ui.adapter.AuctionListAdapter) list.getAdapter()).getServerTimeMillis() != -100);
         @SuppressWarnings("unchecked")
         com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder<AuctionModel> holder =
                 (com.eldabex.base.ui.widget.recyclerview.AbstractViewHolder<AuctionModel>) list.findViewHolderForAdapterPosition(0);
